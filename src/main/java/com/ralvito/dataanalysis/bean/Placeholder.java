@@ -1,0 +1,8 @@
+package com.ralvito.dataanalysis.bean;
+
+// Footer item appended after the search results.
+public final class Placeholder {
+
+
+
+}

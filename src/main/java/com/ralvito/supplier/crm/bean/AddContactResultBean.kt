@@ -1,0 +1,3 @@
+package com.ralvito.supplier.crm.bean
+
+data class AddContactResultBean(val contactId: Int)

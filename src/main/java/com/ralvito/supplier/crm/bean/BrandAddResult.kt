@@ -1,0 +1,3 @@
+package com.ralvito.supplier.crm.bean
+
+data class BrandAddResult(val brandId: String)

@@ -1,0 +1,10 @@
+package com.ralvito.supplier.crm.bean;
+
+import com.ralvito.supplier.crm.base.ApiResponse;
+
+/**
+ * Adds no members; it only fixes the response data type to NewVisit.
+ */
+public class NewVisitResponse extends ApiResponse<NewVisit> {
+
+            }

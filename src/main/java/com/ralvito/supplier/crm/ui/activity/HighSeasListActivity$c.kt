@@ -1,0 +1,1 @@
+package com.ralvito.supplier.crm.ui.activity

@@ -1,0 +1,39 @@
+package com.ralvito.supplier.crm.ui.activity;
+
+import a.f.b.k;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralvito.supplier.crm.util.AndroidUtils;
+
+/**
+ * description: 闪屏页
+ *
+ */
+public final class SplashActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Window window = getWindow();
+        k.a(window, "window");
+        window.getDecorView().postDelayed(new Runnable() {
+
+            @Override
+            public final void run() {
+                if (AndroidUtils.getAppComponent(SplashActivity.this).isLoggedIn()) {
+                    // second argument is left to its default value (mask 2)
+                    MainActivity.Companion.start$default(MainActivity.Companion, (Context) SplashActivity.this, null, 2, null);
+                } else {
+                    LoginActivity.Companion.start((Context) SplashActivity.this, true);
+                }
+                SplashActivity.this.finish();
+            }
+        }, 1000L);
+    }
+}

@@ -1,0 +1,280 @@
+package com.ralvito.supplier.crm.ui.fragment
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.util.DisplayUtils
+import com.util.StatusBarUtils
+import com.bramerel.paging.NetworkState
+import com.common.tools.paging.PagingViewModel
+import com.d.a.view.DividerItemDecoration
+import com.common.tools.view.setOnClickAction
+import com.ralvito.supplier.crm.R
+import com.ralvito.supplier.crm.bean.EventBusSchedule
+import com.ralvito.supplier.crm.bean.EventVisitEdit
+import com.ralvito.supplier.crm.bean.ScheduleItem
+import com.ralvito.supplier.crm.bean.ScheduleParameter
+import com.ralvito.supplier.crm.paging.ScheduleDataSource
+import com.ralvito.supplier.crm.base.ErrorMessages
+import com.ralvito.supplier.crm.service.LocationService
+import com.ralvito.supplier.crm.ui.activity.MainActivity
+import com.ralvito.supplier.crm.ui.activity.MessageActivity
+import com.ralvito.supplier.crm.ui.activity.ScheduleDetilsActivity
+import com.ralvito.supplier.crm.ui.activity.VisitDetailsActivity
+import com.ralvito.supplier.crm.ui.adapter.NewScheduleAdapter
+import com.ralvito.supplier.crm.util.ToastUtils
+import com.ralvito.supplier.crm.viewmodel.ScheduleViewMode
+import com.ralvito.supplier.crm.viewmodel.VisitDetailsViewModel
+import kotlinx.android.synthetic.main.co.*
+import org.greenrobot.eventbus.EventBus
+
+class ScheduleFragment : BaseListFragment() {
+
+
+
+    // id of the item whose deletion is in progress
+    private var pendingId: Int?= null
+    private var pagingViewModel: PagingViewModel<ScheduleItem>? = null
+    private var page = 1
+    private val pageSize = 10
+    /**
+     * curTime is taken once, when the fragment is constructed.
+     */
+    private val scheduleParameter = ScheduleParameter(
+        curTime = System.currentTimeMillis(),
+        page = page,
+        type = 1,
+        pageSize = pageSize,
+    )
+    /**
+     * The data source is built from this same scheduleParameter object, so the new type is read on
+     * refresh.
+     */
+    private val onTypeSelected = { type:Int ->
+        scheduleParameter.type = type
+        pagingViewModel!!.refresh()
+    }
+
+    /**
+     * Type 1 opens schedule details, anything else visit details.
+     */
+    private val onItemClick = {id:Int, type:Int, schedulerId:Int ->
+        if (type==1)
+        ScheduleDetilsActivity.start(activity!!, id.toString())
+        else
+        VisitDetailsActivity.start(activity!!, id.toString())
+    }
+
+    /**
+     * Type 1 deletes a schedule, anything else a visit. Results arrive through the observers in
+     * observeData.
+     */
+    private val onDeleteClick= {id:Int, type:Int, schedulerId:Int ->
+        pendingId = id
+        if (type==1){
+            viewMode.deleteSchedule(id.toString())
+        }else{
+            visitDetailsViewMode.deleteVisit(id.toString())
+        }
+    }
+
+
+    private val viewMode by lazy {
+        ViewModelProviders.of(this).get(ScheduleViewMode::class.java)
+    }
+
+    private val visitDetailsViewMode by lazy {
+        ViewModelProviders.of(this).get(VisitDetailsViewModel::class.java)
+    }
+
+
+    private val mAdapter by lazy {
+        NewScheduleAdapter(onTypeSelected, onItemClick,onDeleteClick)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.co,container,false)
+    }
+
+
+
+    override fun onLazyLoad() {
+        // refresh() and onTypeSelected need pagingViewModel, so they must not run before the first
+        // lazy load.
+        initPagingViewModel()
+    }
+
+    @SuppressLint("WrongConstant")
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        StatusBarUtils.setPaddingForStatusBar(activity!!, homeToolbar)
+    }
+
+    override fun onLazyUnload() {
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    fun refresh(){
+        pagingViewModel!!.refresh()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // Views exist by now, so the recycler is set up before observers can deliver data.
+        setupRecycler()
+        bindMessageClick()
+        observeData()
+    }
+
+    private fun bindMessageClick() {
+        setOnClickAction(imgMessage){
+            // 激活服务
+            context!!.startService(Intent(context, LocationService::class.java))
+            MessageActivity.start(context!!)
+        }
+    }
+
+    private fun setupRecycler() {
+        val linearLayoutManager = LinearLayoutManager(context).apply {
+            orientation = LinearLayoutManager.VERTICAL
+        }
+        rvSchedule.layoutManager = linearLayoutManager
+        rvSchedule.addItemDecoration(DividerItemDecoration(DisplayUtils.getFragmentDimensionPixelSize(this,R.dimen.h0)))
+        rvSchedule.adapter = mAdapter
+    }
+
+
+    private fun initPagingViewModel() {
+        // Create the paging model and register its observers once, even if lazy load repeats.
+        if (pagingViewModel == null) {
+            pagingViewModel = ViewModelProviders.of(this, object : PagingViewModel.Factory(
+                pageSize
+            ) {
+                override fun createDataSource(): ScheduleDataSource =
+                    ScheduleDataSource(scheduleParameter)
+            }).get(PagingViewModel::class.java) as PagingViewModel<ScheduleItem>
+
+            pagingViewModel!!.pagedList.observe(this, Observer<PagedList<ScheduleItem>> {
+                mAdapter.submitList(it)
+            })
+            pagingViewModel!!.networkState.observe(this, Observer<NetworkState> { networkState ->
+                if (networkState == NetworkState.LOADING) {
+                    if (mAdapter.isShowFooter) {
+                        // Runs only while loading. With the footer on, itemCount must be exactly 2
+                        // to keep it; with it off, exactly 1 to turn it on. Other states leave it
+                        // unchanged.
+                        if (0 == mAdapter.itemCount - 1 - 1) {
+                            mAdapter.isShowFooter = true
+                        } else {
+                            mAdapter.isShowFooter = false
+
+                        }
+                    } else {
+                        if (0 == mAdapter.itemCount - 1) {
+                            mAdapter.isShowFooter = true
+                        } else {
+                            mAdapter.isShowFooter = false
+
+                        }
+                    }
+
+                }
+            })
+
+        }
+    }
+
+    private fun observeData(){
+        //删除拜访
+        visitDetailsViewMode.deleteVisitData.observe(this, Observer { dataWrapper ->
+            try {
+                if (dataWrapper.isFailure()) {
+                    ToastUtils.showToast(
+                        this, ErrorMessages.getErrorMessage(
+                            activity!!,
+                            dataWrapper.err
+                        )
+                    )
+
+                    return@Observer
+                }
+
+                ToastUtils.showToast(this, "删除成功")
+                // pendingId must already be set by onDeleteClick before a delete result arrives.
+                removeSchedule(pendingId!!)
+                EventBus.getDefault().post(EventVisitEdit(pendingId?.toString(), 3))
+
+            } finally {
+                // Runs on the failure return too, so the loading dialog is always dismissed.
+                dismissLoading()
+            }
+
+        })
+
+        //删除日程
+        viewMode.deleteScheduleData.observe(this, Observer{ dataWrapper ->
+            try {
+                if (dataWrapper.isFailure()) {
+                    ToastUtils.showToast(
+                        this, ErrorMessages.getErrorMessage(
+                            activity!!,
+                            dataWrapper.err
+                        )
+                    )
+
+                    return@Observer
+                }
+
+                ToastUtils.showToast(this, "删除成功")
+                removeSchedule(pendingId!!)
+                EventBus.getDefault().post(EventBusSchedule(3))
+            } finally {
+                // Runs on the failure return too, so the loading dialog is always dismissed.
+                dismissLoading()
+            }
+        })
+    }
+
+    fun removeSchedule(
+        id: Int,
+    ) {
+
+        val index =
+            mAdapter.currentList?.indexOfFirst { it.schedulerId == id }
+        if (index == null || index == -1) {
+            return
+        }
+        // The list is changed in place, so the adapter must be told about the removal and the
+        // shifted row.
+        mAdapter.currentList?.removeAt(index)
+        mAdapter.notifyItemRemoved(index)
+        // The payload passes the new item count to the row now at index.
+        mAdapter.notifyItemChanged(index, mAdapter.itemCount)
+
+        //同步删除日历页的数据
+        val fragment = (activity as MainActivity).pagerFragments.get(2)
+        // Only the pager entry at position 2 is synced, and only when it is a
+        // ScheduleCalendarFragment. The cast assumes the host is MainActivity.
+        if (fragment is ScheduleCalendarFragment) {
+            fragment.removeSchedule(id)
+        }
+
+
+    }
+}
