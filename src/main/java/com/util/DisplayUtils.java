@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import androidx.f.a.d;
+import androidx.fragment.app.Fragment;
 
 public final class DisplayUtils {
     /**
@@ -41,8 +41,8 @@ public final class DisplayUtils {
         return context.getResources().getDimensionPixelSize(resources);
     }
 
-    public static final int getFragmentDimensionPixelSize(d fragment, int resources) {
-        return fragment.p().getDimensionPixelSize(resources);
+    public static final int getFragmentDimensionPixelSize(Fragment fragment, int resources) {
+        return fragment.getResources().getDimensionPixelSize(resources);
     }
 
     /**

@@ -75,7 +75,7 @@ class NotificationHelper {
                 : NotificationCompat.Builder {
             val builder: NotificationCompat.Builder
             // Channels exist only from API 26; older versions build without a channel id.
-            if (sdkVersion() >= Build.VERSION_CODES.O) {
+            if (SdkVersion.getSdkVersion() >= Build.VERSION_CODES.O) {
                 if (!hasChannel(ctx, channelId)) {
                     // Created only when absent, so an existing channel keeps the importance the
                     // user chose.

@@ -1,6 +1,6 @@
 package com.util;
 
-import a.l.f;
+import kotlin.text.StringsKt;
 
 public final class StringUtils {
 
@@ -8,6 +8,6 @@ public final class StringUtils {
      * An empty string gives false. A null value throws on length().
      */
     public static final boolean isWhitespaceOnly(String value) {
-        return value.length() > 0 && f.a((CharSequence) value).toString().length() == 0;
+        return value.length() > 0 && StringsKt.trim((CharSequence) value).toString().length() == 0;
     }
 }

@@ -1,6 +1,6 @@
 package com.bramerel.image;
 
-import a.j_2;
+import kotlin.Pair;
 
 import android.util.Log;
 
@@ -27,21 +27,23 @@ public final class ImageUtils {
       }
 
       /**
-       * Pairs are read with c() as width and d() as height, both for the arguments and for the
+       * Pairs are read with getFirst() as width and getSecond() as height, both for the arguments and for the
        * result.
        */
-      public final j_2<Integer, Integer> calculateScaledSize(j_2<Integer, Integer> imageSize, j_2<Float, Float> screenSize) {
+      public final Pair<Integer, Integer> calculateScaledSize(Pair<Integer, Integer> imageSize, Pair<Float, Float> screenSize) {
          Intrinsics.checkParameterIsNotNull(imageSize, "imageSize");
          Intrinsics.checkParameterIsNotNull(screenSize, "screenSize");
-         int imageWidth = ((Number)imageSize.c()).intValue();
-         int imageHeight = ((Number)imageSize.d()).intValue();
-         float screenWidth = ((Number)screenSize.c()).floatValue();
-         float screenHeight = ((Number)screenSize.d()).floatValue();
+         int imageWidth = ((Number)imageSize.getFirst()).intValue();
+         int imageHeight = ((Number)imageSize.getSecond()).intValue();
+         float screenWidth = ((Number)screenSize.getFirst()).floatValue();
+         float screenHeight = ((Number)screenSize.getSecond()).floatValue();
          float imageWidthF = (float)imageWidth;
-         Integer scaledWidth = (int)(screenWidth / imageWidthF * imageWidthF);
          float imageHeightF = (float)imageHeight;
-         Integer scaledHeight = (int)(screenHeight / imageHeightF * imageHeightF);
-         return new j_2<>(scaledWidth, scaledHeight);
+         // One ratio for both axes keeps the image's proportions inside the bounds.
+         float scale = Math.min(screenWidth / imageWidthF, screenHeight / imageHeightF);
+         Integer scaledWidth = (int)(scale * imageWidthF);
+         Integer scaledHeight = (int)(scale * imageHeightF);
+         return new Pair<>(scaledWidth, scaledHeight);
       }
 
       /**

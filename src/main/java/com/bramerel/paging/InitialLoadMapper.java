@@ -14,7 +14,7 @@ final class InitialLoadMapper implements Function {
     }
 
     public final LiveData getInitialLoad(PagingDataSource2 source) {
-        return source.getInitialLoad();
+        return source.getInitialState();
     }
 
     @Override

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Listing<T> {
     private final LiveData<NetworkState> networkState;
-    private final LiveData<androidx.k.h<T>> pagedList;
+    private final LiveData<androidx.paging.PagedList<T>> pagedList;
     private final Function0<Unit> refresh;
     private final LiveData<NetworkState> refreshState;
     private final Function0<Unit> retry;
 
-    public Listing(LiveData<androidx.k.h<T>> pagedList, LiveData<NetworkState> networkState, LiveData<NetworkState> refreshState,
+    public Listing(LiveData<androidx.paging.PagedList<T>> pagedList, LiveData<NetworkState> networkState, LiveData<NetworkState> refreshState,
             Function0<Unit> refresh, Function0<Unit> retry) {
         // Every member is checked non-null here, so the null branches in hashCode never run for an
         // instance built through this constructor.
@@ -37,7 +37,7 @@ public final class Listing<T> {
         return this.networkState;
     }
 
-    public final LiveData<androidx.k.h<T>> getPagedList() {
+    public final LiveData<androidx.paging.PagedList<T>> getPagedList() {
         return this.pagedList;
     }
 

@@ -47,6 +47,10 @@ public final class NetworkState {
         return LOADING;
     }
 
+    public static final NetworkState error(String msg) {
+        return Companion.error(msg);
+    }
+
     public final String getMsg() {
         return this.msg;
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PagedViewModel<ItemData> extends ViewModel {
     private final LiveData<NetworkState> networkState;
-    private final LiveData<androidx.k.h<ItemData>> pagedList;
+    private final LiveData<androidx.paging.PagedList<ItemData>> pagedList;
     private final Listing<ItemData> repository;
     private final LiveData<NetworkState> refreshState;
 
@@ -28,7 +28,7 @@ public final class PagedViewModel<ItemData> extends ViewModel {
         return this.networkState;
     }
 
-    public final LiveData<androidx.k.h<ItemData>> getPagedList() {
+    public final LiveData<androidx.paging.PagedList<ItemData>> getPagedList() {
         return this.pagedList;
     }
 
@@ -68,10 +68,10 @@ public final class PagedViewModel<ItemData> extends ViewModel {
 
         public abstract DataSource createDataSource();
 
-        public final androidx.k.h.d createConfig() {
+        public final androidx.paging.PagedList.Config createConfig() {
             // Passes pageSize to c and a, and pageSize / 3 to b. This is integer division, so 30
             // gives 10 and any size below 3 gives 0.
-            androidx.k.h.d config = (new androidx.k.h.d.a_2()).c(this.pageSize).a(this.pageSize).b(this.pageSize / 3).a();
+            androidx.paging.PagedList.Config config = (new androidx.paging.PagedList.Config.Builder()).setPageSize(this.pageSize).setInitialLoadSizeHint(this.pageSize).setPrefetchDistance(this.pageSize / 3).build();
             Intrinsics.checkExpressionValueIsNotNull(config, "PagedList.Config.Builder\u2026\n                .build()");
             return config;
         }

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class Repository<ItemData> {
     private final PagingDataSource2.DataSourceFactory<ItemData> factory;
-    private final androidx.k.h.d pagedConfig;
+    private final androidx.paging.PagedList.Config pagedConfig;
 
-    public Repository(androidx.k.h.d pagedConfig, PagingDataSource2.DataSourceFactory<ItemData> factory) {
+    public Repository(androidx.paging.PagedList.Config pagedConfig, PagingDataSource2.DataSourceFactory<ItemData> factory) {
         Intrinsics.checkParameterIsNotNull(pagedConfig, "pagedConfig");
         Intrinsics.checkParameterIsNotNull(factory, "factory");
         this.pagedConfig = pagedConfig;
@@ -32,7 +32,7 @@ public final class Repository<ItemData> {
     public final Listing<ItemData> createListing() {
         // Each call builds a fresh page-list LiveData and fresh lambdas. PagedViewModel calls this
         // once, in its constructor.
-        LiveData pagedList = (new androidx.k.e((androidx.k.d.a_2) this.factory, this.pagedConfig)).a();
+        LiveData pagedList = (new androidx.paging.LivePagedListBuilder((androidx.paging.DataSource.Factory) this.factory, this.pagedConfig)).build();
         Intrinsics.checkExpressionValueIsNotNull(pagedList, "LivePagedListBuilder(\n  \u2026dConfig\n        ).build()");
         // switchMap re-subscribes whenever the factory publishes a new source, so after an
         // invalidate the state follows the replacement source.
@@ -54,7 +54,7 @@ public final class Repository<ItemData> {
             public final void run() {
                 // Acts on the current source only. Before a source exists the value is null and
                 // refresh does nothing.
-                PagingDataSource2 source = (PagingDataSource2) Repository.getFactory(Repository.this).getSourceLiveData().b();
+                PagingDataSource2 source = (PagingDataSource2) Repository.getFactory(Repository.this).getSourceLiveData().getValue();
                 if (source != null) {
                     source.invalidate();
                 }
@@ -75,7 +75,7 @@ public final class Repository<ItemData> {
 
             public final void run() {
                 // As with refresh, this is a no-op until the factory has produced a source.
-                PagingDataSource2 source = (PagingDataSource2) Repository.getFactory(Repository.this).getSourceLiveData().b();
+                PagingDataSource2 source = (PagingDataSource2) Repository.getFactory(Repository.this).getSourceLiveData().getValue();
                 if (source != null) {
                     source.retry();
                 }

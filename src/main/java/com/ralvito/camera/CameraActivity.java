@@ -1,11 +1,11 @@
 package com.ralvito.camera;
 
-import a.f.a.m;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.w;
-import a.i_2;
-import a.r;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import io.fotoapparat.k.j;
-import io.fotoapparat.m.f;
-import io.fotoapparat.p.g;
+import io.fotoapparat.parameter.Zoom;
+import io.fotoapparat.result.PhotoResult;
+import io.fotoapparat.selector.LensPositionSelectorsKt;
 import io.fotoapparat.view.CameraView;
 import io.fotoapparat.view.FocusView;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * Camera screen that previews, captures and hands back an image path. It pairs with
  * CameraActivityCompanion.start and getImagePath.
  */
-public final class CameraActivity extends androidx.appcompat.app.c_2 {
+public final class CameraActivity extends androidx.appcompat.app.AppCompatActivity {
   private final CameraPermission permissionHelper = new CameraPermission((Activity) (CameraActivity) this);
   /**
    * Starts on the back camera. The switch action toggles between this preset and the front one.
@@ -46,15 +46,15 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
    */
   private boolean permissionGranted;
   private final CameraPreviewFragment cameraFragment = new CameraPreviewFragment();
-  private io.fotoapparat.a_2 fotoapparat;
-  private j.b_2 zoomCapabilities;
+  private io.fotoapparat.Fotoapparat fotoapparat;
+  private Zoom.VariableZoom zoomCapabilities;
   private HashMap viewCache;
   public static final CameraActivity.CameraActivityCompanion Companion;
 
-  public static final io.fotoapparat.a_2 access$getFotoapparat$p(CameraActivity activity) {
-    io.fotoapparat.a_2 camera = activity.fotoapparat;
+  public static final io.fotoapparat.Fotoapparat access$getFotoapparat$p(CameraActivity activity) {
+    io.fotoapparat.Fotoapparat camera = activity.fotoapparat;
     if (camera == null) {
-      k.b("fotoapparat");
+      Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
     }
     return camera;
   }
@@ -67,7 +67,7 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
     activity.cameraPosition = cameraPreset;
   }
 
-  public static final void access$setZoomCapabilities$p(CameraActivity activity, j.b_2 cameraZoom) {
+  public static final void access$setZoomCapabilities$p(CameraActivity activity, Zoom.VariableZoom cameraZoom) {
     activity.setupZoomControl(cameraZoom);
   }
 
@@ -76,23 +76,23 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
    * each time capabilities arrive, so the zoom display resets to progress 0, e.g. after switching
    * cameras.
    */
-  private final void setupZoomControl(j.b_2 cameraZoom) {
+  private final void setupZoomControl(Zoom.VariableZoom cameraZoom) {
     SeekBar zoomSeekBar = (SeekBar) this.findCachedView(R.id.zoomSeekBar);
-    k.a(zoomSeekBar, "zoomSeekBar");
-    zoomSeekBar.setMax(cameraZoom.a());
+    Intrinsics.checkExpressionValueIsNotNull(zoomSeekBar, "zoomSeekBar");
+    zoomSeekBar.setMax(cameraZoom.getMaxZoom());
     this.zoomCapabilities = cameraZoom;
     zoomSeekBar.setVisibility(0);
 
     // Applies the seek bar position as the new zoom level
-    final class ZoomChangeAction extends l implements a.f.a.a_2 {
+    final class ZoomChangeAction extends Lambda implements kotlin.jvm.functions.Function0 {
       ZoomChangeAction() {
         super(0);
       }
 
       @Override
-      public Object a() {
+      public Object invoke() {
         this.applyProgress();
-        return r.a;
+        return Unit.INSTANCE;
       }
 
       public final void applyProgress() {
@@ -101,7 +101,7 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
         CameraActivity.access$applyZoomLevel(activity, seekBar.getProgress());
       }
     }
-    io.fotoapparat.o.b_2.a(zoomSeekBar, (a.f.a.a_2) new ZoomChangeAction());
+    ViewExtensionsKt.onProgressChanged(zoomSeekBar, (kotlin.jvm.functions.Function0) new ZoomChangeAction());
     this.updateZoom(0);
   }
 
@@ -114,32 +114,32 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
   }
 
   private final void updateZoom(int currentProgress) {
-    io.fotoapparat.a_2 camera = this.fotoapparat;
+    io.fotoapparat.Fotoapparat camera = this.fotoapparat;
     if (camera == null) {
-      k.b("fotoapparat");
+      Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
     }
 
     SeekBar zoomSeekBar = (SeekBar) this.findCachedView(R.id.zoomSeekBar);
-    k.a(zoomSeekBar, "zoomSeekBar");
+    Intrinsics.checkExpressionValueIsNotNull(zoomSeekBar, "zoomSeekBar");
     // The value passed is progress over the bar maximum, e.g. progress 5 of 10 gives 0.5.
-    camera.a((float) currentProgress / (float) zoomSeekBar.getMax());
-    j.b_2 cameraZoom = this.zoomCapabilities;
+    camera.setZoom((float) currentProgress / (float) zoomSeekBar.getMax());
+    Zoom.VariableZoom cameraZoom = this.zoomCapabilities;
     if (cameraZoom == null) {
-      k.b("cameraZoom");
+      Intrinsics.throwUninitializedPropertyAccessException("cameraZoom");
     }
 
     // The progress is used as a list index, so the bar range must stay within the list's bounds.
-    int zoomValue = ((Number) cameraZoom.b().get(currentProgress)).intValue();
+    int zoomValue = ((Number) cameraZoom.getZoomRatios().get(currentProgress)).intValue();
     float total = (float) zoomValue / 10.0F;
-    float zoomLevel = (float) a.g.a_2.a(total) / 10.0F;
+    float zoomLevel = (float) kotlin.math.MathKt.roundToInt(total) / 10.0F;
     TextView zoomLvl = (TextView) this.findCachedView(R.id.zoomLvl);
-    k.a(zoomLvl, "zoomLvl");
-    w stringCompanion = w.a;
+    Intrinsics.checkExpressionValueIsNotNull(zoomLvl, "zoomLvl");
+    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     Object[] formatArgs = new Object[]{zoomLevel};
     // The text has one decimal and a multiplication sign, e.g. 1.5 shows as "1.5 ×". String.format
     // uses the default locale, so some devices show a comma.
     String text = String.format("%.1f \u00d7", Arrays.copyOf(formatArgs, formatArgs.length));
-    k.a(text, "java.lang.String.format(format, *args)");
+    Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(format, *args)");
     zoomLvl.setText((CharSequence) text);
   }
 
@@ -147,20 +147,20 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
     activity.setupCapabilities();
   }
 
-  private final a.f.a.a_2<r> createCaptureAction() {
-    final class CaptureAction extends l implements a.f.a.a_2 {
+  private final kotlin.jvm.functions.Function0<Unit> createCaptureAction() {
+    final class CaptureAction extends Lambda implements kotlin.jvm.functions.Function0 {
       CaptureAction() {
         super(0);
       }
 
       @Override
-      public Object a() {
+      public Object invoke() {
         this.captureAndFinish();
-        return r.a;
+        return Unit.INSTANCE;
       }
 
       public final void captureAndFinish() {
-        f photoData = access$getFotoapparat$p(CameraActivity.this).e().c();
+        PhotoResult photoData = access$getFotoapparat$p(CameraActivity.this).autoFocus().takePicture();
         SwitchCompat torchSwitch = (SwitchCompat) findCachedView(R.id.torchSwitch);
         // performClick toggles the switch as a tap would, so the torch is turned off before the
         // fragment takes over.
@@ -169,22 +169,22 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
         }
 
         access$getCameraFragment$p(CameraActivity.this).handleCapturedPhoto(photoData);
-        CameraActivity.this.k().a().c((androidx.f.a.d) access$getCameraFragment$p(CameraActivity.this)).c();
+        CameraActivity.this.getSupportFragmentManager().beginTransaction().show((androidx.fragment.app.Fragment) access$getCameraFragment$p(CameraActivity.this)).commit();
       }
     }
-    return (a.f.a.a_2) (new CaptureAction());
+    return (kotlin.jvm.functions.Function0) (new CaptureAction());
   }
 
-  private final a.f.a.a_2<r> createSwitchCameraAction() {
-    final class SwitchCameraAction extends l implements a.f.a.a_2 {
+  private final kotlin.jvm.functions.Function0<Unit> createSwitchCameraAction() {
+    final class SwitchCameraAction extends Lambda implements kotlin.jvm.functions.Function0 {
       SwitchCameraAction() {
         super(0);
       }
 
       @Override
-      public Object a() {
+      public Object invoke() {
         this.switchCameraPosition();
-        return r.a;
+        return Unit.INSTANCE;
       }
 
       public final void switchCameraPosition() {
@@ -192,11 +192,11 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
         CameraPreset current = access$getCameraPosition$p(CameraActivity.this);
         CameraPreset nextPosition;
         // Only the two presets are expected. Any other value throws.
-        if (k.a(current, CameraPreset.FrontCamera.INSTANCE)) {
+        if (Intrinsics.areEqual(current, CameraPreset.FrontCamera.INSTANCE)) {
           nextPosition = CameraPreset.BackCamera.INSTANCE;
         } else {
-          if (!k.a(current, CameraPreset.BackCamera.INSTANCE)) {
-            throw new i_2();
+          if (!Intrinsics.areEqual(current, CameraPreset.BackCamera.INSTANCE)) {
+            throw new NoWhenBranchMatchedException();
           }
           nextPosition = CameraPreset.FrontCamera.INSTANCE;
         }
@@ -204,7 +204,7 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
         // The new position is stored first, because the next line reads it back for the selector
         // and parameters.
         access$setCameraPosition$p(activity, nextPosition);
-        access$getFotoapparat$p(CameraActivity.this).a(access$getCameraPosition$p(CameraActivity.this).getSelector(), access$getCameraPosition$p(CameraActivity.this).getParameters());
+        access$getFotoapparat$p(CameraActivity.this).switchTo(access$getCameraPosition$p(CameraActivity.this).getSelector(), access$getCameraPosition$p(CameraActivity.this).getParameters());
         // Zoom and torch support can differ between cameras, so the controls are rebuilt after the
         // switch.
         access$refreshCapabilities(CameraActivity.this);
@@ -213,59 +213,59 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
         Log.i(CameraLog.getTag(), "New camera position: " + (access$getCameraPosition$p(CameraActivity.this) instanceof CameraPreset.BackCamera ? "back" : "front"));
       }
     }
-    return (a.f.a.a_2) (new SwitchCameraAction());
+    return (kotlin.jvm.functions.Function0) (new SwitchCameraAction());
   }
 
-  private final m<CompoundButton, Boolean, r> createTorchAction() {
-    final class TorchAction extends l implements m {
+  private final Function2<CompoundButton, Boolean, Unit> createTorchAction() {
+    final class TorchAction extends Lambda implements Function2 {
       TorchAction() {
         super(2);
       }
 
       @Override
-      public Object a(Object button, Object checked) {
+      public Object invoke(Object button, Object checked) {
         this.setFlash((CompoundButton) button, ((Boolean) checked).booleanValue());
-        return r.a;
+        return Unit.INSTANCE;
       }
 
       public final void setFlash(CompoundButton button, boolean enabled) {
-        k.b(button, "<anonymous parameter 0>");
-        access$getFotoapparat$p(CameraActivity.this).a((io.fotoapparat.d.b_2) new io.fotoapparat.d.c_2(enabled ? io.fotoapparat.p.j.a(new a.f.a.b_2[]{io.fotoapparat.p.d.b(), io.fotoapparat.p.d.a()}) : io.fotoapparat.p.d.a(), null, null, null, null, null, null, null, null, null, 1022, null));
+        Intrinsics.checkParameterIsNotNull(button, "<anonymous parameter 0>");
+        access$getFotoapparat$p(CameraActivity.this).updateConfiguration(io.fotoapparat.configuration.UpdateConfiguration.builder().flash(enabled ? io.fotoapparat.selector.SelectorsKt.firstAvailable(new kotlin.jvm.functions.Function1[]{io.fotoapparat.selector.FlashSelectorsKt.torch(), io.fotoapparat.selector.FlashSelectorsKt.off()}) : io.fotoapparat.selector.FlashSelectorsKt.off()).build());
         Log.i(CameraLog.getTag(), "Flash is now " + (enabled ? "on" : "off"));
       }
     }
-    return (m) (new TorchAction());
+    return (Function2) (new TorchAction());
   }
 
   private final void setupCapabilities() {
-    io.fotoapparat.a_2 camera = this.fotoapparat;
+    io.fotoapparat.Fotoapparat camera = this.fotoapparat;
     if (camera == null) {
-      k.b("fotoapparat");
+      Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
     }
 
-    final class CapabilitiesCallback extends l implements a.f.a.b_2 {
+    final class CapabilitiesCallback extends Lambda implements kotlin.jvm.functions.Function1 {
       CapabilitiesCallback() {
         super(1);
       }
 
       @Override
-      public Object a(Object capabilities) {
-        this.onCapabilitiesReceived((io.fotoapparat.a.a_2) capabilities);
-        return r.a;
+      public Object invoke(Object capabilities) {
+        this.onCapabilitiesReceived((io.fotoapparat.capability.Capabilities) capabilities);
+        return Unit.INSTANCE;
       }
 
-      public final void onCapabilitiesReceived(io.fotoapparat.a.a_2 capabilities) {
+      public final void onCapabilitiesReceived(io.fotoapparat.capability.Capabilities capabilities) {
         // With null capabilities the controls are left unchanged and only an error is logged.
         if (capabilities != null) {
-          j zoom = capabilities.a();
-          j.b_2 variableZoom;
-          if (zoom instanceof j.b_2) {
-            variableZoom = (j.b_2) zoom;
+          Zoom zoom = capabilities.getZoom();
+          Zoom.VariableZoom variableZoom;
+          if (zoom instanceof Zoom.VariableZoom) {
+            variableZoom = (Zoom.VariableZoom) zoom;
           } else {
             variableZoom = null;
           }
 
-          j.b_2 zoomCapabilities = variableZoom;
+          Zoom.VariableZoom zoomCapabilities = variableZoom;
           // Only a variable zoom gets the seek bar. Any other zoom kind hides it (8 is View.GONE).
           if (variableZoom != null) {
             access$setZoomCapabilities$p(CameraActivity.this, zoomCapabilities);
@@ -276,12 +276,12 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
 
           SwitchCompat torchSwitch = (SwitchCompat) findCachedView(R.id.torchSwitch);
           boolean hasTorch = false;
-          if (capabilities.b().contains(io.fotoapparat.k.b_2.e.a)) {
+          if (capabilities.getFlashModes().contains(io.fotoapparat.parameter.Flash.Torch.INSTANCE)) {
             hasTorch = true;
           }
 
           // 0 is View.VISIBLE and 8 is View.GONE. The torch switch is shown only when the reported
-          // set contains io.fotoapparat.k.b_2.e.a.
+          // set contains Flash.Torch.
           int visibility = 0;
           if (!hasTorch) {
             visibility = 8;
@@ -293,17 +293,17 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
         }
       }
     }
-    camera.d().b((a.f.a.b_2) (new CapabilitiesCallback()));
+    camera.getCapabilities().whenAvailable((kotlin.jvm.functions.Function1) (new CapabilitiesCallback()));
     ImageView switchCamera = (ImageView) this.findCachedView(R.id.switchCamera);
 
-    io.fotoapparat.a_2 currentCamera = this.fotoapparat;
+    io.fotoapparat.Fotoapparat currentCamera = this.fotoapparat;
     if (currentCamera == null) {
-      k.b("fotoapparat");
+      Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
     }
 
-    // The switch-camera button is shown (0) only when the check with g.a() passes, otherwise it is
+    // The switch-camera button is shown (0) only when the front() lens is available, otherwise it is
     // gone (8).
-    int visibility = currentCamera.a(g.a()) ? 0 : 8;
+    int visibility = currentCamera.isAvailable(LensPositionSelectorsKt.front()) ? 0 : 8;
     switchCamera.setVisibility(visibility);
   }
 
@@ -339,24 +339,24 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
    */
   public final void startPreview() {
     if (this.permissionGranted) {
-      io.fotoapparat.a_2 camera = this.fotoapparat;
+      io.fotoapparat.Fotoapparat camera = this.fotoapparat;
       if (camera == null) {
-        k.b("fotoapparat");
+        Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
       }
 
-      camera.a();
+      camera.start();
       this.setupCapabilities();
     }
   }
 
   public final void stopPreview() {
     if (this.permissionGranted) {
-      io.fotoapparat.a_2 camera = this.fotoapparat;
+      io.fotoapparat.Fotoapparat camera = this.fotoapparat;
       if (camera == null) {
-        k.b("fotoapparat");
+        Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
       }
 
-      camera.b();
+      camera.stop();
     }
   }
 
@@ -365,7 +365,7 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_camera);
 
-    this.k().a().a(R.id.frameContent, (androidx.f.a.d) this.cameraFragment).b((androidx.f.a.d) this.cameraFragment).c();
+    this.getSupportFragmentManager().beginTransaction().add(R.id.frameContent, (androidx.fragment.app.Fragment) this.cameraFragment).hide((androidx.fragment.app.Fragment) this.cameraFragment).commit();
 
     CameraView cameraView;
     // Without permission the camera view keeps its layout visibility and a request is made. The
@@ -378,37 +378,37 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
       this.permissionHelper.requestPermission();
     }
 
-    Object fotoapparatCompanion = io.fotoapparat.a_2.a_5;
+    Object fotoapparatCompanion = io.fotoapparat.Fotoapparat.Companion;
     CameraActivity context = (CameraActivity) this;
     cameraView = (CameraView) ((CameraActivity) this).findCachedView(R.id.cameraView);
-    k.a(cameraView, "cameraView");
+    Intrinsics.checkExpressionValueIsNotNull(cameraView, "cameraView");
     // Built here in onCreate, before onStart calls startPreview, which reads this field.
-    this.fotoapparat = new io.fotoapparat.a_2((Context) context, (io.fotoapparat.view.a_2) cameraView, (FocusView) ((CameraActivity) this).findCachedView(R.id.focusView), this.cameraPosition.getSelector(), null, this.cameraPosition.getParameters(), (a.f.a.b_2) CameraErrorLogger.INSTANCE, null, io.fotoapparat.j.d.b(), 144, null);
+    this.fotoapparat = new io.fotoapparat.Fotoapparat((Context) context, (io.fotoapparat.view.CameraRenderer) cameraView, (FocusView) ((CameraActivity) this).findCachedView(R.id.focusView), this.cameraPosition.getSelector(), io.fotoapparat.parameter.ScaleType.CenterCrop.INSTANCE, this.cameraPosition.getParameters(), (kotlin.jvm.functions.Function1) CameraErrorLogger.INSTANCE, java.util.concurrent.Executors.newSingleThreadExecutor(), io.fotoapparat.log.LoggersKt.logcat());
     ImageView button = (ImageView) this.findCachedView(R.id.capture);
-    k.a(button, "capture");
-    io.fotoapparat.o.b_2.a((View) button, this.createCaptureAction());
+    Intrinsics.checkExpressionValueIsNotNull(button, "capture");
+    ViewExtensionsKt.onClick((View) button, this.createCaptureAction());
     button = (ImageView) this.findCachedView(R.id.switchCamera);
-    k.a(button, "switchCamera");
-    io.fotoapparat.o.b_2.a((View) button, this.createSwitchCameraAction());
+    Intrinsics.checkExpressionValueIsNotNull(button, "switchCamera");
+    ViewExtensionsKt.onClick((View) button, this.createSwitchCameraAction());
     SwitchCompat torchSwitch = (SwitchCompat) this.findCachedView(R.id.torchSwitch);
-    k.a(torchSwitch, "torchSwitch");
-    io.fotoapparat.o.b_2.a(torchSwitch, this.createTorchAction());
+    Intrinsics.checkExpressionValueIsNotNull(torchSwitch, "torchSwitch");
+    ViewExtensionsKt.onCheckedChanged(torchSwitch, this.createTorchAction());
   }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    k.b(permissions, "permissions");
-    k.b(grantResults, "grantResults");
+    Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+    Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // onStart has already run while permission was missing, so on a grant the camera is started
     // here. On refusal the activity closes.
     if (this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
       this.permissionGranted = true;
-      io.fotoapparat.a_2 camera = this.fotoapparat;
+      io.fotoapparat.Fotoapparat camera = this.fotoapparat;
       if (camera == null) {
-        k.b("fotoapparat");
+        Intrinsics.throwUninitializedPropertyAccessException("fotoapparat");
       }
-      camera.a();
+      camera.start();
       this.setupCapabilities();
       CameraView cameraView = (CameraView) this.findCachedView(R.id.cameraView);
       cameraView.setVisibility(0);
@@ -438,19 +438,19 @@ public final class CameraActivity extends androidx.appcompat.app.c_2 {
     private CameraActivityCompanion() {
     }
 
-    public CameraActivityCompanion(a.f.b.g marker) {
+    public CameraActivityCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
 
     public final File getPhotosDir(Context context) {
       // getExternalFilesDir returns null when shared storage is not available.
       Object dir = context.getExternalFilesDir("photos");
-      k.a(dir, "context.getExternalFilesDir(\"photos\")");
+      Intrinsics.checkExpressionValueIsNotNull(dir, "context.getExternalFilesDir(\"photos\")");
       return (File) dir;
     }
 
     public final String getImagePath(int requestCode, Intent intent) {
-      k.b(intent, "intent");
+      Intrinsics.checkParameterIsNotNull(intent, "intent");
       Object imageFilePath;
       // 99 is the request code used by start, so results from any other request give null.
       if (requestCode == 99) {

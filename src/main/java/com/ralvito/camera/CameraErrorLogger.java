@@ -1,8 +1,8 @@
 package com.ralvito.camera;
 
-import a.f.b.k;
-import a.f.b.l;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.util.Log;
 
@@ -10,17 +10,17 @@ import android.util.Log;
  * A single shared callback, created in the static block, that logs each camera error with its
  * stack trace under the camera tag.
  */
-final class CameraErrorLogger extends l implements a.f.a.b_2 {
+final class CameraErrorLogger extends Lambda implements kotlin.jvm.functions.Function1 {
   public static final CameraErrorLogger INSTANCE;
 
   @Override
-  public Object a(Object error) {
-    logCameraError((io.fotoapparat.g.a.a_2) error);
-    return r.a;
+  public Object invoke(Object error) {
+    logCameraError((io.fotoapparat.exception.camera.CameraException) error);
+    return Unit.INSTANCE;
   }
 
-  public final void logCameraError(io.fotoapparat.g.a.a_2 it) {
-    k.b(it, "it");
+  public final void logCameraError(io.fotoapparat.exception.camera.CameraException it) {
+    Intrinsics.checkParameterIsNotNull(it, "it");
     Log.e(CameraLog.getTag(), "Camera error: ", (Throwable) it);
   }
 

@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import androidx.core.app.a_2;
-import androidx.core.content.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 相机权限申请工具类
@@ -21,7 +21,7 @@ class CameraPermission {
     }
 
     boolean hasPermission() {
-        int permission = b_2.b(activity, CAMERA);
+        int permission = ContextCompat.checkSelfPermission(activity, CAMERA);
         return permission == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -53,6 +53,6 @@ class CameraPermission {
 
     void requestPermission() {
         // Uses code 10, the same code onRequestPermissionsResult checks. Change both together.
-        a_2.a(activity, new String[]{CAMERA}, 10);
+        ActivityCompat.requestPermissions(activity, new String[]{CAMERA}, 10);
     }
 }

@@ -1,29 +1,29 @@
 package com.ralvito.camera;
 
-import a.f.a.b_2;
-import a.f.b.g;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import io.fotoapparat.b.c_2;
-import io.fotoapparat.p.h;
-import io.fotoapparat.p.i;
-import io.fotoapparat.p.j;
+import io.fotoapparat.characteristic.LensPosition;
+import io.fotoapparat.selector.PreviewFpsRangeSelectorsKt;
+import io.fotoapparat.selector.ResolutionSelectorsKt;
+import io.fotoapparat.selector.SelectorsKt;
 
 /**
  * Fixed camera setup: a selector that picks one camera from those available, plus a parameter set.
  * Only the nested singletons below extend it.
  */
 abstract class CameraPreset {
-    private final io.fotoapparat.d.a_2 parameters;
-    private final b_2<Iterable<? extends c_2>, c_2> selector;
+    private final io.fotoapparat.configuration.CameraConfiguration parameters;
+    private final Function1<Iterable<? extends LensPosition>, LensPosition> selector;
 
     /**
      * The wildcard-typed selector is stored under the narrower field type through a raw cast. The
-     * cast is unchecked, so the function passed in must accept any Iterable of c_2 and return a
-     * c_2.
+     * cast is unchecked, so the function passed in must accept any Iterable of LensPosition and
+     * return a LensPosition.
      */
-    private CameraPreset(b_2<? super Iterable<? extends c_2>, ? extends c_2> selector, io.fotoapparat.d.a_2 parameters) {
-        this.selector = (b_2<Iterable<? extends c_2>, c_2>) (b_2) selector;
+    private CameraPreset(Function1<? super Iterable<? extends LensPosition>, ? extends LensPosition> selector, io.fotoapparat.configuration.CameraConfiguration parameters) {
+        this.selector = (Function1<Iterable<? extends LensPosition>, LensPosition>) (Function1) selector;
         this.parameters = parameters;
     }
 
@@ -31,15 +31,15 @@ abstract class CameraPreset {
      * The third argument is ignored and only gives this constructor a signature distinct from the
      * private one. Subclasses pass null.
      */
-    public CameraPreset(b_2 selector, io.fotoapparat.d.a_2 parameters, g marker) {
+    public CameraPreset(Function1 selector, io.fotoapparat.configuration.CameraConfiguration parameters, DefaultConstructorMarker marker) {
         this(selector, parameters);
     }
 
-    public final b_2<Iterable<? extends c_2>, c_2> getSelector() {
+    public final Function1<Iterable<? extends LensPosition>, LensPosition> getSelector() {
         return selector;
     }
 
-    public final io.fotoapparat.d.a_2 getParameters() {
+    public final io.fotoapparat.configuration.CameraConfiguration getParameters() {
         return parameters;
     }
 
@@ -51,32 +51,26 @@ abstract class CameraPreset {
 
         private BackCamera() {
             super(
-                    io.fotoapparat.p.g.b(),
-                    new io.fotoapparat.d.a_2(
-                            io.fotoapparat.p.d.a(),
-                            j.a(new b_2[]{
-                                    io.fotoapparat.p.e.d(),
-                                    io.fotoapparat.p.e.c()
-                            }),
-                            null,
-                            null,
-                            new b_2<io.fotoapparat.l.a_2, r>() {
+                    io.fotoapparat.selector.LensPositionSelectorsKt.back(),
+                    (io.fotoapparat.configuration.CameraConfiguration.builder()
+                            .flash(io.fotoapparat.selector.FlashSelectorsKt.off())
+                            .focusMode(SelectorsKt.firstAvailable(new Function1[]{
+                                    io.fotoapparat.selector.FocusModeSelectorsKt.continuousFocusPicture(),
+                                    io.fotoapparat.selector.FocusModeSelectorsKt.autoFocus()
+                            }))
+                            .frameProcessor(new Function1<io.fotoapparat.preview.Frame, Unit>() {
                                 // callback that ignores its argument
                                 @Override
-                                public r a(io.fotoapparat.l.a_2 it) {
-                                    return r.a;
+                                public Unit invoke(io.fotoapparat.preview.Frame it) {
+                                    return Unit.INSTANCE;
                                 }
-                            },
-                            h.a(),
-                            null,
-                            null,
-                            null,
-                            j.a(new b_2[]{
-                                    io.fotoapparat.p.b_2.b(i.a(), 0.0, 2, null),
-                                    io.fotoapparat.p.b_2.a(i.a(), 0.0, 2, null)
-                            }),
-                            460,
-                            null
+                            })
+                            .previewFpsRange(PreviewFpsRangeSelectorsKt.highestFps())
+                            .previewResolution(SelectorsKt.firstAvailable(new Function1[]{
+                                    io.fotoapparat.selector.AspectRatioSelectorsKt.wideRatio(ResolutionSelectorsKt.highestResolution(), 0.0),
+                                    io.fotoapparat.selector.AspectRatioSelectorsKt.standardRatio(ResolutionSelectorsKt.highestResolution(), 0.0)
+                            }))
+                            .build()
                     ),
                     null
             );
@@ -85,34 +79,27 @@ abstract class CameraPreset {
 
 
     /**
-     * Differs from BackCamera in the selector, in the first entry of the second list, in the fifth
-     * argument (null here, a no-op callback there), and in 476 instead of 460.
+     * Differs from BackCamera in the selector, in the first focus mode, and in having no frame
+     * processor (a no-op callback there).
      */
     public static final class FrontCamera extends CameraPreset {
         public static final FrontCamera INSTANCE = new FrontCamera();
 
         private FrontCamera() {
             super(
-                    io.fotoapparat.p.g.a(),
-                    new io.fotoapparat.d.a_2(
-                            io.fotoapparat.p.d.a(),
-                            j.a(new b_2[]{
-                                    io.fotoapparat.p.e.a(),
-                                    io.fotoapparat.p.e.c()
-                            }),
-                            null,
-                            null,
-                            null,
-                            h.a(),
-                            null,
-                            null,
-                            null,
-                            j.a(new b_2[]{
-                                    io.fotoapparat.p.b_2.b(i.a(), 0.0, 2, null),
-                                    io.fotoapparat.p.b_2.a(i.a(), 0.0, 2, null)
-                            }),
-                            476,
-                            null
+                    io.fotoapparat.selector.LensPositionSelectorsKt.front(),
+                    (io.fotoapparat.configuration.CameraConfiguration.builder()
+                            .flash(io.fotoapparat.selector.FlashSelectorsKt.off())
+                            .focusMode(SelectorsKt.firstAvailable(new Function1[]{
+                                    io.fotoapparat.selector.FocusModeSelectorsKt.fixed(),
+                                    io.fotoapparat.selector.FocusModeSelectorsKt.autoFocus()
+                            }))
+                            .previewFpsRange(PreviewFpsRangeSelectorsKt.highestFps())
+                            .previewResolution(SelectorsKt.firstAvailable(new Function1[]{
+                                    io.fotoapparat.selector.AspectRatioSelectorsKt.wideRatio(ResolutionSelectorsKt.highestResolution(), 0.0),
+                                    io.fotoapparat.selector.AspectRatioSelectorsKt.standardRatio(ResolutionSelectorsKt.highestResolution(), 0.0)
+                            }))
+                            .build()
                     ),
                     null
             );

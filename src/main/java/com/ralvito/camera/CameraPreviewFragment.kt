@@ -26,13 +26,13 @@ class CameraPreviewFragment : Fragment() {
         if (activity is CameraActivity) {
             val cameraActivity: CameraActivity = activity as CameraActivity
             cameraActivity.startPreview()
-            // The preview restarts at once, while removal and clearing wait 60 ms. If the fragment
+            // The preview restarts at once, while hiding and clearing wait 60 ms. If the fragment
             // has no view, nothing is posted.
             view?.postDelayed({
                 cameraActivity
                     .supportFragmentManager
                     .beginTransaction()
-                    .remove(this@CameraPreviewFragment)
+                    .hide(this@CameraPreviewFragment)
                     .commit()
                 resetPreview()
             }, 60)
@@ -76,7 +76,7 @@ class CameraPreviewFragment : Fragment() {
         photoCapturer = result
         // Without a view the result is only stored, and no file is written.
         view?.let {
-            val capturePhotosDirectory: File = CameraActivity.getPhotosDir(context!!)
+            val capturePhotosDirectory: File = CameraActivity.Companion.getPhotosDir(context!!)
             // The file is named by the capture time in milliseconds.
             val fileName = "${System.currentTimeMillis()}.jpg"
             photoFile = File(capturePhotosDirectory, fileName)

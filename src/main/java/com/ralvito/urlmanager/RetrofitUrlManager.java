@@ -24,7 +24,7 @@ public class RetrofitUrlManager {
    */
   public static void setTag(String tag) {
     RetrofitUrlManager.tag = tag;
-    com.f.a.f.a(RetrofitUrlManager.tag);
+    com.orhanobut.logger.Logger.t(RetrofitUrlManager.tag);
   }
 
   static {
@@ -42,18 +42,18 @@ public class RetrofitUrlManager {
    * @param s    the message
    */
   private static void log(int level, String tag, String s) {
-    com.f.a.f.a(level, tag, s, null);
+    com.orhanobut.logger.Logger.log(level, tag, s, null);
   }
 
   /**
    * Register loggers
    */
   private static void registerLoggers() {
-    com.f.a.f.a(new CompositeLogger());
+    com.orhanobut.logger.Logger.printer(new CompositeLogger());
 
-    com.f.a.f.a(new com.f.a.a_2() {
+    com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter() {
       @Override
-      public boolean a(int logLevel, String tag) {
+      public boolean isLoggable(int logLevel, String tag) {
         // The flag is read on each call, so a later setEnabled takes effect without registering
         // again.
         return RetrofitUrlManager.enabled;

@@ -1,12 +1,12 @@
 package com.user.session;
 
-import a.f.b.l;
-import a.r;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * No-argument callback that does nothing; the manager default in dispatchByRole$default.
  */
-final class NoopManager extends l implements a.f.a.a_2 {
+final class NoopManager extends Lambda implements kotlin.jvm.functions.Function0 {
    public static final NoopManager INSTANCE = new NoopManager();
 
    NoopManager() {
@@ -17,8 +17,8 @@ final class NoopManager extends l implements a.f.a.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       this.doNothing();
-      return r.a;
+      return Unit.INSTANCE;
    }
 }

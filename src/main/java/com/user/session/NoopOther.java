@@ -1,12 +1,12 @@
 package com.user.session;
 
-import a.f.b.l;
-import a.r;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * No-argument callback that does nothing; the other-role default in dispatchByRole$default.
  */
-final class NoopOther extends l implements a.f.a.a_2 {
+final class NoopOther extends Lambda implements kotlin.jvm.functions.Function0 {
    public static final NoopOther INSTANCE = new NoopOther();
 
    NoopOther() {
@@ -17,8 +17,8 @@ final class NoopOther extends l implements a.f.a.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       this.doNothing();
-      return r.a;
+      return Unit.INSTANCE;
    }
 }

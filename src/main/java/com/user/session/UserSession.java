@@ -1,13 +1,13 @@
 package com.user.session;
 
-import a.f.b.g;
-import a.f.b.k;
-import a.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.util.crypto.keystore.KeyStoreHelper;
+import com.util.crypto.KeyStoreCipher;
 import com.ralvito.supplier.crm.app.App;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 import com.ralvito.urlmanager.RetrofitUrlManager;
@@ -18,13 +18,13 @@ import com.ralvito.urlmanager.SessionStore;
  * role and the login flag are also cached here.
  */
 public final class UserSession {
-   public static final UserSession.Companion Companion = new UserSession.Companion((g)null);
+   public static final UserSession.Companion Companion = new UserSession.Companion((DefaultConstructorMarker) null);
    private static final UserSession instance = new UserSession();
    /**
     * Read once while the eager singleton is built, so the App instance must exist before this
     * class first loads.
     */
-   private final Context context = App.Companion.getInstance();
+   private final Context context = App.getInstance();
    private final SharedPreferences prefs;
    private Boolean cachedLoggedIn;
    private String cachedUserId;
@@ -37,23 +37,23 @@ public final class UserSession {
    }
 
    // Roles whose bit is set in mask get a no-op callback.
-   public static void dispatchByRole$default(UserSession session, a.f.a.a_2 administrator, a.f.a.a_2 manager, a.f.a.a_2 staff, a.f.a.a_2 other, int mask, Object marker) {
+   public static void dispatchByRole$default(UserSession session, kotlin.jvm.functions.Function0 administrator, kotlin.jvm.functions.Function0 manager, kotlin.jvm.functions.Function0 staff, kotlin.jvm.functions.Function0 other, int mask, Object marker) {
       // Each set bit swaps in a no-op for one role: 1 administrator, 2 manager, 4 staff, 8 other.
       // For example, mask 5 replaces administrator and staff.
       if ((mask & 1) != 0) {
-         administrator = (a.f.a.a_2)NoopAdministrator.INSTANCE;
+         administrator = (kotlin.jvm.functions.Function0)NoopAdministrator.INSTANCE;
       }
 
       if ((mask & 2) != 0) {
-         manager = (a.f.a.a_2)NoopManager.INSTANCE;
+         manager = (kotlin.jvm.functions.Function0)NoopManager.INSTANCE;
       }
 
       if ((mask & 4) != 0) {
-         staff = (a.f.a.a_2)NoopStaff.INSTANCE;
+         staff = (kotlin.jvm.functions.Function0)NoopStaff.INSTANCE;
       }
 
       if ((mask & 8) != 0) {
-         other = (a.f.a.a_2)NoopOther.INSTANCE;
+         other = (kotlin.jvm.functions.Function0)NoopOther.INSTANCE;
       }
 
       session.dispatchByRole(administrator, manager, staff, other);
@@ -63,8 +63,8 @@ public final class UserSession {
    private final String readPref(String key) {
       // A missing key yields "", which is still passed to decrypt.
       String value = this.prefs.getString(key, "");
-      String decrypted = (new KeyStoreHelper(this.context)).decrypt(value);
-      k.a(decrypted, "KeyStoreHelper(context).decrypt(value)");
+      String decrypted = (new KeyStoreCipher(this.context)).decrypt(value);
+      Intrinsics.checkExpressionValueIsNotNull(decrypted, "KeyStoreCipher(context).decrypt(value)");
       return decrypted;
    }
 
@@ -80,7 +80,7 @@ public final class UserSession {
       }
 
       if (!isEmpty) {
-         String encrypted = (new KeyStoreHelper(this.context)).encrypt(value);
+         String encrypted = (new KeyStoreCipher(this.context)).encrypt(value);
          this.prefs.edit().putString(key, encrypted).commit();
       }
 
@@ -96,6 +96,29 @@ public final class UserSession {
 
    public final String getToken() {
       return this.readPref("token");
+   }
+
+   public final String getUserName() {
+      return this.getRealName();
+   }
+
+   public final String getRole() {
+      return this.getUserRole();
+   }
+
+   public final String getUserType() {
+      return this.getUserRole();
+   }
+
+   public final String getCompanyName() {
+      return this.getUserCompany();
+   }
+
+   /**
+    * The push alias is the user id.
+    */
+   public final String getAlias() {
+      return this.getUserId();
    }
 
    public final String getUserCompany() {
@@ -119,11 +142,11 @@ public final class UserSession {
       return this.cachedUserId;
    }
 
-   public final void dispatchByRole(a.f.a.a_2<r> administrator, a.f.a.a_2<r> manager, a.f.a.a_2<r> staff, a.f.a.a_2<r> other) {
-      k.b(administrator, "administrator");
-      k.b(manager, "manager");
-      k.b(staff, "staff");
-      k.b(other, "other");
+   public final void dispatchByRole(kotlin.jvm.functions.Function0<Unit> administrator, kotlin.jvm.functions.Function0<Unit> manager, kotlin.jvm.functions.Function0<Unit> staff, kotlin.jvm.functions.Function0<Unit> other) {
+      Intrinsics.checkParameterIsNotNull(administrator, "administrator");
+      Intrinsics.checkParameterIsNotNull(manager, "manager");
+      Intrinsics.checkParameterIsNotNull(staff, "staff");
+      Intrinsics.checkParameterIsNotNull(other, "other");
       String role = this.getUserRole();
       StringBuilder message = (new StringBuilder()).append("userRoleDistinguish() = ");
       RetrofitUrlManager.logDebugMessage(message.append(role).toString());
@@ -132,25 +155,25 @@ public final class UserSession {
       switch(role.hashCode()) {
       case 49:
          if (role.equals("1")) {
-            administrator.a();
+            administrator.invoke();
             return;
          }
          break;
       case 50:
          if (role.equals("2")) {
-            manager.a();
+            manager.invoke();
             return;
          }
          break;
       case 51:
          if (role.equals("3")) {
-            staff.a();
+            staff.invoke();
             return;
          }
          break;
       case 52:
          if (role.equals("4")) {
-            other.a();
+            other.invoke();
             return;
          }
       }
@@ -180,13 +203,13 @@ public final class UserSession {
          this.cachedLoggedIn = this.prefs.getBoolean("is_login", false);
          Boolean loaded = this.cachedLoggedIn;
          if (loaded == null) {
-            k.a();
+            Intrinsics.throwNpe();
          }
 
          loggedIn = loaded.booleanValue();
       } else {
          if (cached == null) {
-            k.a();
+            Intrinsics.throwNpe();
          }
 
          loggedIn = cached.booleanValue();
@@ -226,13 +249,13 @@ public final class UserSession {
    }
 
    public final void setUserId(String id) {
-      k.b(id, "id");
+      Intrinsics.checkParameterIsNotNull(id, "id");
       this.cachedUserId = id;
       this.writePref("userId", id);
    }
 
    public final void setUserRole(String userRole) {
-      k.b(userRole, "userRole");
+      Intrinsics.checkParameterIsNotNull(userRole, "userRole");
       this.cachedUserRole = userRole;
       this.writePref("userRole", userRole);
    }
@@ -249,7 +272,7 @@ public final class UserSession {
       private Companion() {
       }
 
-      public Companion(g marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

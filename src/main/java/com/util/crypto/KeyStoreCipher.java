@@ -13,6 +13,7 @@ import android.util.Log;
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
@@ -20,6 +21,7 @@ import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.Security;
 import java.util.Calendar;
 
 import javax.crypto.Cipher;
@@ -44,6 +46,12 @@ public class KeyStoreCipher {
     private String KEYSTORE_ALIAS = "KEYSTORE_DEMO";
     private KeyStore keyStore;
     private KeyStorePreferences preferences;
+    /**
+     * Where the platform has no AndroidKeyStore provider, the RSA pair is kept here for the
+     * process instead; values stored by another process then no longer decrypt, as after a
+     * keystore reset.
+     */
+    private static KeyPair processKeyPair;
 
     public KeyStoreCipher(Context context) {
         this(context, new KeyStorePreferences(context));
@@ -57,6 +65,14 @@ public class KeyStoreCipher {
         /**生成秘钥对*/
         try {
             this.preferences = preferences;
+            if (Security.getProvider("AndroidKeyStore") == null) {
+                if (processKeyPair == null) {
+                    preferences.setIv("");
+                    processKeyPair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+                    generateAesKey();
+                }
+                return;
+            }
             keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load(null);
             // 如果不存在该别名，则生成键值对
@@ -78,7 +94,7 @@ public class KeyStoreCipher {
      */
     private String rsaEncrypt(byte[] srcBytes) throws Exception {
         // 根据别名获取公钥
-        PublicKey publicKey = keyStore.getCertificate(KEYSTORE_ALIAS).getPublicKey();
+        PublicKey publicKey = keyStore == null ? processKeyPair.getPublic() : keyStore.getCertificate(KEYSTORE_ALIAS).getPublicKey();
 
         // 使用默认RSA
         final Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -161,7 +177,7 @@ public class KeyStoreCipher {
 
     private byte[] rsaDecrypt(String str) throws Exception {
         // AndroidKeyStore keys take no password, hence null.
-        PrivateKey privateKey = (PrivateKey) keyStore.getKey(KEYSTORE_ALIAS, null);
+        PrivateKey privateKey = keyStore == null ? processKeyPair.getPrivate() : (PrivateKey) keyStore.getKey(KEYSTORE_ALIAS, null);
         final Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         byte[] bytes = Base64.decode(str, Base64.DEFAULT);
         cipher.init(Cipher.DECRYPT_MODE, privateKey);

@@ -1,10 +1,10 @@
 package com.d.a.reflect;
 
-import a.a.h;
-import a.a.x;
-import a.f.b.k;
-import a.l.f;
-import a.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -29,11 +29,11 @@ public final class ObjectFieldsKt {
     // Maps the names of the object's declared fields to their current values.
     public static final Map<String, Object> fieldsToMap(Object receiver, boolean skipTransient) {
         try {
-            k.b(receiver, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
             // Only fields declared on the receiver's own class are listed, not inherited ones, and
             // static fields are included too.
             Field[] fields = receiver.getClass().getDeclaredFields();
-            k.a(fields, "javaClass.declaredFields");
+            Intrinsics.checkExpressionValueIsNotNull(fields, "javaClass.declaredFields");
             Collection filtered = (Collection)(new ArrayList());
             int count = fields.length;
 
@@ -42,12 +42,12 @@ public final class ObjectFieldsKt {
                 Field it = fields[index];
                 boolean keep;
                 if (skipTransient) {
-                    k.a(it, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     // Modifier text is the space-separated keyword list, for example "private
                     // transient".
                     String modifiers = Modifier.toString(it.getModifiers());
-                    k.a(modifiers, "Modifier.toString(it.modifiers)");
-                    keep = !f.a((CharSequence)modifiers, (CharSequence)"transient", false, 2, (Object)null);
+                    Intrinsics.checkExpressionValueIsNotNull(modifiers, "Modifier.toString(it.modifiers)");
+                    keep = !StringsKt.contains((CharSequence)modifiers, (CharSequence)"transient", false);
                 } else {
                     keep = false;
                 }
@@ -58,18 +58,18 @@ public final class ObjectFieldsKt {
             }
 
             Iterable kept = (Iterable)((List)filtered);
-            Collection pairs = (Collection)(new ArrayList(h.a(kept, 10)));
+            Collection pairs = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(kept, 10)));
             Iterator iterator = kept.iterator();
 
             while(iterator.hasNext()) {
                 Field it = (Field)iterator.next();
-                k.a(it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 // Without this, reading a private field throws IllegalAccessException.
                 it.setAccessible(true);
-                pairs.add(n.a(it.getName(), it.get(receiver)));
+                pairs.add(TuplesKt.to(it.getName(), it.get(receiver)));
             }
 
-            return x.a((Iterable)((List)pairs));
+            return MapsKt.toMap((Iterable)((List)pairs));
         } catch (Throwable thrown) {
             // Any reflection failure reaches the caller as the original throwable, unwrapped.
             throw sneakyThrow(thrown);

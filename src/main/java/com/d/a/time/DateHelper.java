@@ -1,28 +1,28 @@
 package com.d.a.time;
 
-import a.f.b.g;
-import a.f.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public final class DateHelper {
-    public static final DateFormatter formatter = new DateFormatter((g)null);
+    public static final DateFormatter formatter = new DateFormatter((DefaultConstructorMarker)null);
 
     public static final class DateFormatter {
         public final long parse(String pattern, String s) throws ParseException {
-            k.b(pattern, "pattern");
-            k.b(s, "s");
+            Intrinsics.checkParameterIsNotNull(pattern, "pattern");
+            Intrinsics.checkParameterIsNotNull(s, "s");
             // A new formatter per call, so no SimpleDateFormat instance is shared. The default
             // locale and time zone apply.
             final Date date = (new SimpleDateFormat(pattern)).parse(s);
-            k.a(date, "date");
+            Intrinsics.checkExpressionValueIsNotNull(date, "date");
             return date.getTime();
         }
 
         public final String format(String pattern, long millis) {
-            k.b(pattern, "pattern");
+            Intrinsics.checkParameterIsNotNull(pattern, "pattern");
             // Ten-digit values are taken as seconds.
             if (String.valueOf(millis).length() == 10) {
                 millis *= 1000L;
@@ -32,17 +32,17 @@ public final class DateHelper {
         }
 
         public final String format(String pattern, Date date) {
-            k.b(pattern, "pattern");
-            k.b(date, "date");
+            Intrinsics.checkParameterIsNotNull(pattern, "pattern");
+            Intrinsics.checkParameterIsNotNull(date, "date");
             String formatted = (new SimpleDateFormat(pattern)).format(date);
-            k.a(formatted, "SimpleDateFormat(pattern).format(date)");
+            Intrinsics.checkExpressionValueIsNotNull(formatted, "SimpleDateFormat(pattern).format(date)");
             return formatted;
         }
 
         private DateFormatter() {
         }
 
-        public DateFormatter(g marker) {
+        public DateFormatter(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,18 +1,18 @@
 package com.d.a.time;
 
-import a.f.b.k;
-import a.f.b.o;
-import a.f.b.u;
-import a.j.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class TimeSpan {
-    private final a.h.c_2 millisecondDelegate;
-    static final g[] propertyDelegates = new g[]{(g)u.a(new o(u.a(TimeSpan.class), "millisecond", "getMillisecond()J"))};
+    private final kotlin.properties.ReadWriteProperty millisecondDelegate;
+    static final KProperty[] propertyDelegates = new KProperty[]{(KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(TimeSpan.class), "millisecond", "getMillisecond()J"))};
     private long days;
     private long hours;
     private long minutes;
     private long seconds;
-    public static final TimeSpan.Companion Companion = new TimeSpan.Companion((a.f.b.g)null);
+    public static final TimeSpan.Companion Companion = new TimeSpan.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
 
 
     public static final class Companion {
@@ -66,7 +66,7 @@ public final class TimeSpan {
         private Companion() {
         }
 
-        public Companion(a.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -76,13 +76,13 @@ public final class TimeSpan {
      * The four parts start at zero and are only recomputed when the millisecond value changes.
      */
     public TimeSpan() {
-        a.h.a_2 delegates = a.h.a_2.a;
+        kotlin.properties.Delegates delegates = kotlin.properties.Delegates.INSTANCE;
         final Long initial = 0L;
         // Splits every new millisecond value into days, hours, minutes and seconds.
-        this.millisecondDelegate = (a.h.c_2)(new a.h.b_2(initial) {
+        this.millisecondDelegate = (kotlin.properties.ReadWriteProperty)(new kotlin.properties.ObservableProperty(initial) {
             @Override
-            protected void a(g property, Object oldValue, Object newValue) {
-                k.b(property, "property");
+            protected void afterChange(KProperty property, Object oldValue, Object newValue) {
+                Intrinsics.checkParameterIsNotNull(property, "property");
                 final long value = ((Number)newValue).longValue();
                 ((Number)oldValue).longValue();
                 // Each unit is taken from what the larger units leave. For example, 90,061,000

@@ -1,6 +1,6 @@
 package com.d.a.view;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -16,7 +16,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        k.b(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         final long now = System.currentTimeMillis();
         // The wall clock is used. If it moves backward, the difference is negative and clicks are
         // ignored until the clock catches up.

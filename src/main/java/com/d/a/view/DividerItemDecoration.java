@@ -122,7 +122,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (manager instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)manager;
             // Orientation 0 lays the items out horizontally.
-            if (linearLayoutManager.h() == 0) {
+            if (linearLayoutManager.getOrientation() == 0) {
                 this.setHorizontalOffsets(outRect, count, position);
             } else {
                 this.setVerticalOffsets(outRect, count, position);
@@ -140,7 +140,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)manager;
             // Horizontal lists need upright bars between items, which drawVertical draws; vertical
             // lists get flat bars from drawHorizontal.
-            if (linearLayoutManager.h() == 0) {
+            if (linearLayoutManager.getOrientation() == 0) {
                 this.drawVertical(c, parent);
             } else {
                 this.drawHorizontal(c, parent);

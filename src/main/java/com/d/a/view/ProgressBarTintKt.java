@@ -1,6 +1,6 @@
 package com.d.a.view;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 public final class ProgressBarTintKt {
 
     public static final void setIndeterminateTint(ProgressBar receiver, int color) {
-        k.b(receiver, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
         // setIndeterminateTintList only exists from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             receiver.setIndeterminateTintList(ColorStateList.valueOf(color));

@@ -6,8 +6,8 @@ import android.widget.TextView
 fun TextView.getTrimmedText() = text.toString().trim()
 
 fun View.setOnClickAction(call: (View) -> Unit) {
-    setOnClickListener(object : ViewClickListener() {
-        override fun onViewClick(v: View) {
+    setOnClickListener(object : DebouncedClickListener() {
+        override fun onSafeClick(v: View) {
             call(v)
         }
     })

@@ -1,6 +1,6 @@
 package com.ralvito.dataanalysis.activity;
 
-import a.f.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ public final class AddInfoActivity extends BaseActivity {
         private Companion() {
     }
 
-    public Companion(g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

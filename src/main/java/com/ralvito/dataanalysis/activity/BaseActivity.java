@@ -3,7 +3,7 @@ package com.ralvito.dataanalysis.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.util.StatusBarUtils;
 import com.ralvito.dataanalysis.R;
@@ -12,7 +12,7 @@ import com.ralvito.dataanalysis.widget.dialog.AddRoutineDialog;
 
 import java.util.HashMap;
 
-public abstract class BaseActivity extends c_2 implements AddRoutineDialog.OnDialogItemClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements AddRoutineDialog.OnDialogItemClickListener {
 
   public abstract int getLayoutId();
 
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends c_2 implements AddRoutineDialog.OnDia
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    StatusBarUtils.setTranslucentStatusBar(StatusBarUtils.INSTANCE, this, false, 2, null);
+    StatusBarUtils.INSTANCE.setTranslucentStatusBar(this, false);
     UITools.setScreenSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, this);
     setContentView(getLayoutId());
     readIntentExtras();
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends c_2 implements AddRoutineDialog.OnDia
     AddRoutineDialog addRoutineDialog = new AddRoutineDialog(this, R.style.push_animation_dialog_style);
     // This activity receives the dialog's item clicks in onDialogItemClick.
     addRoutineDialog.setOnDialogItemClickListener((AddRoutineDialog.OnDialogItemClickListener) this);
-    addRoutineDialog.applyWindowParams();
+    addRoutineDialog.showAtTopRight();
   }
 
   private HashMap viewCache;

@@ -1,8 +1,8 @@
 package com.ralvito.dataanalysis.activity;
 
-import a.f.a.b_2;
-import a.f.b.g;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ public final class MarketInquiryActivity extends BaseActivity {
     private Companion() {
     }
 
-    public Companion(g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -47,54 +47,54 @@ public final class MarketInquiryActivity extends BaseActivity {
   @Override
   public void bindListeners() {
     ImageView backImg = (ImageView) findCachedView(R.id.backImg);
-    ViewExtKt.onClick((View) backImg, new b_2<View, r>() {
+    ViewExtKt.setOnClickAction((View) backImg, new Function1<View, Unit>() {
       @Override
-      public r a(View e) {
+      public Unit invoke(View e) {
         onBackPressed();
-        return r.a;
+        return Unit.INSTANCE;
       }
     });
     ImageView addImg = (ImageView) findCachedView(R.id.addImg);
-    ViewExtKt.onClick((View) addImg, new b_2<View, r>() {
+    ViewExtKt.setOnClickAction((View) addImg, new Function1<View, Unit>() {
       @Override
-      public r a(View e) {
+      public Unit invoke(View e) {
         // Clicks on the popup's items come back through BaseActivity.onDialogItemClick.
         showPopupMenu();
-        return r.a;
+        return Unit.INSTANCE;
       }
     });
     TextView searchGoods = (TextView) findCachedView(R.id.searchGoods);
-    ViewExtKt.onClick((View) searchGoods, new b_2<View, r>() {
+    ViewExtKt.setOnClickAction((View) searchGoods, new Function1<View, Unit>() {
       @Override
-      public r a(View e) {
-        // Uses the static default-argument helper with 0 and mask 2, while the three shortcuts
+      public Unit invoke(View e) {
+        // Passes the default index 0, while the three shortcuts
         // below pass 1, 2 and 3 directly.
-        SearchActivity.SearchActivityCompanion.start(SearchActivity.companion, MarketInquiryActivity.this, 0, 2, (Object) null);
-        return r.a;
+        SearchActivity.Companion.start(MarketInquiryActivity.this, 0);
+        return Unit.INSTANCE;
       }
     });
     TextView marketInfo = (TextView) findCachedView(R.id.marketInfo);
-    ViewExtKt.onClick((View) marketInfo, new b_2<View, r>() {
+    ViewExtKt.setOnClickAction((View) marketInfo, new Function1<View, Unit>() {
       @Override
-      public r a(View e) {
-        SearchActivity.companion.start(MarketInquiryActivity.this, 1);
-        return r.a;
+      public Unit invoke(View e) {
+        SearchActivity.Companion.start(MarketInquiryActivity.this, 1);
+        return Unit.INSTANCE;
       }
     });
     TextView sellerInfo = (TextView) findCachedView(R.id.sellerInfo);
-    ViewExtKt.onClick((View) sellerInfo, new b_2<View, r>() {
+    ViewExtKt.setOnClickAction((View) sellerInfo, new Function1<View, Unit>() {
       @Override
-      public r a(View e) {
-        SearchActivity.companion.start(MarketInquiryActivity.this, 2);
-        return r.a;
+      public Unit invoke(View e) {
+        SearchActivity.Companion.start(MarketInquiryActivity.this, 2);
+        return Unit.INSTANCE;
       }
     });
     TextView goodsInfo = (TextView) findCachedView(R.id.goodsInfo);
-    ViewExtKt.onClick((View) goodsInfo, new b_2<View, r>() {
+    ViewExtKt.setOnClickAction((View) goodsInfo, new Function1<View, Unit>() {
       @Override
-      public r a(View e) {
-        SearchActivity.companion.start(MarketInquiryActivity.this, 3);
-        return r.a;
+      public Unit invoke(View e) {
+        SearchActivity.Companion.start(MarketInquiryActivity.this, 3);
+        return Unit.INSTANCE;
       }
     });
   }

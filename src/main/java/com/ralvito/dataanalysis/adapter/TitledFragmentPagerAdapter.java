@@ -2,29 +2,29 @@ package com.ralvito.dataanalysis.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.f.a.d;
-import androidx.f.a.i;
-import androidx.f.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TitledFragmentPagerAdapter extends m {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
     private String[] titles;
-    private d[] fragments;
+    private Fragment[] fragments;
 
-    public TitledFragmentPagerAdapter(i fm, String[] titles, d[] fragments) {
+    public TitledFragmentPagerAdapter(FragmentManager fm, String[] titles, Fragment[] fragments) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;
     }
 
     @Override
-    public d a(int position) {
+    public Fragment getItem(int position) {
         return fragments[position];
     }
 
     @Override
     public int getCount() {
         // The count comes from titles alone. fragments needs at least as many entries, or
-        // a(position) throws for the extra positions.
+        // getItem(position) throws for the extra positions.
         return titles.length;
     }
 

@@ -84,7 +84,7 @@ public final class SearchListFragment extends Fragment {
    public final void scrollToTop() {
       LoadMoreRecyclerView recyclerView = (LoadMoreRecyclerView)this.findView(R.id.searchResult_recycleView);
       // Jump directly when far down the list, otherwise scroll smoothly.
-      if(((LinearLayoutManager)recyclerView.getLayoutManager()).n() > 20) {
+      if(((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 20) {
          recyclerView.scrollToPosition(0);
       } else {
          recyclerView.smoothScrollToPosition(0);

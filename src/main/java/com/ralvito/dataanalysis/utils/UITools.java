@@ -42,6 +42,13 @@ public class UITools {
 	}
 
 	/**
+	 * 按设计稿宽度缩放：以 720 宽的设计稿为准，例如 1080 宽的屏幕上 310 变为 465。
+	 */
+	public static int scaleWidth(int value) {
+		return (int) (screenWidth * 1.0f / designWidth * value + 0.5f);
+	}
+
+	/**
 	 * Gives the same result as dp2px.
 	 */
 	public static int dip2px(int dpValue) {

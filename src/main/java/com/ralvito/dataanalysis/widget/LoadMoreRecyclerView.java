@@ -82,16 +82,16 @@ public class LoadMoreRecyclerView extends RecyclerView implements Runnable {
                 int totalItemCount;
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    lastVisibleItem = linearLayoutManager.o();
-                    totalItemCount = linearLayoutManager.G();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount = linearLayoutManager.getItemCount();
                 } else if (layoutManager instanceof GridLayoutManager) {
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                    lastVisibleItem = gridLayoutManager.o();
-                    totalItemCount = gridLayoutManager.G();
+                    lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
+                    totalItemCount = gridLayoutManager.getItemCount();
                 } else {
                     StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                    int[] lastPositions = gridLayoutManager.a((int[]) null);
-                    totalItemCount = gridLayoutManager.G();
+                    int[] lastPositions = gridLayoutManager.findLastVisibleItemPositions((int[]) null);
+                    totalItemCount = gridLayoutManager.getItemCount();
                     //得到最后一个item的position
                     lastVisibleItem = Math.max(lastPositions[0], lastPositions[1]);
                 }

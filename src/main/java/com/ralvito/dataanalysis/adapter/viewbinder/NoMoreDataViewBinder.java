@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvito.dataanalysis.R;
 import com.ralvito.dataanalysis.bean.Placeholder;
 
-import me.drakeet.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a Placeholder to the no_more_data layout. The holder only keeps the item, and onItemBound
  * does nothing.
  */
-public final class NoMoreDataViewBinder extends c_2 {
-  public final class NoMoreDataHolder extends RecyclerView.x {
+public final class NoMoreDataViewBinder extends ItemViewBinder {
+  public final class NoMoreDataHolder extends RecyclerView.ViewHolder {
     public NoMoreDataHolder(View itemView) {
       super(itemView);
     }
@@ -39,7 +39,7 @@ public final class NoMoreDataViewBinder extends c_2 {
   }
 
   @Override
-  public void a(RecyclerView.x holder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // Both casts assume the item registered for this binder is a Placeholder and the holder came
     // from b. Any other type throws ClassCastException.
     bind((NoMoreDataHolder) holder, (Placeholder) item);
@@ -51,7 +51,7 @@ public final class NoMoreDataViewBinder extends c_2 {
   }
 
   @Override
-  public RecyclerView.x b(LayoutInflater inflater, ViewGroup parent) {
-    return (RecyclerView.x) createHolder(inflater, parent);
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    return (RecyclerView.ViewHolder) createHolder(inflater, parent);
   }
 }

@@ -1,7 +1,7 @@
 package com.ralvito.dataanalysis.adapter.viewbinder;
 
-import a.f.a.m;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,29 +10,29 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvito.dataanalysis.R;
-import com.ralvito.dataanalysis.bean.SearchResult;
+import com.ralvito.dataanalysis.bean.SearchResultBean;
 
-import me.drakeet.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds SearchResult items to item_search_result. Binding only stores the item on the holder and
  * fills no views here.
  */
-public final class SearchResultViewBinder extends c_2 {
-  private m<? super Integer,? super Integer,r> callback;
+public final class SearchResultViewBinder extends ItemViewBinder {
+  private Function2<? super Integer,? super Integer,Unit> callback;
 
-  public SearchResultViewBinder(m<? super Integer,? super Integer,r> callback) {
+  public SearchResultViewBinder(Function2<? super Integer,? super Integer,Unit> callback) {
     this.callback = callback;
   }
 
-  public final class SearchResultHolder extends RecyclerView.x {
+  public final class SearchResultHolder extends RecyclerView.ViewHolder {
     public SearchResultHolder(View itemView) {
       super(itemView);
     }
 
-    public SearchResult item;
+    public SearchResultBean item;
 
-    public final void setItem(SearchResult item) {
+    public final void setItem(SearchResultBean item) {
         this.item = item;
     }
 }
@@ -45,18 +45,18 @@ public final class SearchResultViewBinder extends c_2 {
   }
 
   @Override
-  public void a(RecyclerView.x holder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // Assumes items are SearchResult and holders come from b. Other types throw
     // ClassCastException.
-    bind((SearchResultHolder) holder, (SearchResult) item);
+    bind((SearchResultHolder) holder, (SearchResultBean) item);
   }
 
-  protected void bind(SearchResultHolder holder, SearchResult item) {
+  protected void bind(SearchResultHolder holder, SearchResultBean item) {
     holder.setItem(item);
   }
 
   @Override
-  public RecyclerView.x b(LayoutInflater inflater, ViewGroup parent) {
-    return (RecyclerView.x) createHolder(inflater, parent);
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    return (RecyclerView.ViewHolder) createHolder(inflater, parent);
   }
 }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.ralvito.dataanalysis.AppResources;
+import com.ralvito.dataanalysis.R;
 import com.ralvito.dataanalysis.utils.UITools;
 
 public class AddRoutineDialog extends BaseGravityDialog implements View.OnClickListener {
@@ -17,10 +17,10 @@ public class AddRoutineDialog extends BaseGravityDialog implements View.OnClickL
     protected View createContentView(Context context) {
         // Inflated without a parent, so the root's layout size is ignored and the window width and
         // height from the base class decide the size.
-        View contentView = LayoutInflater.from(getContext()).inflate(AppResources.layout.pop_add_routine, null);
-        contentView.findViewById(AppResources.id.pop_addMarketInfo).setOnClickListener(this);
-        contentView.findViewById(AppResources.id.pop_addSelloInfo).setOnClickListener(this);
-        contentView.findViewById(AppResources.id.pop_addGoodsInfo).setOnClickListener(this);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pop_add_routine, null);
+        contentView.findViewById(R.id.pop_addMarketInfo).setOnClickListener(this);
+        contentView.findViewById(R.id.pop_addSelloInfo).setOnClickListener(this);
+        contentView.findViewById(R.id.pop_addGoodsInfo).setOnClickListener(this);
         return contentView;
     }
 

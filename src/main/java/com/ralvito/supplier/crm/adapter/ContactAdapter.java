@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.d.a.view.ViewExtKt;
-import com.ralvito.supplier.crm.AppResources.ViewIds;
+import com.ralvito.supplier.crm.ResourceIds.ViewIds;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.bean.ContactDetailBean;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.d.a.view.ViewExtKt;
-import com.ralvito.supplier.crm.AppResources.ViewIds;
+import com.ralvito.supplier.crm.ResourceIds.ViewIds;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.bean.TrailInterviewBean;
 import com.ralvito.supplier.crm.bean.TrailInterviewBody;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralvito.supplier.crm.AppResources.ViewIds;
+import com.ralvito.supplier.crm.ResourceIds.ViewIds;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.bean.TrailInterviewBean;
 import com.ralvito.supplier.crm.util.DateUtils;

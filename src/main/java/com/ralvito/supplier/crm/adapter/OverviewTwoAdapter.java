@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.d.a.view.ViewExtKt;
-import com.common.image.ImageLoader;
-import com.ralvito.supplier.crm.AppResources.ViewIds;
+import com.bumptech.glide.Glide;
+import com.ralvito.supplier.crm.ResourceIds.ViewIds;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.bean.TrailInterviewBean;
 import com.ralvito.supplier.crm.util.DateUtils;
@@ -100,7 +100,7 @@ public final class OverviewTwoAdapter extends ItemViewBinder<TrailInterviewBean,
             ImageView imageView = (ImageView) itemView.findViewById(ViewIds.image);
 
             // Runs on every bind, so a recycled holder is given this row's picture.
-            ImageLoader.load(picture, imageView);
+            Glide.with(imageView).load(picture).into(imageView);
 
             tvRecord = (TextView) itemView.findViewById(ViewIds.tvContent);
             Intrinsics.checkExpressionValueIsNotNull(tvRecord, "tvContent");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.d.a.view.ViewExtKt;
-import com.ralvito.supplier.crm.AppResources.ViewIds;
+import com.ralvito.supplier.crm.ResourceIds.ViewIds;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.bean.TrailRecordBean;
 import com.ralvito.supplier.crm.util.DateUtils;
@@ -77,7 +77,7 @@ public final class TrailRecordAdapter extends ItemViewBinder<TrailRecordBean, Tr
                 Intrinsics.throwUninitializedPropertyAccessException("itemData");
             }
 
-            textView.setText(DateUtils.formatDateWithPattern(Long.valueOf(data.getCreateTime()), "yyyy-MM-dd HH:ss"));
+            textView.setText(DateUtils.formatDateWithPattern(Long.valueOf(data.getCreateTime()), "yyyy-MM-dd HH:mm"));
 
             textView = (TextView) itemView.findViewById(ViewIds.tvContent);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tvContent");

@@ -38,11 +38,25 @@ public final class ApiClient {
     /**
      * service is static and assigned in the block above, so every caller shares one ApiService.
      */
-    public final ApiService getService() {
+    public static ApiService getService() {
         return service;
     }
 
     private ApiClient() {
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public static ApiService getService() {
+            return service;
+        }
+
+        public static ApiService getInstance() {
+            return service;
+        }
     }
 
     public static final ApiClient INSTANCE = new ApiClient();

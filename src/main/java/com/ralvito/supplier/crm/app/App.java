@@ -24,7 +24,7 @@ import com.ralvito.supplier.crm.service.PushSetAliasService;
 import com.ralvito.supplier.crm.service.PushUnSetAliasService;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 import com.ralvito.supplier.crm.util.UriHelper;
-import com.ralvito.urlmanager.LogUtils;
+import com.ralvito.urlmanager.RetrofitUrlManager;
 import com.ralvito.urlmanager.SessionStore;
 
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public final class App extends MultiDexApplication {
   }
 
   private final void initLogger() {
-    LogUtils.setTag("com.ralvito.supplier.crm");
-    LogUtils.setEnabled(false);
+    RetrofitUrlManager.setTag("com.ralvito.supplier.crm");
+    RetrofitUrlManager.setEnabled(false);
   }
 
   /**
@@ -109,7 +109,7 @@ public final class App extends MultiDexApplication {
     Uri visitUri = uriHelper.buildUri(context, path);
     path = this.getString(R.string.path_schedule_detail);
     Uri scheduleUri = uriHelper.buildUri(context, path);
-    me.drakeet.floo.d.a(this.buildTargets(clueUri, visitUri, scheduleUri));
+    me.drakeet.floo.Floo.apply(this.buildTargets(clueUri, visitUri, scheduleUri));
   }
 
   /**
@@ -123,21 +123,21 @@ public final class App extends MultiDexApplication {
       PushManager.getInstance().init(context, (PushCallback) (new PushCallback() {
         @Override
         public void onAliasSet() {
-          EventBus.getDefault().c(PushSetAliasService.State.SUCCESS);
+          EventBus.getDefault().post(PushSetAliasService.AliasResult.SUCCESS);
         }
 
         @Override
         public void onAliasClearFailed() {
-          EventBus.getDefault().c(PushUnSetAliasService.State.FAIL);
+          EventBus.getDefault().post(PushUnSetAliasService.Result.FAIL);
         }
 
         @Override
         public void onMessageReceived(String message) {
           // Any exception while parsing or showing a message is caught and dropped.
           try {
-            LogUtils.logDebugMessage("push receiver  = " + message);
+            RetrofitUrlManager.logDebugMessage("push receiver  = " + message);
             ReceiverMessage res = new Gson().fromJson(message, ReceiverMessage.class);
-            EventBus.getDefault().c(res);
+            EventBus.getDefault().post(res);
             // The id is the current time in milliseconds cut to an int. Two messages in the same
             // millisecond share an id, so the later notification replaces the earlier one.
             int notificationID = (int) System.currentTimeMillis();
@@ -147,13 +147,12 @@ public final class App extends MultiDexApplication {
             String appName = App.this.getString(R.string.app_name);
             String title = res.getTitle();
             String channelName = App.this.getString(R.string.meg);
-            // the last argument before the mask is left to its default value
-            NotificationCompat.Builder builder = NotificationHelper.Companion.buildNotification$default(
-                notificationHelper, appContext, appName, title, R.mipmap.ic_launcher, R.mipmap.ic_launcher,
-                "meg", channelName, 0, 128, null);
+            NotificationCompat.Builder builder = notificationHelper.buildNotification(
+                appContext, appName, title, R.mipmap.ic_launcher, R.mipmap.ic_launcher,
+                "meg", channelName, android.app.NotificationManager.IMPORTANCE_DEFAULT);
             // The click intent carries the raw message and the same id as the notification.
-            builder.a(NotificationClickReceiver.helper.createContentIntent((Context) App.this, notificationID, message));
-            NotificationHelper.Companion.getNotificationManager((Context) App.this).notify(notificationID, builder.b());
+            builder.setContentIntent(NotificationClickReceiver.helper.createPendingIntent((Context) App.this, notificationID, message));
+            NotificationHelper.Companion.getNotificationManager((Context) App.this).notify(notificationID, builder.build());
           } catch (Exception e) {
 
           }
@@ -162,18 +161,18 @@ public final class App extends MultiDexApplication {
 
         @Override
         public void onRegistrationId(String registrationId) {
-          LogUtils.logDebugMessage("jpush registerID = " + registrationId);
+          RetrofitUrlManager.logDebugMessage("jpush registerID = " + registrationId);
           TextUtils.isEmpty((CharSequence) registrationId);
         }
 
         @Override
         public void onAliasSetFailed() {
-          EventBus.getDefault().c(PushSetAliasService.State.FAIL);
+          EventBus.getDefault().post(PushSetAliasService.AliasResult.FAIL);
         }
 
         @Override
         public void onAliasCleared() {
-          EventBus.getDefault().c(PushUnSetAliasService.State.SUCCESS);
+          EventBus.getDefault().post(PushUnSetAliasService.Result.SUCCESS);
         }
       }));
     }
@@ -200,8 +199,8 @@ public final class App extends MultiDexApplication {
     super.onCreate();
     instance = this;
     this.registerActivityCallbacks();
-    SessionStore.getInstance().putDomain("https://api.service.example/", "https://api.service.example/");
-    SessionStore.getInstance().putDomain("https://upload.service.example/", "https://upload.service.example/");
+    SessionStore.getInstance().putDomain("https://crm-api.example/", System.getProperty("crm.api.url", "https://crm-api.example/"));
+    SessionStore.getInstance().putDomain("https://crm-upload.example/", System.getProperty("crm.upload.url", "https://crm-upload.example/"));
     this.initUserToken();
     this.registerRouteTargets();
     this.initPushCallbacks();
@@ -242,7 +241,7 @@ public final class App extends MultiDexApplication {
     }
 
     public final Activity getTopActivity() {
-      return (Activity) a.a.h.d(this.getActivities());
+      return (Activity) kotlin.collections.CollectionsKt.lastOrNull(this.getActivities());
     }
   }
 }

@@ -28,14 +28,14 @@ public final class HttpHelper {
       // Mocking needs both the caller's flag and the global mockMode. If the prototype is not
       // Mockable, the callback receives nothing.
       if (useMock && mockMode) {
-        T prototype = callback.createInstance();
+        T prototype = callback.getDataInstance();
         if (prototype instanceof Mockable) {
           callback.onSuccess((T) ((Mockable) prototype).getMock());
         }
 
         return (Disposable) null;
       } else {
-        observable.subscribeOn(io.a.i.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) (new CallbackObserver((ResultCallback) callback, disposableRef)));
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Observer) (new CallbackObserver((ResultCallback) callback, disposableRef)));
         return (Disposable) disposableRef.element;
       }
     }
@@ -53,6 +53,14 @@ public final class HttpHelper {
     private Companion() {
     }
 
+    public static HttpHelper getInstance() {
+      return HttpHelper.companion.getHttpHelper();
+    }
+
+    public static HttpHelper getInstance2() {
+      return HttpHelper.companion.getHttpHelper();
+    }
+
     public final HttpHelper getHttpHelper() {
       Lazy lazy = HttpHelper.getLazyInstance();
       return (HttpHelper) lazy.getValue();
@@ -62,11 +70,11 @@ public final class HttpHelper {
       HttpHelper.setMockMode(value);
     }
 
-    public final ParamsBuilder newParams() {
+    public static ParamsBuilder newParams() {
       return new ParamsBuilder();
     }
 
-    public final void setRequestEnabled(boolean enabled) {
+    public static void setRequestEnabled(boolean enabled) {
       HttpHelper.setRequestEnabled(enabled);
     }
 
@@ -91,6 +99,21 @@ public final class HttpHelper {
       // A null value throws NullPointerException.
       this.params.put(key, value.toString());
       return this;
+    }
+
+    /**
+     * Stored as String.valueOf(value).
+     */
+    public final ParamsBuilder put(String key, Object value) {
+      return this.putString(key, String.valueOf(value));
+    }
+
+    public final ParamsBuilder add(String key, String value) {
+      return this.putString(key, value);
+    }
+
+    public final Map<String, String> build() {
+      return this.toMap();
     }
 
     public final Map<String, String> toMap() {
@@ -125,6 +148,22 @@ public final class HttpHelper {
 
 
 
+
+  public static HttpHelper getInstance() {
+    return companion.getHttpHelper();
+  }
+
+  public static HttpHelper getInstance2() {
+    return companion.getHttpHelper();
+  }
+
+  public static ParamsBuilder newParams() {
+    return Companion.newParams();
+  }
+
+  public static ParamsBuilder createParams() {
+    return Companion.newParams();
+  }
 
   public static final void setMockMode(boolean enabled) {
     mockMode = enabled;

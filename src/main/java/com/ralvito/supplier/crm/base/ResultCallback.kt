@@ -16,7 +16,7 @@ abstract class ResultCallback<T> {
 
     open fun onStart() {}
 
-    abstract fun onError(fromReason: String?, e: Throwable?)
+    abstract fun onError(fromReason: String?, e: Throwable)
 
     /**
      * Builds a new T by reflection through its no-arg constructor; any failure is printed and

@@ -1,6 +1,6 @@
 package com.ralvito.supplier.crm.bean;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.ralvito.supplier.crm.base.ApiException;
 import com.ralvito.supplier.crm.base.ApiResponse;

@@ -25,7 +25,7 @@ public class BaseListDataSource<ItemData> extends PagingDataSource2<ItemData> {
      */
     protected final void postNetworkError(MutableLiveData<NetworkState> networkState, String msg, Throwable err) {
         boolean b = msg == null || msg.length() == 0;
-        postNetworkState(networkState, b ? ErrorMessages.getErrorMessage(App.Companion.getInstance(), err) : msg);
+        postNetworkState(networkState, b ? ErrorMessages.getMessage(App.getInstance(), err) : msg);
     }
 
 

@@ -1,5 +1,6 @@
 package com.ralvito.supplier.crm.paging;
 
+import io.reactivex.Observable;
 import androidx.annotation.NonNull;
 import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
 import androidx.paging.PageKeyedDataSource.LoadInitialParams;
@@ -27,7 +28,7 @@ public final class BrandDataSource extends SelectionPagingDataSource<BrandBean> 
     @Override
     public void onLoadInitial(@NonNull LoadInitialParams<Integer> loadInitialParams,
                               @NonNull LoadInitialCallback<Integer, BrandBean> callback) {
-        io.a.l brandRequest = ApiClient.INSTANCE.getService().getBrandList(keyword);
+        Observable brandRequest = ApiClient.INSTANCE.getService().getBrandList(keyword);
         // Loading is posted before the request is sent, so observers see it before any result or
         // error.
         LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoading());

@@ -1,5 +1,6 @@
 package com.ralvito.supplier.crm.paging;
 
+import io.reactivex.Observable;
 import androidx.annotation.NonNull;
 import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
 import androidx.paging.PageKeyedDataSource.LoadInitialParams;
@@ -21,7 +22,7 @@ public final class CategoryDataSource extends SelectionPagingDataSource<Category
     @Override
     public void onLoadInitial(@NonNull LoadInitialParams<Integer> loadInitialParams,
                               @NonNull LoadInitialCallback<Integer, CategoryBean> callback) {
-        io.a.l categoryRequest = ApiClient.INSTANCE.getService().getCategoryList();
+        Observable categoryRequest = ApiClient.INSTANCE.getService().getCategoryList();
         // Loading is posted before the request is sent, so observers see it before any result or
         // error.
         LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoading());

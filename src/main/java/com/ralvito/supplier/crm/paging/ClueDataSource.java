@@ -1,5 +1,6 @@
 package com.ralvito.supplier.crm.paging;
 
+import io.reactivex.Observable;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PageKeyedDataSource.LoadCallback;
@@ -46,7 +47,7 @@ public final class ClueDataSource extends PagingDataSource2<ClueItem> {
      */
     private void postNetworkError(MutableLiveData<NetworkState> networkState, String msg, Throwable err) {
         boolean b = msg == null || msg.length() == 0;
-        postNetworkState(networkState, b ? ErrorMessages.getErrorMessage(App.Companion.getInstance(), err) : msg);
+        postNetworkState(networkState, b ? ErrorMessages.getMessage(App.getInstance(), err) : msg);
     }
 
     @Override
@@ -58,8 +59,8 @@ public final class ClueDataSource extends PagingDataSource2<ClueItem> {
         parameter.setPage(1);
         // Every field of parameter, page included, becomes a string request parameter. The page
         // must therefore be set before this line.
-        Map refs = AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap(parameter));
-        io.a.l http = ApiClient.INSTANCE.getService().getClueList(refs);
+        Map refs = AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap(parameter, true));
+        Observable http = ApiClient.INSTANCE.getService().getClueList(refs);
 
         HttpHelper.Companion.getInstance().request(http, new ResultCallback<ClueResponse>() {
 
@@ -93,8 +94,8 @@ public final class ClueDataSource extends PagingDataSource2<ClueItem> {
         } catch (InterruptedException e) {
             throw rethrow(e);
         }
-        Map refs = AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap(parameter));
-        io.a.l http = ApiClient.INSTANCE.getService().getClueList(refs);
+        Map refs = AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap(parameter, true));
+        Observable http = ApiClient.INSTANCE.getService().getClueList(refs);
 
         HttpHelper.Companion.getInstance().request(http, new ResultCallback<ClueResponse>() {
 

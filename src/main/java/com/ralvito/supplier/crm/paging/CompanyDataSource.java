@@ -1,5 +1,6 @@
 package com.ralvito.supplier.crm.paging;
 
+import io.reactivex.Observable;
 import androidx.annotation.NonNull;
 import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
 import androidx.paging.PageKeyedDataSource.LoadInitialParams;
@@ -24,7 +25,7 @@ public final class CompanyDataSource extends SelectionPagingDataSource<CompanyBe
     @Override
     public void onLoadInitial(@NonNull LoadInitialParams<Integer> loadInitialParams,
                               @NonNull LoadInitialCallback<Integer, CompanyBean> callback) {
-        io.a.l companyRequest = ApiClient.INSTANCE.getService().getCompanyList();
+        Observable companyRequest = ApiClient.INSTANCE.getService().getCompanyList();
         LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoading());
         HttpHelper.Companion.getInstance().request(companyRequest, new CompanyCallback(this, callback), true);
     }

@@ -1,5 +1,6 @@
 package com.ralvito.supplier.crm.paging;
 
+import io.reactivex.Observable;
 import androidx.annotation.NonNull;
 import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
 import androidx.paging.PageKeyedDataSource.LoadInitialParams;
@@ -36,7 +37,7 @@ public final class ContactDataSource extends SelectionPagingDataSource<Contact> 
                               @NonNull LoadInitialCallback<Integer, Contact> callback) {
         // The request is built before Loading is posted. Nothing is sent until the helper's
         // request call.
-        io.a.l contactRequest = ApiClient.INSTANCE.getService().getContactList(requestParams);
+        Observable contactRequest = ApiClient.INSTANCE.getService().getContactList(requestParams);
         LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoading());
         HttpHelper.Companion.getInstance().request(contactRequest, new ContactCallback(this, callback), true);
     }

@@ -1,5 +1,6 @@
 package com.ralvito.supplier.crm.paging;
 
+import io.reactivex.Observable;
 import androidx.annotation.NonNull;
 import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
 import androidx.paging.PageKeyedDataSource.LoadInitialParams;
@@ -37,7 +38,7 @@ public final class DistributeDataSource extends SelectionPagingDataSource<Distri
     @Override
     public void onLoadInitial(@NonNull LoadInitialParams<Integer> loadInitialParams,
                               @NonNull LoadInitialCallback<Integer, DistributeBean> callback) {
-        io.a.l distributeRequest = ApiClient.INSTANCE.getService().getDistributeList(key, supplierId);
+        Observable distributeRequest = ApiClient.INSTANCE.getService().getDistributeList(key, supplierId);
         // Loading is posted before sending, so observers see it ahead of any response.
         LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoading());
         HttpHelper.Companion.getInstance().request(distributeRequest, new DistributeCallback(this, callback), true);

@@ -7,11 +7,11 @@ import com.ralvito.supplier.crm.api.ApiClient;
 import com.ralvito.supplier.crm.base.HttpHelper;
 import com.ralvito.supplier.crm.bean.ExecutiveOrCoordinator;
 import com.ralvito.supplier.crm.util.LiveDataKt;
-import io.a.l;
+import io.reactivex.Observable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Loads executives or coordinators for one supplier in one request. Only loadInitial is overridden
+ * Loads executives or coordinators for one supplier in one request. Only onLoadInitial is overridden
  * here, and no page number is sent.
  */
 public final class ExecutiveDataSource extends SelectionPagingDataSource<ExecutiveOrCoordinator> {
@@ -45,12 +45,12 @@ public final class ExecutiveDataSource extends SelectionPagingDataSource<Executi
     }
 
     @Override
-    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, ExecutiveOrCoordinator> callback) {
+    public void onLoadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, ExecutiveOrCoordinator> callback) {
         // flag.getCode() sends 0 for EXECUTIVE and 1 for COORDINATOR.
-        l call = ApiClient.Companion.getService()
+        Observable call = ApiClient.INSTANCE.getService()
                 .getExecutiveOrCoordinatorList(flag.getCode(), this.supplierId, filterId, filterName);
 
-        LiveDataKt.asMutableLiveData(getInitialState()).a(NetworkState.Companion.getLoading());
+        LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoading());
 
         // Passes true as the last request argument, like MessageListDataSource.
         HttpHelper.Companion.getInstance().request(call, new ExecutiveListCallback(this, callback), true);

@@ -1,5 +1,6 @@
 package com.ralvito.supplier.crm.paging;
 
+import io.reactivex.Observable;
 import androidx.annotation.NonNull;
 import androidx.paging.PageKeyedDataSource.LoadCallback;
 import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
@@ -37,7 +38,7 @@ public final class HighSeasDataSource extends BaseListDataSource<HighSeasItem> {
         // The page must be reset before getHttp, because getHttp reads the parameter fields at
         // call time.
         parameter.setPage(1);
-        io.a.l request = getHttp();
+        Observable request = getHttp();
         LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoading());
         HttpHelper.Companion.getInstance().request(request, new HighSeasCallback(this, callback), true);
     }
@@ -71,7 +72,7 @@ public final class HighSeasDataSource extends BaseListDataSource<HighSeasItem> {
         // The page is set before the request is built. The request therefore carries this key even
         // though the sleep comes later.
         parameter.setPage(loadRangeParams.key);
-        io.a.l request = getHttp();
+        Observable request = getHttp();
         LiveDataKt.asMutableLiveData(getNetworkState()).postValue(NetworkState.Companion.getLoading());
         try {
             // This blocks for 300 ms after the request is built and before it is sent. An
@@ -119,9 +120,9 @@ public final class HighSeasDataSource extends BaseListDataSource<HighSeasItem> {
      * All current fields of parameter are serialized into string request parameters, so the page
      * must already be set.
      */
-    private io.a.l getHttp() {
+    private Observable getHttp() {
 
-        Map params = AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap(parameter));
+        Map params = AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap(parameter, true));
         return ApiClient.INSTANCE.getService().getHighSeasList(params);
 
     }

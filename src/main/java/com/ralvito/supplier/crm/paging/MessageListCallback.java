@@ -36,7 +36,7 @@ public final class MessageListCallback extends ResultCallback<MessageListBean> {
         dataSource.publishInitial(items, callback);
 
         // Loaded is set after publishing, so observers see it only once the items are handed over.
-        LiveDataKt.asMutableLiveData(dataSource.getInitialState()).a(NetworkState.Companion.getLoaded());
+        LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
     }
 
     @Override

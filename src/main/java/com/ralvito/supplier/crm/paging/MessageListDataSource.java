@@ -12,7 +12,7 @@ import com.ralvito.supplier.crm.bean.MessageItem;
 import com.ralvito.supplier.crm.bean.MsgListParameter;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 import com.ralvito.supplier.crm.util.LiveDataKt;
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * MessageItem Datasource
@@ -27,30 +27,30 @@ public final class MessageListDataSource extends BaseListDataSource<MessageItem>
     }
 
     @Override
-    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, MessageItem> callback) {
+    public void onLoadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, MessageItem> callback) {
         // Every initial load restarts at page 1, because later page loads overwrite the page
         // stored in the shared requestParameter.
         requestParameter.setPage(1);
         // The request map is built from requestParameter's fields, so setPage must run before this
         // line or the old page is sent.
-        l callList = ApiClient.Companion.getService()
+        Observable callList = ApiClient.INSTANCE.getService()
                 .getMessageList(AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap$default(requestParameter, false, 1, null)));
 
         // The initial state is set to loading before the request starts, so the callback's loaded
         // or error state always comes after it.
-        LiveDataKt.asMutableLiveData(getInitialState()).a(NetworkState.Companion.getLoading());
+        LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoading());
         HttpHelper.Companion.getInstance().request(callList, new MessageListCallback(this, callback), true);
     }
 
     @Override
-    public void c(LoadParams<Integer> params, LoadCallback<Integer, MessageItem> callback) {
+    public void onLoadRange(LoadParams<Integer> params, LoadCallback<Integer, MessageItem> callback) {
         try {
             // params.key picks the page. requestParameter is changed in place and keeps the last
             // page requested.
             requestParameter.setPage(params.key);
-            l callList = ApiClient.Companion.getService()
+            Observable callList = ApiClient.INSTANCE.getService()
                     .getMessageList(AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap$default(requestParameter, false, 1, null)));
-            LiveDataKt.asMutableLiveData(getNetworkState()).a(NetworkState.Companion.getLoading());
+            LiveDataKt.asMutableLiveData(getNetworkState()).postValue(NetworkState.Companion.getLoading());
             // short pause before requesting the next page
             Thread.sleep(300L);
             HttpHelper.Companion.getInstance().request(callList, new MessageSearchCallback(this, params, callback), true);

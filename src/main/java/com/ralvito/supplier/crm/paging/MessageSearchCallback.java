@@ -40,7 +40,7 @@ public final class MessageSearchCallback extends ResultCallback<MessageListBean>
         dataSource.publishRange(items, params, callback);
         // Loaded is set here only when the page is empty.
         if (items.isEmpty()) {
-            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).b(NetworkState.Companion.getLoaded());
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).setValue(NetworkState.Companion.getLoaded());
         }
     }
 

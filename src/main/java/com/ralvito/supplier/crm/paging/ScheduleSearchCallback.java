@@ -39,7 +39,7 @@ public final class ScheduleSearchCallback extends ResultCallback<NewScheduleList
         dataSource.publishRange(items, params, callback);
         // Loaded is set here only when the page came back empty.
         if (items.isEmpty()) {
-            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).b(NetworkState.Companion.getLoaded());
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).setValue(NetworkState.Companion.getLoaded());
         }
     }
 

@@ -65,8 +65,8 @@ public class SelectionPagingDataSource<ItemData extends Selection> extends BaseL
                             // Items are added to the helper only when it has a max count. Example:
                             // with max 3, adding the third match sets limitReached to true.
                             if (helper.getMaxCount() != null) {
-                                helper.getSelectedItems().add(selectedMatching);
-                                helper.setLimitReached(helper.getMaxCount() == helper.getSelectedItems().size());
+                                helper.getSelected().add(selectedMatching);
+                                helper.setLimitReached(helper.getMaxCount() == helper.getSelected().size());
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import com.ralvito.supplier.crm.bean.ShowDetailsItem;
 import com.ralvito.supplier.crm.bean.ShowParameter;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 import com.ralvito.supplier.crm.util.LiveDataKt;
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * Pages show detail items. Each request first writes its page number into the shared
@@ -28,29 +28,29 @@ public final class ShowDetailsDataSource extends BaseListDataSource<ShowDetailsI
     }
 
     @Override
-    public void loadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, ShowDetailsItem> callback) {
-        super.loadInitial(params, callback);
+    public void onLoadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, ShowDetailsItem> callback) {
+        super.onLoadInitial(params, callback);
         // Initial loads always ask for page 1. This must happen before the field map is built on
         // the next line.
         requestParameter.setPage(1);
-        l callList = ApiClient.Companion.getService()
+        Observable callList = ApiClient.INSTANCE.getService()
                 .getShowDetails(AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap$default(requestParameter, false, 1, null)));
-        LiveDataKt.asMutableLiveData(getInitialState()).a(NetworkState.Companion.getLoading());
+        LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoading());
         // Passes false as the last request argument, like ScheduleDataSource.
         HttpHelper.Companion.getInstance().request(callList, new ShowDetailsListCallback(this, callback), false);
 
     }
 
     @Override
-    public void c(LoadParams<Integer> params, LoadCallback<Integer, ShowDetailsItem> callback) {
+    public void onLoadRange(LoadParams<Integer> params, LoadCallback<Integer, ShowDetailsItem> callback) {
         try {
-            super.c(params, callback);
+            super.onLoadRange(params, callback);
             // params.key picks the page. requestParameter keeps the last page requested
             // afterwards.
             requestParameter.setPage(params.key);
-            l callList = ApiClient.Companion.getService()
+            Observable callList = ApiClient.INSTANCE.getService()
                     .getShowDetails(AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap$default(requestParameter, false, 1, null)));
-            LiveDataKt.asMutableLiveData(getNetworkState()).a(NetworkState.Companion.getLoading());
+            LiveDataKt.asMutableLiveData(getNetworkState()).postValue(NetworkState.Companion.getLoading());
             // short pause before requesting the next page
             Thread.sleep(300L);
             // Passes false as the last argument, the same as loadInitial here.

@@ -34,7 +34,7 @@ public final class ShowDetailsListCallback extends ResultCallback<ShowDetails> {
         dataSource.publishInitial(items, callback);
 
         // Loaded is set only after the items are published.
-        LiveDataKt.asMutableLiveData(dataSource.getInitialState()).a(NetworkState.Companion.getLoaded());
+        LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
     }
 
     @Override

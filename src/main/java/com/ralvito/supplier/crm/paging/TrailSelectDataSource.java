@@ -1,5 +1,9 @@
 package com.ralvito.supplier.crm.paging;
 
+import androidx.paging.PageKeyedDataSource.LoadInitialParams;
+import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.Observable;
 import com.bramerel.paging.NetworkState;
 import com.ralvito.supplier.crm.api.ApiClient;
 import com.ralvito.supplier.crm.bean.MockTrailSelect;
@@ -26,12 +30,12 @@ public final class TrailSelectDataSource extends SelectionPagingDataSource<Trail
     }
 
     @Override
-    public void onLoadInitial(androidx.k.f.e<Integer> params, androidx.k.f.c_2<Integer, TrailSelectBean> callback) {
+    public void onLoadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, TrailSelectBean> callback) {
         // No page number is set here; the request carries only the caller's parameters.
-        io.a.l observable = ApiClient.Companion.getInstance().getTrailSelect(requestParameters);
+        Observable observable = ApiClient.INSTANCE.getService().getTrailSelect(requestParameters);
         // Loading is marked before the request starts, so the loaded or error state set by the
         // callback comes after it.
-        LiveDataKt.asMutableLiveData(getInitialState()).a(NetworkState.Companion.getLOADING());
+        LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.getLOADING());
         HttpHelper.Companion.getInstance().request(observable, new TrailSelectCallback(this, callback), true);
     }
 
@@ -40,9 +44,9 @@ public final class TrailSelectDataSource extends SelectionPagingDataSource<Trail
 
         final BaseListDataSource dataSource;
 
-        final androidx.k.f.c_2 callback;
+        final LoadInitialCallback callback;
 
-        public TrailSelectCallback(BaseListDataSource dataSource, androidx.k.f.c_2 callback) {
+        public TrailSelectCallback(BaseListDataSource dataSource, LoadInitialCallback callback) {
             this.dataSource = dataSource;
             this.callback = callback;
         }
@@ -53,13 +57,13 @@ public final class TrailSelectDataSource extends SelectionPagingDataSource<Trail
             // A null data field is never passed to publishInitial; the other branch supplies the
             // list instead.
             if (response.getData() == null) {
-                items = a.a.h.a();
+                items = CollectionsKt.emptyList();
             } else {
                 items = (List<TrailSelectBean>) response.getData();
             }
             // Items are published before the state changes to loaded.
             dataSource.publishInitial(items, callback);
-            LiveDataKt.asMutableLiveData(dataSource.getInitialState()).a(NetworkState.Companion.getLOADED());
+            LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.getLOADED());
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.ralvito.supplier.crm.paging;
 
+import androidx.paging.PageKeyedDataSource.LoadInitialParams;
+import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
 import com.ralvito.supplier.crm.bean.VisitFilterTime;
 
 import java.util.List;
@@ -16,7 +18,7 @@ public final class VisitFilterTimeDataSource extends SelectionPagingDataSource<V
     }
 
     @Override
-    public void onLoadInitial(androidx.k.f.e<Integer> params, androidx.k.f.c_2<Integer, VisitFilterTime> callback) {
+    public void onLoadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, VisitFilterTime> callback) {
         // Publishes the list given at construction, with no request and no loading state.
         publishInitial(items, callback);
     }

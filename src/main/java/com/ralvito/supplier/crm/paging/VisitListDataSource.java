@@ -1,5 +1,11 @@
 package com.ralvito.supplier.crm.paging;
 
+import androidx.paging.PageKeyedDataSource.LoadInitialParams;
+import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
+import androidx.paging.PageKeyedDataSource.LoadParams;
+import androidx.paging.PageKeyedDataSource.LoadCallback;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.Observable;
 import com.bramerel.paging.NetworkState;
 import com.d.a.reflect.ObjectFieldsKt;
 import com.ralvito.supplier.crm.api.ApiClient;
@@ -24,24 +30,24 @@ public final class VisitListDataSource extends BaseListDataSource<VisitList.Inte
     }
 
     @Override
-    public void onLoadInitial(androidx.k.f.e<Integer> params, androidx.k.f.c_2<Integer, VisitList.InterviewsBean> callback) {
+    public void onLoadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, VisitList.InterviewsBean> callback) {
         // The initial load asks for page 1. The setter must run before the map below is built from
         // the parameter's fields.
         parameter.setPage(1);
-        io.a.l observable = ApiClient.Companion.getInstance()
+        Observable observable = ApiClient.INSTANCE.getService()
                 .getVisitList(AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap$default(parameter, false, 1, null)));
-        LiveDataKt.asMutableLiveData(getInitialState()).a(NetworkState.Companion.getLOADING());
+        LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.getLOADING());
         HttpHelper.Companion.getInstance().request(observable, new VisitListInitialCallback(this, callback), true);
     }
 
     @Override
-    public void onLoadRange(androidx.k.f.f_2<Integer> params, androidx.k.f.a_2<Integer, VisitList.InterviewsBean> callback) {
+    public void onLoadRange(LoadParams<Integer> params, LoadCallback<Integer, VisitList.InterviewsBean> callback) {
         // The shared parameter is overwritten with this range's page number, so the map holds only
         // the current request.
-        parameter.setPage(params.a);
-        io.a.l observable = ApiClient.Companion.getInstance()
+        parameter.setPage(params.key);
+        Observable observable = ApiClient.INSTANCE.getService()
                 .getVisitList(AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap$default(parameter, false, 1, null)));
-        LiveDataKt.asMutableLiveData(getNetworkState()).a(NetworkState.Companion.getLOADING());
+        LiveDataKt.asMutableLiveData(getNetworkState()).postValue(NetworkState.getLOADING());
         // Waits 300 ms on the calling thread before sending the request. An interrupt is rethrown
         // unchanged.
         try {
@@ -70,10 +76,10 @@ public final class VisitListDataSource extends BaseListDataSource<VisitList.Inte
          * source.
          */
         final BaseListDataSource dataSource;
-        final androidx.k.f.f_2 params;
-        final androidx.k.f.a_2 callback;
+        final LoadParams params;
+        final LoadCallback callback;
 
-        public VisitListPageCallback(BaseListDataSource dataSource, androidx.k.f.f_2 params, androidx.k.f.a_2 callback) {
+        public VisitListPageCallback(BaseListDataSource dataSource, LoadParams params, LoadCallback callback) {
             this.dataSource = dataSource;
             this.params = params;
             this.callback = callback;
@@ -85,16 +91,16 @@ public final class VisitListDataSource extends BaseListDataSource<VisitList.Inte
             // Both data and its interviews list must be non-null; otherwise the other branch
             // supplies the list.
             if (response.getData() != null && response.getData().getInterviews() != null) {
-                items = a.a.h.b((Iterable<VisitList.InterviewsBean>) response.getData().getInterviews());
+                items = CollectionsKt.toList((Iterable<VisitList.InterviewsBean>) response.getData().getInterviews());
             } else {
-                items = a.a.h.a();
+                items = CollectionsKt.emptyList();
             }
             dataSource.publishRange(items, params, callback);
             // An empty page marks the end of the list. It is the only case where this callback
             // marks the network state loaded.
             if (items.isEmpty()) {
                 // we're done
-                LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).b(NetworkState.Companion.getLOADED());
+                LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).setValue(NetworkState.getLOADED());
             }
         }
 
@@ -111,9 +117,9 @@ public final class VisitListDataSource extends BaseListDataSource<VisitList.Inte
     public static final class VisitListInitialCallback extends ResultCallback<VisitListResponse> {
 
         final BaseListDataSource dataSource;
-        final androidx.k.f.c_2 callback;
+        final LoadInitialCallback callback;
 
-        public VisitListInitialCallback(BaseListDataSource dataSource, androidx.k.f.c_2 callback) {
+        public VisitListInitialCallback(BaseListDataSource dataSource, LoadInitialCallback callback) {
             this.dataSource = dataSource;
             this.callback = callback;
         }
@@ -122,12 +128,12 @@ public final class VisitListDataSource extends BaseListDataSource<VisitList.Inte
         public void onSuccess(VisitListResponse response) {
             List<VisitList.InterviewsBean> items;
             if (response.getData() != null && response.getData().getInterviews() != null) {
-                items = a.a.h.b((Iterable<VisitList.InterviewsBean>) response.getData().getInterviews());
+                items = CollectionsKt.toList((Iterable<VisitList.InterviewsBean>) response.getData().getInterviews());
             } else {
-                items = a.a.h.a();
+                items = CollectionsKt.emptyList();
             }
             dataSource.publishInitial(items, callback);
-            LiveDataKt.asMutableLiveData(dataSource.getInitialState()).a(NetworkState.Companion.getLOADED());
+            LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.getLOADED());
         }
 
         @Override

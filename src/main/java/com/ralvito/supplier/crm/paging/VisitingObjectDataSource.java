@@ -1,5 +1,11 @@
 package com.ralvito.supplier.crm.paging;
 
+import androidx.paging.PageKeyedDataSource.LoadInitialParams;
+import androidx.paging.PageKeyedDataSource.LoadInitialCallback;
+import androidx.paging.PageKeyedDataSource.LoadParams;
+import androidx.paging.PageKeyedDataSource.LoadCallback;
+import kotlin.collections.CollectionsKt;
+import io.reactivex.Observable;
 import com.bramerel.paging.NetworkState;
 import com.d.a.reflect.ObjectFieldsKt;
 import com.ralvito.supplier.crm.api.ApiClient;
@@ -25,23 +31,23 @@ public final class VisitingObjectDataSource extends SelectionPagingDataSource<Vi
     }
 
     @Override
-    public void onLoadInitial(androidx.k.f.e<Integer> params, androidx.k.f.c_2<Integer, VisitingObject> callback) {
+    public void onLoadInitial(LoadInitialParams<Integer> params, LoadInitialCallback<Integer, VisitingObject> callback) {
         // The initial load asks for page 1. This must happen before the field map below is built.
         parameter.setPage(1);
-        io.a.l observable = ApiClient.Companion.getInstance()
+        Observable observable = ApiClient.INSTANCE.getService()
                 .getVisitingObjects(AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap$default(parameter, false, 1, null)));
-        LiveDataKt.asMutableLiveData(getInitialState()).a(NetworkState.Companion.getLOADING());
+        LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.getLOADING());
         HttpHelper.Companion.getInstance().request(observable, new VisitingObjectInitialCallback(this, callback), true);
     }
 
     @Override
-    public void onLoadRange(androidx.k.f.f_2<Integer> params, androidx.k.f.a_2<Integer, VisitingObject> callback) {
+    public void onLoadRange(LoadParams<Integer> params, LoadCallback<Integer, VisitingObject> callback) {
         // The shared parameter takes this range's page number before its fields are turned into
         // the request map.
-        parameter.setPage(params.a);
-        io.a.l observable = ApiClient.Companion.getInstance()
+        parameter.setPage(params.key);
+        Observable observable = ApiClient.INSTANCE.getService()
                 .getVisitingObjects(AndroidUtils.toStringMap(ObjectFieldsKt.fieldsToMap$default(parameter, false, 1, null)));
-        LiveDataKt.asMutableLiveData(getNetworkState()).a(NetworkState.Companion.getLOADING());
+        LiveDataKt.asMutableLiveData(getNetworkState()).postValue(NetworkState.getLOADING());
         // Waits 300 ms on the calling thread before sending the request. An interrupt is rethrown
         // unchanged.
         try {
@@ -70,10 +76,10 @@ public final class VisitingObjectDataSource extends SelectionPagingDataSource<Vi
          * source.
          */
         final BaseListDataSource dataSource;
-        final androidx.k.f.f_2 params;
-        final androidx.k.f.a_2 callback;
+        final LoadParams params;
+        final LoadCallback callback;
 
-        public VisitingObjectPageCallback(BaseListDataSource dataSource, androidx.k.f.f_2 params, androidx.k.f.a_2 callback) {
+        public VisitingObjectPageCallback(BaseListDataSource dataSource, LoadParams params, LoadCallback callback) {
             this.dataSource = dataSource;
             this.params = params;
             this.callback = callback;
@@ -85,7 +91,7 @@ public final class VisitingObjectDataSource extends SelectionPagingDataSource<Vi
             // Here data itself is cast to the item list. A null data field goes to the other
             // branch.
             if (response.getData() == null) {
-                items = a.a.h.a();
+                items = CollectionsKt.emptyList();
             } else {
                 items = (List<VisitingObject>) response.getData();
             }
@@ -94,7 +100,7 @@ public final class VisitingObjectDataSource extends SelectionPagingDataSource<Vi
             // state loaded.
             if (items.isEmpty()) {
                 // we're done
-                LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).b(NetworkState.Companion.getLOADED());
+                LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).setValue(NetworkState.getLOADED());
             }
         }
 
@@ -111,9 +117,9 @@ public final class VisitingObjectDataSource extends SelectionPagingDataSource<Vi
     public static final class VisitingObjectInitialCallback extends ResultCallback<VisitingObjectResponse> {
 
         final BaseListDataSource dataSource;
-        final androidx.k.f.c_2 callback;
+        final LoadInitialCallback callback;
 
-        public VisitingObjectInitialCallback(BaseListDataSource dataSource, androidx.k.f.c_2 callback) {
+        public VisitingObjectInitialCallback(BaseListDataSource dataSource, LoadInitialCallback callback) {
             this.dataSource = dataSource;
             this.callback = callback;
         }
@@ -124,12 +130,12 @@ public final class VisitingObjectDataSource extends SelectionPagingDataSource<Vi
             // Same null handling as the page callback: data is the list itself, with no nested
             // field.
             if (response.getData() == null) {
-                items = a.a.h.a();
+                items = CollectionsKt.emptyList();
             } else {
                 items = (List<VisitingObject>) response.getData();
             }
             dataSource.publishInitial(items, callback);
-            LiveDataKt.asMutableLiveData(dataSource.getInitialState()).a(NetworkState.Companion.getLOADED());
+            LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.getLOADED());
         }
 
         @Override

@@ -14,13 +14,12 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
-import com.common.util.NotificationUtil;
 import com.google.gson.Gson;
 import com.ralvito.supplier.crm.app.App;
 import com.ralvito.supplier.crm.bean.ReceiverMessage;
 import com.ralvito.supplier.crm.ui.activity.MainActivity;
 
-import me.drakeet.floo.d;
+import me.drakeet.floo.Floo;
 
 /**
  * 通知点击事件
@@ -43,7 +42,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 
     String str = res.getUrl();
 
-    Uri uri = Uri.parse(StringsKt.a(str, "\\", "", false, 4, null));
+    Uri uri = Uri.parse(StringsKt.replace(str, "\\", "", false));
 
     uri.getQueryParameter("accountId");
 
@@ -55,7 +54,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
     if (activity != null) {
         // 应用在前台时直接跳转
         if (((AppCompatActivity) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-        d.a((Context) activity, uri.toString()).b();
+        Floo.navigation((Context) activity, uri.toString()).start();
         return;
       }
     }
@@ -87,7 +86,7 @@ public final class NotificationClickReceiver extends BroadcastReceiver {
 
       intent.putExtra("notify_id", notifyId);
       intent.putExtra("message_key", message);
-      PendingIntent pendingIntent = NotificationUtil.Companion.getPendingIntent$default(NotificationUtil.Companion, ctx, notifyId, intent, 0, 8, null);
+      PendingIntent pendingIntent = com.util.NotificationHelper.Companion.getBroadcastIntent(ctx, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
       return pendingIntent;
     }

@@ -31,7 +31,7 @@ import com.ralvito.supplier.crm.bean.CheckUpdateResult;
 import com.ralvito.supplier.crm.bean.MockCheckUpdate;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 import com.ralvito.supplier.crm.util.ToastUtils;
-import com.ralvito.supplier.crm.util.DialogUtils.DismissDialogAction;
+import com.ralvito.supplier.crm.util.DismissDialogAction;
 
 /**
  * 检查更新

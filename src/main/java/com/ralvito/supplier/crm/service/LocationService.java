@@ -42,7 +42,7 @@ public final class LocationService extends Service {
     String[] permissions = new String[1];
     permissions[0] = "android.permission.ACCESS_FINE_LOCATION";
 
-    if (!companion.hasPermissions(context, permissions)) {
+    if (!companion.checkPermissions(context, permissions)) {
       stopSelf();
       return;
     }
@@ -64,11 +64,11 @@ public final class LocationService extends Service {
                 if (resp != null) {
                     RetrofitUrlManager.logDebugMessage(LocationService.class.getName() + " startLocation : " + resp);
                     // Only these five fields are sent, as a JSON object in the "location" extra.
-                    Map<String, String> properties = MapsKt.a((Pair[]) new Pair[]{TuplesKt.to("province", resp.getProvince()), TuplesKt.to("city", resp.getCity()), TuplesKt.to("district", resp.getDistrict()), TuplesKt.to("address", resp.getAddress()), TuplesKt.to("adCode", resp.getAdCode())});
+                    Map<String, String> properties = MapsKt.mapOf((Pair[]) new Pair[]{TuplesKt.to("province", resp.getProvince()), TuplesKt.to("city", resp.getCity()), TuplesKt.to("district", resp.getDistrict()), TuplesKt.to("address", resp.getAddress()), TuplesKt.to("adCode", resp.getAdCode())});
                     String toJson = new Gson().toJson((Object) properties);
                     // Listeners must register through LocalBroadcastManager for this action. The
                     // broadcast stays inside the app process.
-                    LocalBroadcastManager.getInstance((Context) LocationService.this).a(new Intent("com.ralvito.supplier.crm.service.location").putExtra("location", toJson));
+                    LocalBroadcastManager.getInstance((Context) LocationService.this).sendBroadcast(new Intent("com.ralvito.supplier.crm.service.location").putExtra("location", toJson));
                 }
             }
             // Runs after every result, success or failure. The view model is released and the
@@ -83,7 +83,7 @@ public final class LocationService extends Service {
             return Unit.INSTANCE;
         }
     });
-    viewModel.startLocation2();
+    viewModel.startLocation();
   }
 
   @Override

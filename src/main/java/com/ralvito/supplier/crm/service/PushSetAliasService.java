@@ -12,7 +12,7 @@ import com.common.util.NetworkUtils;
 import com.ralvito.jingxuan.guide.push.provider.PushManager;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 
-import io.a.l;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -62,13 +62,13 @@ public final class PushSetAliasService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -81,7 +81,7 @@ public final class PushSetAliasService extends Service {
         } else {
           // The delay does not block, and the retry is observed on the main thread, where
           // setAliasIfNeeded runs.
-          l.timer(60L, TimeUnit.SECONDS).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Long>() {
+          Observable.timer(60L, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Long>() {
             @Override
             public final void accept(Long aLong) {
               // The counter grows before the attempt, so a FAIL for that attempt already sees the

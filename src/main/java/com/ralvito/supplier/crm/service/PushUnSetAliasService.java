@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.common.util.ConnectivityUtils;
+import com.common.util.NetworkUtils;
 import com.ralvito.jingxuan.guide.push.provider.PushManager;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 
-import io.a.d.f;
-import io.a.l;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +40,7 @@ public final class PushUnSetAliasService extends Service {
      */
     private void unsetAlias(){
         Context context = this;
-        if(!ConnectivityUtils.isConnected(this)){
+        if(!NetworkUtils.isNetworkAvailable(this)){
             stopSelf();
             return;
         }
@@ -78,7 +78,7 @@ public final class PushUnSetAliasService extends Service {
         switch (result) {
             case SUCCESS:
                 // Starts the alias-setting service before this one stops.
-                PushSetAliasService.helper.start((Context)this, false);
+                PushSetAliasService.helper.start((Context)this);
                 stopSelf();
                 break;
             case FAIL:
@@ -90,16 +90,16 @@ public final class PushUnSetAliasService extends Service {
                 }
 
                 // Waits 60 seconds, then counts the attempt and calls unsetAlias again.
-                l.timer(60L, TimeUnit.SECONDS)
-                    .subscribeOn(io.a.i.a_2.d())
-                    .observeOn(io.a.a.b.a_2.a())
-                    .subscribe((f)(new f() {
+                Observable.timer(60L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((Consumer)(new Consumer() {
                         @Override
-                        public void a(Object obj) {
-                            this.a(((Number)obj).longValue());
+                        public void accept(Object obj) {
+                            this.accept(((Number)obj).longValue());
                         }
 
-                        public final void a(Long it) {
+                        public final void accept(Long it) {
                             ++ PushUnSetAliasService.this.retryCount;
                             PushUnSetAliasService.this.unsetAlias();
                         }

@@ -34,7 +34,7 @@ public final class AndroidUtils {
    * context is not used. The call always returns the UserSession singleton.
    */
   public static final UserSession getAppComponent(Context context) {
-    return UserSession.companion.getInstance();
+    return UserSession.Companion.getInstance();
   }
 
   /**

@@ -2,32 +2,32 @@ package com.ralvito.supplier.crm.util;
 
 import android.content.Context;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.ralvito.supplier.crm.R;
 
 import java.io.InputStream;
 
-public final class AppGlideModule extends com.bumptech.glide.e.a_2 {
+public final class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
    @Override
-   public boolean c() {
+   public boolean isManifestParsingEnabled() {
       return false;
    }
 
    @Override
-   public void a(Context context, f_2 glide, com.bumptech.glide.l registry) {
-      // Registers the okhttp3 integration factory for g models loaded as InputStream.
-      registry.b(com.bumptech.glide.c.c.g.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2.a_2());
+   public void registerComponents(Context context, Glide glide, com.bumptech.glide.Registry registry) {
+      // Registers the okhttp3 integration factory for GlideUrl models loaded as InputStream.
+      registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory());
    }
 
    @Override
-   public void a(Context context, g_2 builder) {
-      super.a(context, builder);
-      com.bumptech.glide.g.a.j.a(R.id.eu);
-      // builder.a(3) is applied only when com.bumptech.glide.a_2.a is true; the preceding j.a call
+   public void applyOptions(Context context, GlideBuilder builder) {
+      super.applyOptions(context, builder);
+      com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.eu);
+      // setLogLevel(3) is applied only in a debuggable build; the preceding setTagId call
       // always runs.
-      if (com.bumptech.glide.a_2.a) {
-         builder.a(3);
+      if ((context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+         builder.setLogLevel(3);
       }
 
    }

@@ -7,179 +7,159 @@ import android.graphics.drawable.Drawable;
  * Each library method is overridden to call a named method, which calls super and casts back. This
  * keeps chained calls typed as AppRequestOptions.
  */
-public final class AppRequestOptions extends com.bumptech.glide.g.e implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
    /**
     * The named methods must call super, not the overridden name, or the pair would call each other
     * without end.
     */
    public final AppRequestOptions sizeMultiplier(float value) {
-      return (AppRequestOptions)super.a(value);
+      return (AppRequestOptions)super.sizeMultiplier(value);
    }
 
    public final AppRequestOptions overrideSize(int width, int height) {
-      return (AppRequestOptions)super.a(width, height);
+      return (AppRequestOptions)super.override(width, height);
    }
 
-   public final AppRequestOptions downsample(com.bumptech.glide.c.d.a.j strategy) {
-      return (AppRequestOptions)super.a(strategy);
+   public final AppRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+      return (AppRequestOptions)super.downsample(strategy);
    }
 
-   public final <T> AppRequestOptions setOption(com.bumptech.glide.c.i<T> option, T value) {
-      return (AppRequestOptions)super.a(option, value);
+   public final <T> AppRequestOptions setOption(com.bumptech.glide.load.Option<T> option, T value) {
+      return (AppRequestOptions)super.set(option, value);
    }
 
-   public final AppRequestOptions transform(com.bumptech.glide.c.m<Bitmap> transformation) {
-      return (AppRequestOptions)super.a(transformation);
+   public final AppRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+      return (AppRequestOptions)super.transform(transformation);
    }
 
-   public final AppRequestOptions applyOptions(com.bumptech.glide.g.e options) {
-      return (AppRequestOptions)super.a(options);
+   public final AppRequestOptions applyOptions(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+      return (AppRequestOptions)super.apply(options);
    }
 
-   public final AppRequestOptions withPriority(com.bumptech.glide.j priority) {
-      return (AppRequestOptions)super.a(priority);
+   public final AppRequestOptions withPriority(com.bumptech.glide.Priority priority) {
+      return (AppRequestOptions)super.priority(priority);
    }
 
    public final AppRequestOptions placeholder(Drawable drawable) {
-      return (AppRequestOptions)super.a(drawable);
+      return (AppRequestOptions)super.placeholder(drawable);
    }
 
-   public final AppRequestOptions diskCacheStrategy(com.bumptech.glide.c.b.i strategy) {
-      return (AppRequestOptions)super.b(strategy);
+   public final AppRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+      return (AppRequestOptions)super.diskCacheStrategy(strategy);
    }
 
-   public final AppRequestOptions decodeFormat(com.bumptech.glide.c.h format) {
-      return (AppRequestOptions)super.b(format);
+   public final AppRequestOptions decodeFormat(com.bumptech.glide.load.DecodeFormat format) {
+      return (AppRequestOptions)super.format(format);
    }
 
    public final AppRequestOptions decodeClass(Class<?> clazz) {
-      return (AppRequestOptions)super.b(clazz);
+      return (AppRequestOptions)super.decode(clazz);
    }
 
    public final AppRequestOptions skipMemoryCache(boolean skip) {
-      return (AppRequestOptions)super.a(skip);
+      return (AppRequestOptions)super.skipMemoryCache(skip);
    }
 
    /**
     * Cloneable's clone goes through cloneOptions, so a copy keeps the AppRequestOptions type.
     */
    @Override
-   public Object clone() throws CloneNotSupportedException {
+   public AppRequestOptions clone() {
       return this.cloneOptions();
    }
 
    public final AppRequestOptions cloneOptions() {
-      return (AppRequestOptions)super.a();
+      return (AppRequestOptions)super.clone();
    }
 
    public final AppRequestOptions copyDontAnimate() {
-      return (AppRequestOptions)super.d();
+      return (AppRequestOptions)super.dontAnimate();
    }
 
    public final AppRequestOptions copyDontTransform() {
-      return (AppRequestOptions)super.e();
+      return (AppRequestOptions)super.dontTransform();
    }
 
    public final AppRequestOptions fallback(Drawable d) {
-      return (AppRequestOptions)super.b(d);
+      return (AppRequestOptions)super.fallback(d);
    }
 
    public final AppRequestOptions onlyRetrieveFromCache(boolean flag) {
-      return (AppRequestOptions)super.b(flag);
+      return (AppRequestOptions)super.onlyRetrieveFromCache(flag);
    }
 
    public final AppRequestOptions copyOptionalCenterCrop() {
-      return (AppRequestOptions)super.f();
+      return (AppRequestOptions)super.optionalCenterCrop();
    }
 
    public final AppRequestOptions copyCenterCrop() {
-      return (AppRequestOptions)super.g();
+      return (AppRequestOptions)super.centerCrop();
    }
 
    public final AppRequestOptions copyFitCenter() {
-      return (AppRequestOptions)super.h();
+      return (AppRequestOptions)super.fitCenter();
    }
 
    public final AppRequestOptions copyCenterInside() {
-      return (AppRequestOptions)super.i();
+      return (AppRequestOptions)super.centerInside();
    }
 
    public final AppRequestOptions copyCircleCrop() {
-      return (AppRequestOptions)super.j();
+      return (AppRequestOptions)super.circleCrop();
    }
 
    @Override
-   public com.bumptech.glide.g.e a() {
-      return this.cloneOptions();
-   }
-
-   @Override
-   public com.bumptech.glide.g.e d() {
+   public AppRequestOptions dontAnimate() {
       return this.copyDontAnimate();
    }
 
    @Override
-   public com.bumptech.glide.g.e e() {
+   public AppRequestOptions dontTransform() {
       return this.copyDontTransform();
    }
 
    @Override
-   public com.bumptech.glide.g.e j() {
+   public AppRequestOptions circleCrop() {
       return this.copyCircleCrop();
    }
 
    @Override
-   public com.bumptech.glide.g.e i() {
+   public AppRequestOptions centerInside() {
       return this.copyCenterInside();
    }
 
    @Override
-   public com.bumptech.glide.g.e h() {
+   public AppRequestOptions fitCenter() {
       return this.copyFitCenter();
    }
 
    @Override
-   public com.bumptech.glide.g.e g() {
+   public AppRequestOptions centerCrop() {
       return this.copyCenterCrop();
    }
 
    @Override
-   public com.bumptech.glide.g.e f() {
+   public AppRequestOptions optionalCenterCrop() {
       return this.copyOptionalCenterCrop();
    }
 
    @Override
-   public com.bumptech.glide.g.e b(com.bumptech.glide.c.h format) {
+   public AppRequestOptions format(com.bumptech.glide.load.DecodeFormat format) {
       return this.decodeFormat(format);
    }
 
    @Override
-   public com.bumptech.glide.g.e b(com.bumptech.glide.c.b.i strategy) {
-      return this.diskCacheStrategy(strategy);
-   }
-
-   @Override
-   public com.bumptech.glide.g.e b(Class resourceClass) {
+   public AppRequestOptions decode(Class resourceClass) {
       return this.decodeClass(resourceClass);
    }
 
    @Override
-   public com.bumptech.glide.g.e b(boolean flag) {
-      return this.onlyRetrieveFromCache(flag);
-   }
-
-   @Override
-   public com.bumptech.glide.g.e b(Drawable errorDrawable) {
-      return this.fallback(errorDrawable);
-   }
-
-   @Override
-   public com.bumptech.glide.g.e a(com.bumptech.glide.g.e options) {
+   public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
       return this.applyOptions(options);
    }
 
    @Override
-   public com.bumptech.glide.g.e a(com.bumptech.glide.j priority) {
+   public AppRequestOptions priority(com.bumptech.glide.Priority priority) {
       return this.withPriority(priority);
    }
 
@@ -187,37 +167,12 @@ public final class AppRequestOptions extends com.bumptech.glide.g.e implements C
     * Raw types here, so the option and value pair reaches setOption unchecked.
     */
    @Override
-   public com.bumptech.glide.g.e a(com.bumptech.glide.c.i option, Object value) {
+   public AppRequestOptions set(com.bumptech.glide.load.Option option, Object value) {
       return this.setOption(option, value);
    }
 
    @Override
-   public com.bumptech.glide.g.e a(com.bumptech.glide.c.m transformation) {
-      return this.transform(transformation);
-   }
-
-   @Override
-   public com.bumptech.glide.g.e a(com.bumptech.glide.c.d.a.j strategy) {
-      return this.downsample(strategy);
-   }
-
-   @Override
-   public com.bumptech.glide.g.e a(boolean flag) {
-      return this.skipMemoryCache(flag);
-   }
-
-   @Override
-   public com.bumptech.glide.g.e a(Drawable placeholderDrawable) {
-      return this.placeholder(placeholderDrawable);
-   }
-
-   @Override
-   public com.bumptech.glide.g.e a(float multiplier) {
-      return this.sizeMultiplier(multiplier);
-   }
-
-   @Override
-   public com.bumptech.glide.g.e a(int width, int height) {
+   public AppRequestOptions override(int width, int height) {
       return this.overrideSize(width, height);
    }
 }

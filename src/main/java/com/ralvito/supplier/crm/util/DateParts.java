@@ -74,7 +74,7 @@ public final class DateParts {
      * in the map, so String.format prints "周null".
      */
     public final String getChineseWeekName(int day) {
-      Map<Integer, String> weeks = MapsKt.a(TuplesKt.to(1, "一"),
+      Map<Integer, String> weeks = MapsKt.mapOf(TuplesKt.to(1, "一"),
           TuplesKt.to(2, "二"),
           TuplesKt.to(3, "三"),
           TuplesKt.to(4, "四"),

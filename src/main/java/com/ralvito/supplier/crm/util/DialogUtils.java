@@ -28,14 +28,14 @@ public final class DialogUtils {
         ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.k2);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(v);
-        a.f.b.k.a(progressBar, "progressBar");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "progressBar");
         setProgressBarColor(progressBar, Color.parseColor("#cccccc"));
         CharSequence message = (CharSequence) msg;
         // The message view is only filled and made visible for a non-empty msg; otherwise it keeps
         // its layout visibility.
         if (!TextUtils.isEmpty(message)) {
             TextView textView = (TextView) v.findViewById(R.id.io);
-            a.f.b.k.a(textView, "textView");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
             textView.setText(message);
             textView.setVisibility(View.VISIBLE);
         }

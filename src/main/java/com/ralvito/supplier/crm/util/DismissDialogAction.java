@@ -1,31 +1,31 @@
 package com.ralvito.supplier.crm.util;
 
-import a.f.b.t;
-import a.r;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 import android.app.Dialog;
 import android.view.View;
 
 /**
- * A one-argument callback. It reads dialogRef.a only when invoked, so the dialog may be assigned
+ * A one-argument callback. It reads dialogRef.element only when invoked, so the dialog may be assigned
  * after construction.
  */
-public final class DismissDialogAction extends a.f.b.l implements a.f.a.b_2 {
-   public DismissDialogAction(t.a_2 dialogRef) {
+public final class DismissDialogAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+   public DismissDialogAction(Ref.ObjectRef dialogRef) {
       super(1);
       this.dialogRef = dialogRef;
    }
 
    @Override
-   public Object a(Object view) {
+   public Object invoke(Object view) {
       this.dismissDialog((View) view);
-      return r.a;
+      return Unit.INSTANCE;
    }
 
    public final void dismissDialog(View it) {
-      a.f.b.k.b(it, "it");
-      ((Dialog) this.dialogRef.a).dismiss();
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+      ((Dialog) this.dialogRef.element).dismiss();
    }
 
-   final t.a_2 dialogRef;
+   final Ref.ObjectRef dialogRef;
 }

@@ -13,7 +13,7 @@ public final class FileUtils {
          * given path.
          */
         public final void deleteRecursively(File folder) {
-            a.f.b.k.b(folder, "folder");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(folder, "folder");
             if (folder.exists()) {
                 File[] files = folder.listFiles();
                 if (files == null) {
@@ -23,10 +23,10 @@ public final class FileUtils {
                 int i = 0;
                 for (int count = ((Object[]) files).length; i < count; ++i) {
                     File file = files[i];
-                    a.f.b.k.a(file, "files[i]");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(file, "files[i]");
                     if (file.isDirectory()) {
                         File child = files[i];
-                        a.f.b.k.a(child, "files[i]");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(child, "files[i]");
                         this.deleteRecursively(child);
                     } else {
                         files[i].delete();
@@ -40,7 +40,7 @@ public final class FileUtils {
         private Companion() {
         }
 
-        public Companion(a.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

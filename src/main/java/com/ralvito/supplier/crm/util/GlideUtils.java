@@ -3,17 +3,18 @@ package com.ralvito.supplier.crm.util;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public final class GlideUtils {
     /**
-     * The casts throw ClassCastException if Glide returns a manager of another type.
+     * Returns the RequestManager Glide hands out for the context or view.
      */
-    public static GlideRequestManager with(Context context) {
-        return (GlideRequestManager) f_2.b(context);
+    public static RequestManager with(Context context) {
+        return Glide.with(context);
     }
 
-    public static GlideRequestManager with(View viewGroup) {
-        return (GlideRequestManager) f_2.a(viewGroup);
+    public static RequestManager with(View viewGroup) {
+        return Glide.with(viewGroup);
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvito.supplier.crm.util;
 
-import a.f.b.w;
 
 import android.annotation.SuppressLint;
 
@@ -26,7 +25,7 @@ public final class TimeFormatter {
         private Companion() {
         }
 
-        public Companion(a.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -42,11 +41,11 @@ public final class TimeFormatter {
             if (time <= TimeSpan.Companion.minutesToMillis(1L))
                 return "刚刚";
             else if (time <= TimeSpan.Companion.minutesToMillis(10L)) {
-                w stringCompanion = w.a;
-                Object[] formatArgs = new Object[]{TimeSpan.Companion.millisToMinutes(time)};
+                kotlin.jvm.internal.StringCompanionObject stringCompanion = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
+                Object[] formatArgs = new Object[]{TimeSpan.Companion.toMinutes(time)};
                 // %d uses the default locale, which the DefaultLocale suppression above accepts.
                 String result = String.format("%d分钟前", Arrays.copyOf(formatArgs, formatArgs.length));
-                a.f.b.k.a(result, "java.lang.String.format(format, *args)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result, "java.lang.String.format(format, *args)");
                 return result;
             } else if (time <= TimeSpan.Companion.daysToMillis(1L)) {
                 DateParts nowParts = new DateParts(new Date(now));

@@ -47,8 +47,8 @@ public final class ToastUtils {
 
   public static final void showToast(Fragment fragment, String msg) {
     FragmentActivity activity;
-    // Nothing is shown when fragment.o() returns null.
-    if ((activity = fragment.o()) != null) {
+    // Nothing is shown when fragment.getActivity() returns null.
+    if ((activity = fragment.getActivity()) != null) {
       showToast((Context) activity, msg);
     }
   }

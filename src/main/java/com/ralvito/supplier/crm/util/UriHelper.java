@@ -10,27 +10,27 @@ public final class UriHelper {
 
     public static final class Companion {
         public final Uri buildUri(Context ctx, String path) {
-            a.f.b.k.b(ctx, "ctx");
-            a.f.b.k.b(path, "path");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(path, "path");
             // Uri.parse does not validate, so an odd string still yields a Uri.
             Uri uri = Uri.parse(buildUriString(ctx, path));
-            a.f.b.k.a(uri, "Uri.parse(getUriStr(ctx, path))");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(getUriStr(ctx, path))");
             return uri;
         }
 
         public final String getUriPath(Uri uri) {
-            a.f.b.k.b(uri, "uri");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(uri, "uri");
             // String concatenation turns a null authority or path into the text "null".
             return uri.getAuthority() + uri.getPath();
         }
 
         public final String buildUriString(Context ctx, String path) {
-            a.f.b.k.b(ctx, "ctx");
-            a.f.b.k.b(path, "path");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(path, "path");
             // The host is the R.string.ex scheme, then "://", then R.string.at. Below, path is
             // appended as is when the check passes, otherwise after an added '/'.
             String host = ctx.getString(R.string.ex) + "://" + ctx.getString(R.string.at);
-            return a.l.f.a(path, "/", false, 2, null)
+            return kotlin.text.StringsKt.startsWith(path, "/", false)
                     ? host + path
                     : host + '/' + path;
         }
@@ -38,7 +38,7 @@ public final class UriHelper {
         private Companion() {
         }
 
-        public Companion(a.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

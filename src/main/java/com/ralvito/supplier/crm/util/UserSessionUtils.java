@@ -15,19 +15,19 @@ public final class UserSessionUtils {
          * before being set; the other fields are passed as they come.
          */
         public final void saveUser(Context ctx, LoginBean.DataBean.UserBean bean) {
-            a.f.b.k.b(ctx, "ctx");
-            a.f.b.k.b(bean, "bean");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(bean, "bean");
             UserSession session = AndroidUtils.getAppComponent(ctx);
             session.setTelephoneNumber(bean.getTelephoneNumber());
             String userId = bean.getUserId();
-            a.f.b.k.a(userId, "bean.userId");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(userId, "bean.userId");
             session.setUserId(userId);
             session.setRealName(bean.getRealName());
             session.setUserCompany(bean.getUserCompany());
             session.setUserDepartment(bean.getUserDepartment());
             session.setUsername(bean.getUsername());
             String userRole = bean.getUserRole();
-            a.f.b.k.a(userRole, "bean.userRole");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(userRole, "bean.userRole");
             session.setUserRole(userRole);
             session.setUserTitle(bean.getUserTitle());
         }
@@ -35,7 +35,7 @@ public final class UserSessionUtils {
         private Companion() {
         }
 
-        public Companion(a.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

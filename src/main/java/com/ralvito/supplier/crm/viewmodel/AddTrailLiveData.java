@@ -11,7 +11,7 @@ import com.ralvito.supplier.crm.bean.MockAddTrail;
  * Stateless factory for lazy. Every invoke builds a new MutableLiveData, so the shared INSTANCE
  * never shares data.
  */
-final class AddTrailLiveData extends Lambda implements Function0<MutableLiveData<MockAddTrail>> {
+final class AddTrailLiveData extends Lambda<MutableLiveData<MockAddTrail>> implements Function0<MutableLiveData<MockAddTrail>> {
     public static final AddTrailLiveData INSTANCE = new AddTrailLiveData();
 
     AddTrailLiveData() {

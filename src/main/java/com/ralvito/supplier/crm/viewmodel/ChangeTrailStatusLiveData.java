@@ -10,7 +10,7 @@ import com.ralvito.supplier.crm.bean.MockBase;
 /**
  * Factory for lazy. The singleton holds no state, and each call makes a separate MutableLiveData.
  */
-final class ChangeTrailStatusLiveData extends Lambda implements Function0<MutableLiveData<MockBase>> {
+final class ChangeTrailStatusLiveData extends Lambda<MutableLiveData<MockBase>> implements Function0<MutableLiveData<MockBase>> {
     public static final ChangeTrailStatusLiveData INSTANCE = new ChangeTrailStatusLiveData();
 
     ChangeTrailStatusLiveData() {

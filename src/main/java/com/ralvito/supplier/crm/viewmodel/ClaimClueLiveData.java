@@ -10,7 +10,7 @@ import com.ralvito.supplier.crm.bean.MockBase;
 /**
  * Stateless lazy factory. Each invoke returns a new MutableLiveData rather than a shared one.
  */
-final class ClaimClueLiveData extends Lambda implements Function0<MutableLiveData<MockBase>> {
+final class ClaimClueLiveData extends Lambda<MutableLiveData<MockBase>> implements Function0<MutableLiveData<MockBase>> {
     public static final ClaimClueLiveData INSTANCE = new ClaimClueLiveData();
 
     ClaimClueLiveData() {

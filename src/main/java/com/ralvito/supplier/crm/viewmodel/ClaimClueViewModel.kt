@@ -8,7 +8,7 @@ import com.ralvito.supplier.crm.base.HttpHelper
 import com.ralvito.supplier.crm.base.ResultCallback
 import com.ralvito.supplier.crm.bean.DataWrapper
 import com.ralvito.supplier.crm.bean.MockBase
-import com.ralvito.supplier.crm.util.asMutableLiveData
+import com.ralvito.supplier.crm.viewmodel.asMutableLiveData
 
 /**
  *  Description: 认领推荐线索viewModel
@@ -26,11 +26,11 @@ class ClaimClueViewModel : ViewModel() {
             override fun onSuccess(response: MockBase) {
                 // Setting value rather than posting it requires this callback to run on the main
                 // thread.
-                claimClueLiveData.asMutableLiveData().value = DataWrapper.create(response) as DataWrapper<MockBase?>
+                claimClueLiveData.asMutableLiveData().value = DataWrapper.Factory.create(response) as DataWrapper<MockBase?>
             }
 
             override fun onError(msg: String?, err: Throwable) {
-                claimClueLiveData.asMutableLiveData().value = DataWrapper.failure(err)
+                claimClueLiveData.asMutableLiveData().value = DataWrapper.Factory.failure(err)
             }
 
         }, false)

@@ -10,7 +10,7 @@ import com.ralvito.supplier.crm.bean.MockBase;
 /**
  * Lazy factory whose shared INSTANCE holds no state. Each invoke returns its own MutableLiveData.
  */
-final class ContactDeleteLiveData extends Lambda implements Function0<MutableLiveData<MockBase>> {
+final class ContactDeleteLiveData extends Lambda<MutableLiveData<MockBase>> implements Function0<MutableLiveData<MockBase>> {
     public static final ContactDeleteLiveData INSTANCE = new ContactDeleteLiveData();
 
     ContactDeleteLiveData() {

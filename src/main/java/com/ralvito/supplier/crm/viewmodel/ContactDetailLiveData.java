@@ -11,7 +11,7 @@ import com.ralvito.supplier.crm.bean.ContactDetailObject;
  * Stateless factory handed to lazy. Every call yields a distinct MutableLiveData, so ViewModels
  * never share contact details.
  */
-final class ContactDetailLiveData extends Lambda implements Function0<MutableLiveData<ContactDetailObject>> {
+final class ContactDetailLiveData extends Lambda<MutableLiveData<ContactDetailObject>> implements Function0<MutableLiveData<ContactDetailObject>> {
     public static final ContactDetailLiveData INSTANCE = new ContactDetailLiveData();
 
     ContactDetailLiveData() {

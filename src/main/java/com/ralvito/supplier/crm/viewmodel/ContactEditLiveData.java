@@ -11,7 +11,7 @@ import com.ralvito.supplier.crm.bean.MockContactEditResult;
  * Lazy factory for edit results. The shared INSTANCE is stateless, and each invoke creates a fresh
  * MutableLiveData.
  */
-final class ContactEditLiveData extends Lambda implements Function0<MutableLiveData<MockContactEditResult>> {
+final class ContactEditLiveData extends Lambda<MutableLiveData<MockContactEditResult>> implements Function0<MutableLiveData<MockContactEditResult>> {
     public static final ContactEditLiveData INSTANCE = new ContactEditLiveData();
 
     ContactEditLiveData() {

@@ -11,7 +11,7 @@ import com.ralvito.supplier.crm.bean.MockDistributeList;
  * Stateless lazy factory. Every invoke gives back a new MutableLiveData, never one held by this
  * singleton.
  */
-final class DistributeListLiveData extends Lambda implements Function0<MutableLiveData<MockDistributeList>> {
+final class DistributeListLiveData extends Lambda<MutableLiveData<MockDistributeList>> implements Function0<MutableLiveData<MockDistributeList>> {
     public static final DistributeListLiveData INSTANCE = new DistributeListLiveData();
 
     DistributeListLiveData() {

@@ -13,7 +13,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.ralvito.logger.Logger;
+import com.ralvito.urlmanager.RetrofitUrlManager;
 import com.ralvito.supplier.crm.base.ApiException;
 import com.ralvito.supplier.crm.bean.DataWrapper;
 import com.ralvito.supplier.crm.util.LiveDataKt;
@@ -48,16 +48,16 @@ public final class LocationViewModel extends AndroidViewModel implements Lifecyc
             // A null fix reaches only the LiveData, as a NullPointerException failure; the
             // callback is not invoked for it.
             if (aMapLocation == null) {
-                LiveDataKt.asMutable(LocationViewModel.this.getLocationInfoLiveData()).b(DataWrapper.Factory.failure((Throwable)(new NullPointerException("AMapLocation is null"))));
+                LiveDataKt.asMutableLiveData(LocationViewModel.this.getLocationInfoLiveData()).setValue(DataWrapper.Factory.failure((Throwable)(new NullPointerException("AMapLocation is null"))));
             } else {
-                Logger.log("LocationViewModel errorCode = " + aMapLocation.getErrorCode());
+                RetrofitUrlManager.logDebugMessage("LocationViewModel errorCode = " + aMapLocation.getErrorCode());
                 Function1<? super DataWrapper<AMapLocation>, Unit> callback;
                 DataWrapper<AMapLocation> wrapper;
                 // Error code 0 is the only success case; any other code becomes an ApiException
                 // carrying the error info, sent to both the LiveData and the callback, each in its
                 // own wrapper.
                 if (aMapLocation.getErrorCode() != 0) {
-                    LiveDataKt.asMutable(LocationViewModel.this.getLocationInfoLiveData()).b(DataWrapper.Factory.failure((Throwable)(new ApiException(aMapLocation.getErrorInfo()))));
+                    LiveDataKt.asMutableLiveData(LocationViewModel.this.getLocationInfoLiveData()).setValue(DataWrapper.Factory.failure((Throwable)(new ApiException(aMapLocation.getErrorInfo()))));
 
                     callback = LocationViewModel.this.callback;
                     if (callback != null) {
@@ -66,7 +66,7 @@ public final class LocationViewModel extends AndroidViewModel implements Lifecyc
                     }
 
                 } else {
-                    LiveDataKt.asMutable(LocationViewModel.this.getLocationInfoLiveData()).b(DataWrapper.Factory.success(aMapLocation));
+                    LiveDataKt.asMutableLiveData(LocationViewModel.this.getLocationInfoLiveData()).setValue(DataWrapper.Factory.success(aMapLocation));
                     callback = LocationViewModel.this.callback;
                     if (callback != null) {
                         wrapper = DataWrapper.Factory.success(aMapLocation);

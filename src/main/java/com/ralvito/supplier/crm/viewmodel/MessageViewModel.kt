@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.ralvito.supplier.crm.api.ApiClient
-import com.ralvito.supplier.crm.httputil.http.BaseModel
+import com.ralvito.supplier.crm.base.ApiResponse as BaseModel
 import com.ralvito.supplier.crm.base.HttpHelper
 import com.ralvito.supplier.crm.base.ResultCallback
 import com.ralvito.supplier.crm.bean.DataWrapper
 import com.ralvito.supplier.crm.bean.MessageListBean
-import com.ralvito.supplier.crm.util.asMutableLiveData
+import com.ralvito.supplier.crm.viewmodel.asMutableLiveData
 
 import java.util.ArrayList
 
@@ -35,11 +35,11 @@ class MessageViewModel : ViewModel() {
             override fun onSuccess(response: BaseModel<Any>) {
                 // The cast only makes the type argument nullable; generic types are erased, so it
                 // is not checked at runtime.
-                msgRemove.asMutableLiveData().value = DataWrapper.create(response) as DataWrapper<BaseModel<Any?>?>
+                msgRemove.asMutableLiveData().value = DataWrapper.Factory.create(response) as DataWrapper<BaseModel<Any?>?>
             }
 
             override fun onError(msg: String?, err: Throwable) {
-                msgRemove.asMutableLiveData().value = DataWrapper.failure(err)
+                msgRemove.asMutableLiveData().value = DataWrapper.Factory.failure(err)
             }
         },false)
     }
@@ -48,11 +48,11 @@ class MessageViewModel : ViewModel() {
         HttpHelper.getInstance().request(ApiClient.getService().markNoticeReading(HttpHelper.createParams()
             .putString("messageId",Gson().toJson(msgIdList)).toMap()), object : ResultCallback<BaseModel<Any>>() {
             override fun onSuccess(response: BaseModel<Any>) {
-                msgRead.asMutableLiveData().value = DataWrapper.create(response) as DataWrapper<BaseModel<Any?>?>
+                msgRead.asMutableLiveData().value = DataWrapper.Factory.create(response) as DataWrapper<BaseModel<Any?>?>
             }
 
             override fun onError(msg: String?, err: Throwable) {
-                msgRead.asMutableLiveData().value = DataWrapper.failure(err)
+                msgRead.asMutableLiveData().value = DataWrapper.Factory.failure(err)
             }
         },false)
     }

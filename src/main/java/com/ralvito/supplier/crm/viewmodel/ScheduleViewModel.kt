@@ -13,7 +13,7 @@ import com.ralvito.supplier.crm.bean.NewScheduleContent
 import com.ralvito.supplier.crm.bean.RepScheduleBean
 import com.ralvito.supplier.crm.bean.ScheduleBean
 import com.ralvito.supplier.crm.bean.ScheduleTimeBean
-import com.ralvito.supplier.crm.util.asMutableLiveData
+import com.ralvito.supplier.crm.viewmodel.asMutableLiveData
 import java.util.HashMap
 
 /**
@@ -55,15 +55,15 @@ class ScheduleViewModel : ViewModel() {
 
         // This sends the same parameters as updateSchedule. Only the endpoint differs.
         HttpHelper.getInstance2().request(
-            ApiClient.service.addSchedule(requestParams),
+            ApiClient.getService().addSchedule(requestParams),
             object : ResultCallback<com.ralvito.supplier.crm.bean.AddEditSchduleBean>() {
                 override fun onSuccess(response: com.ralvito.supplier.crm.bean.AddEditSchduleBean) {
                     scheduleAddEditData.asMutableLiveData()
-                        .b(DataWrapper.Factory.create(response) as DataWrapper<AddEditSchduleBean>)
+                        .setValue(DataWrapper.Factory.create(response) as DataWrapper<AddEditSchduleBean>)
                 }
 
                 override fun onError(message: String?, err: Throwable) {
-                    scheduleAddEditData.asMutableLiveData().b(DataWrapper.Factory.failure(err))
+                    scheduleAddEditData.asMutableLiveData().setValue(DataWrapper.Factory.failure(err))
                 }
             },
             false
@@ -84,15 +84,15 @@ class ScheduleViewModel : ViewModel() {
             HttpHelper.newParams().put("schedulerId", schedulerId).build()
 
         HttpHelper.getInstance2().request(
-            ApiClient.service.getScheduleDetail(requestParams),
+            ApiClient.getService().getScheduleDetail(requestParams),
             object : ResultCallback<com.ralvito.supplier.crm.bean.RepScheduleBean>() {
                 override fun onSuccess(response: com.ralvito.supplier.crm.bean.RepScheduleBean) {
                     scheduleDetilsData.asMutableLiveData()
-                        .b(DataWrapper.Factory.create(response) as DataWrapper<RepScheduleBean>)
+                        .setValue(DataWrapper.Factory.create(response) as DataWrapper<RepScheduleBean>)
                 }
 
                 override fun onError(message: String?, err: Throwable) {
-                    scheduleDetilsData.asMutableLiveData().b(DataWrapper.Factory.failure(err))
+                    scheduleDetilsData.asMutableLiveData().setValue(DataWrapper.Factory.failure(err))
                 }
             },
             false
@@ -104,15 +104,15 @@ class ScheduleViewModel : ViewModel() {
         val requestParams: Map<String, String> = buildScheduleParams(newScheduleContent)
 
         HttpHelper.getInstance2().request(
-            ApiClient.service.updateSchedule(requestParams),
+            ApiClient.getService().updateSchedule(requestParams),
             object : ResultCallback<AddEditSchduleBean>() {
                 override fun onSuccess(response: AddEditSchduleBean) {
                     scheduleAddEditData.asMutableLiveData()
-                        .b(DataWrapper.Factory.create(response) as DataWrapper<AddEditSchduleBean>)
+                        .setValue(DataWrapper.Factory.create(response) as DataWrapper<AddEditSchduleBean>)
                 }
 
                 override fun onError(message: String?, err: Throwable) {
-                    scheduleAddEditData.asMutableLiveData().b(DataWrapper.Factory.failure(err))
+                    scheduleAddEditData.asMutableLiveData().setValue(DataWrapper.Factory.failure(err))
                 }
             },
             false
@@ -128,16 +128,16 @@ class ScheduleViewModel : ViewModel() {
 
     fun deleteSchedule(schedulerId: String) {
         HttpHelper.getInstance2().request(
-            ApiClient.service.removeSchedule(schedulerId),
+            ApiClient.getService().removeSchedule(schedulerId),
             object : ResultCallback<MockBase>() {
                 override fun onSuccess(response: MockBase) {
                     deleteScheduleLiveData.asMutableLiveData()
-                        .b(DataWrapper.Factory.create(response) as DataWrapper<MockBase?>)
+                        .setValue(DataWrapper.Factory.create(response) as DataWrapper<MockBase?>)
                 }
 
                 override fun onError(message: String?, err: Throwable) {
                     deleteScheduleLiveData.asMutableLiveData()
-                        .b(DataWrapper.Factory.failure(err))
+                        .setValue(DataWrapper.Factory.failure(err))
                 }
             },
             false
@@ -155,7 +155,7 @@ class ScheduleViewModel : ViewModel() {
     fun loadScheduleTime(time: Long, type: Int = 0) {
         // The time argument is sent under the key "date", not "time".
         HttpHelper.getInstance2().request(
-            ApiClient.service.getMonthlySchedule(
+            ApiClient.getService().getMonthlySchedule(
                 HttpHelper.newParams()
                     .put("date", time)
                     .build()
@@ -163,11 +163,11 @@ class ScheduleViewModel : ViewModel() {
             object : ResultCallback<ScheduleTimeBean>() {
                 override fun onSuccess(response: ScheduleTimeBean) {
                     scheduleTimeData.asMutableLiveData()
-                        .b(DataWrapper.Factory.create(response) as DataWrapper<ScheduleTimeBean>)
+                        .setValue(DataWrapper.Factory.create(response) as DataWrapper<ScheduleTimeBean>)
                 }
 
                 override fun onError(message: String?, err: Throwable) {
-                    scheduleTimeData.asMutableLiveData().b(DataWrapper.Factory.failure(err))
+                    scheduleTimeData.asMutableLiveData().setValue(DataWrapper.Factory.failure(err))
                 }
             },
             false

@@ -10,7 +10,7 @@ import com.ralvito.supplier.crm.bean.MockSupplierCheck;
 /**
  * Factory for lazy. The singleton keeps no state, so each call yields a separate MutableLiveData.
  */
-final class SupplierCheckLiveData extends Lambda implements Function0<MutableLiveData<MockSupplierCheck>> {
+final class SupplierCheckLiveData extends Lambda<MutableLiveData<MockSupplierCheck>> implements Function0<MutableLiveData<MockSupplierCheck>> {
     public static final SupplierCheckLiveData INSTANCE = new SupplierCheckLiveData();
 
     SupplierCheckLiveData() {

@@ -57,17 +57,17 @@ public final class SupplierCrmViewModel extends ViewModel {
      * so observers must read null as an error.
      */
     public final void fetchContactDetail(String contactId) {
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().getContactDetail(HttpHelper.Companion.newParams().putString("contactId", contactId).toMap()), new ResultCallback<ContactDetailObject>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().getContactDetail(HttpHelper.Companion.newParams().putString("contactId", contactId).toMap()), new ResultCallback<ContactDetailObject>() {
             @Override
             public void onSuccess(ContactDetailObject response) {
                 // Reaching the LiveData through create() forces the lazy to build it even if
                 // nobody has observed yet.
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.create()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.create()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.create()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.create()).setValue(null);
             }
         }, false);
     }
@@ -80,10 +80,10 @@ public final class SupplierCrmViewModel extends ViewModel {
      * A null supplierId is sent as an empty string, while supplierName goes as given.
      */
     public final void checkSupplier(String supplierName, String supplierId) {
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().checkSupplier(HttpHelper.Companion.newParams().putString("supplierName", supplierName).putString("supplierId", supplierId == null ? "" : supplierId).toMap()), new ResultCallback<MockSupplierCheck>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().checkSupplier(HttpHelper.Companion.newParams().putString("supplierName", supplierName).putString("supplierId", supplierId == null ? "" : supplierId).toMap()), new ResultCallback<MockSupplierCheck>() {
             @Override
             public void onSuccess(MockSupplierCheck response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getSupplierCheckBean2()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getSupplierCheckBean2()).setValue(response);
             }
 
             // Failure never touches this LiveData, so observers are not notified of an error here.
@@ -102,10 +102,10 @@ public final class SupplierCrmViewModel extends ViewModel {
      * builder.
      */
     public final void changeTrailStatus(String clueId, String type, String status) {
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().changeTrailStatus(clueId, type, status), new ResultCallback<MockBase>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().changeTrailStatus(clueId, type, status), new ResultCallback<MockBase>() {
             @Override
             public void onSuccess(MockBase response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getChangeTrailStatusBean2()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getChangeTrailStatusBean2()).setValue(response);
             }
 
             // As in checkSupplier, a failed request leaves this LiveData untouched.
@@ -123,16 +123,16 @@ public final class SupplierCrmViewModel extends ViewModel {
      * The caller's map goes to the service unchanged, so the caller decides every key and value.
      */
     public final void addTrail(HashMap<String, String> map) {
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().addTrail(map), new ResultCallback<MockAddTrail>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().addTrail(map), new ResultCallback<MockAddTrail>() {
             @Override
             public void onSuccess(MockAddTrail response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getAddTrailBean2()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getAddTrailBean2()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
                 // A failed add passes null, the same as the other requests that report errors.
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getAddTrailBean2()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getAddTrailBean2()).setValue(null);
             }
         }, false);
     }
@@ -145,15 +145,15 @@ public final class SupplierCrmViewModel extends ViewModel {
      * supplierId goes directly to the service, and a failed request yields null.
      */
     public final void fetchTrailDetail(String supplierId) {
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().getTrailDetail(supplierId), new ResultCallback<MockTrailInfo>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().getTrailDetail(supplierId), new ResultCallback<MockTrailInfo>() {
             @Override
             public void onSuccess(MockTrailInfo response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailDetailBean2()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailDetailBean2()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailDetailBean2()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailDetailBean2()).setValue(null);
             }
         }, false);
     }
@@ -170,15 +170,15 @@ public final class SupplierCrmViewModel extends ViewModel {
         HttpHelper.ParamsBuilder params = HttpHelper.Companion.newParams();
         params.putString("clueId", clueId);
         params.putString("userId", userId);
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().distributeTrail(params.toMap()), new ResultCallback<MockBase>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().distributeTrail(params.toMap()), new ResultCallback<MockBase>() {
             @Override
             public void onSuccess(MockBase response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailDistributeBean()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailDistributeBean()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailDistributeBean()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailDistributeBean()).setValue(null);
             }
         }, false);
     }
@@ -194,15 +194,15 @@ public final class SupplierCrmViewModel extends ViewModel {
         HttpHelper.ParamsBuilder params = HttpHelper.Companion.newParams();
         params.putString("clueId", clueId);
         params.putString("content", content);
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().addTrailFollow(params.toMap()), new ResultCallback<MockBase>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().addTrailFollow(params.toMap()), new ResultCallback<MockBase>() {
             @Override
             public void onSuccess(MockBase response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailFollowBean2()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailFollowBean2()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailFollowBean2()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailFollowBean2()).setValue(null);
             }
         }, false);
     }
@@ -218,15 +218,15 @@ public final class SupplierCrmViewModel extends ViewModel {
         HttpHelper.ParamsBuilder params = HttpHelper.Companion.newParams();
         params.putString("supplierId", supplierId);
         params.putString("contactId", contactId);
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().deleteContact(params.toMap()), new ResultCallback<MockBase>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().deleteContact(params.toMap()), new ResultCallback<MockBase>() {
             @Override
             public void onSuccess(MockBase response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getContactDeleteBean2()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getContactDeleteBean2()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getContactDeleteBean2()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getContactDeleteBean2()).setValue(null);
             }
         }, false);
     }
@@ -239,15 +239,15 @@ public final class SupplierCrmViewModel extends ViewModel {
      * The map goes to the service as is. Failure yields null rather than a MockContactEditResult.
      */
     public final void editContact(HashMap<String, String> map) {
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().editContact(map), new ResultCallback<MockContactEditResult>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().editContact(map), new ResultCallback<MockContactEditResult>() {
             @Override
             public void onSuccess(MockContactEditResult response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getContactEditBean2()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getContactEditBean2()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getContactEditBean2()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getContactEditBean2()).setValue(null);
             }
         }, false);
     }
@@ -265,15 +265,15 @@ public final class SupplierCrmViewModel extends ViewModel {
         params.putString("supplierId", supplierId);
         params.putString("page", page);
         params.putString("pageSize", pageSize);
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().getTrailRecords(params.toMap()), new ResultCallback<MockTrailRecord>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().getTrailRecords(params.toMap()), new ResultCallback<MockTrailRecord>() {
             @Override
             public void onSuccess(MockTrailRecord response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailRecordBean2()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailRecordBean2()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailRecordBean2()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailRecordBean2()).setValue(null);
             }
         }, false);
     }
@@ -290,15 +290,15 @@ public final class SupplierCrmViewModel extends ViewModel {
         params.putString("supplierId", supplierId);
         params.putString("page", page);
         params.putString("pageSize", pageSize);
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().getTrailInterviews(params.toMap()), new ResultCallback<MockTrailInterview>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().getTrailInterviews(params.toMap()), new ResultCallback<MockTrailInterview>() {
             @Override
             public void onSuccess(MockTrailInterview response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailInterviewBean2()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailInterviewBean2()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getTrailInterviewBean2()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getTrailInterviewBean2()).setValue(null);
             }
         }, false);
     }
@@ -311,15 +311,15 @@ public final class SupplierCrmViewModel extends ViewModel {
      * supplierId goes straight to the service, and a failed claim yields null.
      */
     public final void claimClue(String supplierId) {
-        HttpHelper.Companion.getInstance().request(ApiClient.Companion.getService().claimClue(supplierId), new ResultCallback<MockBase>() {
+        HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().claimSupplier(supplierId), new ResultCallback<MockBase>() {
             @Override
             public void onSuccess(MockBase response) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getClaimClueLiveData3()).b(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getClaimClueLiveData3()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutable(SupplierCrmViewModel.this.getClaimClueLiveData3()).b(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getClaimClueLiveData3()).setValue(null);
             }
         }, false);
     }

@@ -10,7 +10,7 @@ import com.ralvito.supplier.crm.bean.MockTrailInfo;
 /**
  * Stateless lazy factory. Each invoke makes a new MutableLiveData for trail details.
  */
-final class TrailDetailLiveData extends Lambda implements Function0<MutableLiveData<MockTrailInfo>> {
+final class TrailDetailLiveData extends Lambda<MutableLiveData<MockTrailInfo>> implements Function0<MutableLiveData<MockTrailInfo>> {
     public static final TrailDetailLiveData INSTANCE = new TrailDetailLiveData();
 
     TrailDetailLiveData() {

@@ -10,7 +10,7 @@ import com.ralvito.supplier.crm.bean.MockBase;
 /**
  * Lazy factory whose singleton holds nothing. Each call returns a distinct MutableLiveData.
  */
-final class TrailDistributeLiveData extends Lambda implements Function0<MutableLiveData<MockBase>> {
+final class TrailDistributeLiveData extends Lambda<MutableLiveData<MockBase>> implements Function0<MutableLiveData<MockBase>> {
     public static final TrailDistributeLiveData INSTANCE = new TrailDistributeLiveData();
 
     TrailDistributeLiveData() {

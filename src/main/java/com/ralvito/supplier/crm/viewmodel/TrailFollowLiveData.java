@@ -10,7 +10,7 @@ import com.ralvito.supplier.crm.bean.MockBase;
 /**
  * Stateless factory given to lazy. Each invoke returns a new MutableLiveData.
  */
-final class TrailFollowLiveData extends Lambda implements Function0<MutableLiveData<MockBase>> {
+final class TrailFollowLiveData extends Lambda<MutableLiveData<MockBase>> implements Function0<MutableLiveData<MockBase>> {
     public static final TrailFollowLiveData INSTANCE = new TrailFollowLiveData();
 
     TrailFollowLiveData() {

@@ -11,7 +11,7 @@ import com.ralvito.supplier.crm.bean.MockTrailInterview;
  * Lazy factory for interview pages. The shared INSTANCE is stateless, and each call builds its own
  * MutableLiveData.
  */
-final class TrailInterviewLiveData extends Lambda implements Function0<MutableLiveData<MockTrailInterview>> {
+final class TrailInterviewLiveData extends Lambda<MutableLiveData<MockTrailInterview>> implements Function0<MutableLiveData<MockTrailInterview>> {
     public static final TrailInterviewLiveData INSTANCE = new TrailInterviewLiveData();
 
     TrailInterviewLiveData() {

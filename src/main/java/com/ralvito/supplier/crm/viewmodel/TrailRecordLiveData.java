@@ -10,7 +10,7 @@ import com.ralvito.supplier.crm.bean.MockTrailRecord;
 /**
  * Stateless lazy factory. Every invoke creates a separate MutableLiveData for trail records.
  */
-final class TrailRecordLiveData extends Lambda implements Function0<MutableLiveData<MockTrailRecord>> {
+final class TrailRecordLiveData extends Lambda<MutableLiveData<MockTrailRecord>> implements Function0<MutableLiveData<MockTrailRecord>> {
     public static final TrailRecordLiveData INSTANCE = new TrailRecordLiveData();
 
     TrailRecordLiveData() {

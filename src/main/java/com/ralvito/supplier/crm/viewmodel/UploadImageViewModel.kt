@@ -8,7 +8,7 @@ import com.ralvito.supplier.crm.base.HttpHelper
 import com.ralvito.supplier.crm.base.ResultCallback
 import com.ralvito.supplier.crm.bean.DataWrapper
 import com.ralvito.supplier.crm.bean.PicUploadModel
-import com.ralvito.supplier.crm.util.asMutableLiveData
+import com.ralvito.supplier.crm.viewmodel.asMutableLiveData
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -32,15 +32,15 @@ class UploadImageViewModel : ViewModel() {
         // part's filename.
         val part = MultipartBody.Part.createFormData("file", imagePath, requestBody)
         HttpHelper.getInstance2().request(
-            ApiClient.service.uploadImage(part),
+            ApiClient.getService().uploadImage(part),
             object : ResultCallback<PicUploadModel>() {
                 override fun onSuccess(response: PicUploadModel) {
                     uploadImageLiveData.asMutableLiveData()
-                        .b(DataWrapper.Factory.create(response) as DataWrapper<PicUploadModel?>)
+                        .setValue(DataWrapper.Factory.create(response) as DataWrapper<PicUploadModel?>)
                 }
 
                 override fun onError(message: String?, err: Throwable) {
-                    uploadImageLiveData.asMutableLiveData().b(DataWrapper.Factory.failure(err))
+                    uploadImageLiveData.asMutableLiveData().setValue(DataWrapper.Factory.failure(err))
                 }
             },
             true

@@ -21,7 +21,7 @@ import com.ralvito.supplier.crm.base.HttpHelper
 import com.ralvito.supplier.crm.base.ResultCallback
 import com.ralvito.supplier.crm.util.DateRange
 import com.ralvito.supplier.crm.util.ToastUtils
-import com.ralvito.supplier.crm.util.asMutableLiveData
+import com.ralvito.supplier.crm.viewmodel.asMutableLiveData
 
 class VisitViewModel : ViewModel() {
 
@@ -75,11 +75,11 @@ class VisitViewModel : ViewModel() {
                 override fun onError(message: String?, err: Throwable) {
                     // setValue must run on the main thread, so this relies on the callback
                     // arriving there.
-                    newVisitLiveData.asMutableLiveData().value = DataWrapper.failure(err)
+                    newVisitLiveData.asMutableLiveData().value = DataWrapper.Factory.failure(err)
                 }
 
                 override fun onSuccess(data: NewVisitResponse) {
-                    newVisitLiveData.asMutableLiveData().value = DataWrapper.create(data)
+                    newVisitLiveData.asMutableLiveData().value = DataWrapper.Factory.create(data) as DataWrapper<NewVisitResponse>
                 }
             }, true)
     }
@@ -91,11 +91,11 @@ class VisitViewModel : ViewModel() {
         HttpHelper.getInstance2()
             .request(ApiClient.getService().getEditVisitDetails(interviewId), object : ResultCallback<EditVisitDetailsResponse>() {
                 override fun onError(message: String?, err: Throwable) {
-                    getEditVisitDetailsLiveData.asMutableLiveData().value = DataWrapper.failure(err)
+                    getEditVisitDetailsLiveData.asMutableLiveData().value = DataWrapper.Factory.failure(err)
                 }
 
                 override fun onSuccess(data: EditVisitDetailsResponse) {
-                    getEditVisitDetailsLiveData.asMutableLiveData().value = DataWrapper.create(data)
+                    getEditVisitDetailsLiveData.asMutableLiveData().value = DataWrapper.Factory.create(data) as DataWrapper<EditVisitDetailsResponse>
                 }
             }, true)
     }
@@ -109,11 +109,11 @@ class VisitViewModel : ViewModel() {
         HttpHelper.getInstance2()
             .request(ApiClient.getService().editVisit(paramsMap), object : ResultCallback<ApiResponse<Any>>() {
                 override fun onError(message: String?, err: Throwable) {
-                    editVisitLiveData.asMutableLiveData().value = DataWrapper.failure(err)
+                    editVisitLiveData.asMutableLiveData().value = DataWrapper.Factory.failure(err)
                 }
 
                 override fun onSuccess(data: ApiResponse<Any>) {
-                    editVisitLiveData.asMutableLiveData().value = DataWrapper.create(data)
+                    editVisitLiveData.asMutableLiveData().value = DataWrapper.Factory.create(data)
                 }
             }, true)
     }

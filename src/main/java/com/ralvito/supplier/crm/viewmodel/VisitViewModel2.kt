@@ -9,7 +9,7 @@ import com.ralvito.supplier.crm.base.HttpHelper
 import com.ralvito.supplier.crm.base.ResultCallback
 import com.ralvito.supplier.crm.bean.DataWrapper
 import com.ralvito.supplier.crm.bean.EditVisitDetailsResponse
-import com.ralvito.supplier.crm.util.asMutableLiveData
+import com.ralvito.supplier.crm.viewmodel.asMutableLiveData
 
 /**
  * There is one LiveData per request, and each result is posted only to the LiveData of the call
@@ -46,18 +46,18 @@ class VisitViewModel2 : ViewModel() {
      */
     fun loadVisitDetails(interviewId: String) {
         HttpHelper.getInstance2().request(
-            ApiClient.service.getInterviewMessages(interviewId),
+            ApiClient.getService().getInterviewMessages(interviewId),
             object : ResultCallback<EditVisitDetailsResponse>() {
                 override fun onSuccess(response: EditVisitDetailsResponse) {
                     visitDetailsLiveData.asMutableLiveData()
-                        .b(DataWrapper.create(response) as DataWrapper<EditVisitDetailsResponse?>)
+                        .setValue(DataWrapper.Factory.create(response) as DataWrapper<EditVisitDetailsResponse?>)
                 }
 
                 override fun onError(message: String?, err: Throwable) {
-                    visitDetailsLiveData.asMutableLiveData().b(DataWrapper.failure(err))
+                    visitDetailsLiveData.asMutableLiveData().setValue(DataWrapper.Factory.failure(err))
                 }
             },
-            isShowingDialog = true
+            true
         )
     }
 
@@ -82,17 +82,17 @@ class VisitViewModel2 : ViewModel() {
             "position" to position,
         )
         HttpHelper.getInstance2().request(
-            ApiClient.service.clockInterview(requestParams),
+            ApiClient.getService().clockInterview(requestParams),
             object : ResultCallback<ApiResponse<Any>>() {
                 override fun onSuccess(response: ApiResponse<Any>) {
-                    completeVisitLiveData.asMutableLiveData().b(DataWrapper.create(response))
+                    completeVisitLiveData.asMutableLiveData().setValue(DataWrapper.Factory.create(response))
                 }
 
                 override fun onError(message: String?, err: Throwable) {
-                    completeVisitLiveData.asMutableLiveData().b(DataWrapper.failure(err))
+                    completeVisitLiveData.asMutableLiveData().setValue(DataWrapper.Factory.failure(err))
                 }
             },
-            isShowingDialog = true
+            true
         )
     }
 
@@ -101,17 +101,17 @@ class VisitViewModel2 : ViewModel() {
      */
     fun deleteVisit(interviewId: String) {
         HttpHelper.getInstance2().request(
-            ApiClient.service.removeInterview(interviewId),
+            ApiClient.getService().removeInterview(interviewId),
             object : ResultCallback<ApiResponse<Any>>() {
                 override fun onSuccess(response: ApiResponse<Any>) {
-                    deleteVisitLiveData.asMutableLiveData().b(DataWrapper.create(response))
+                    deleteVisitLiveData.asMutableLiveData().setValue(DataWrapper.Factory.create(response))
                 }
 
                 override fun onError(message: String?, err: Throwable) {
-                    deleteVisitLiveData.asMutableLiveData().b(DataWrapper.failure(err))
+                    deleteVisitLiveData.asMutableLiveData().setValue(DataWrapper.Factory.failure(err))
                 }
             },
-            isShowingDialog = true
+            true
         )
     }
 

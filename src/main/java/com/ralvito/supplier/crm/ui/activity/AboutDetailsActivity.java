@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.util.IntentHelper;
+import com.common.util.IntentUtils;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 
@@ -39,7 +39,7 @@ public final class AboutDetailsActivity extends ToolbarBaseActivity {
     public void start( Context context,  String version) {
       Pair[] extras = new Pair[1];
       extras[0] = new Pair( "version", version);
-      context.startActivity(IntentHelper.createIntent( context, AboutDetailsActivity.class, extras));
+      context.startActivity(IntentUtils.createIntent( context, AboutDetailsActivity.class, extras));
     }
 
     public Companion( DefaultConstructorMarker marker) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.util.IntentHelper;
+import com.common.util.IntentUtils;
 import com.d.a.view.ViewExtKt;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
@@ -61,7 +61,7 @@ public final class AboutUsActivity extends ToolbarBaseActivity {
     public void start( Context ctx, String version) {
       Pair[] extras = new Pair[1];
       extras[0] = new Pair( "version", version);
-      ctx.startActivity(IntentHelper.createIntent( ctx, AboutUsActivity.class, extras));
+      ctx.startActivity(IntentUtils.createIntent( ctx, AboutUsActivity.class, extras));
     }
 
     public Companion( DefaultConstructorMarker marker) {

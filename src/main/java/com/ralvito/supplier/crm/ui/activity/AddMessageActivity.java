@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.util.EmojiInputFilter;
-import com.util.StringUtils;
+import android.text.TextUtils;
 import com.d.a.view.ViewExtKt;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
@@ -96,7 +96,7 @@ public final class AddMessageActivity extends ToolbarBaseActivity {
         EditText etContent = (EditText)AddMessageActivity.this.findCachedView(ResourceIds.ViewIds.etContent);
         // The text is trimmed, so whitespace-only input counts as empty.
         String content = ViewExtKt.getTrimmedText( etContent);
-        if (!StringUtils.isEmpty( content)) {
+        if (!TextUtils.isEmpty( content)) {
           CharSequence contentText = content;
           if (contentText.length() != 0) {
             EventAddMessageBean bean;
@@ -162,7 +162,7 @@ public final class AddMessageActivity extends ToolbarBaseActivity {
      * message may be null or empty. Then the field starts blank and the counter keeps its layout
      * text.
      */
-    public void start( Context context,  String type,  String title,  String hint,  String message) {
+    public static void start( Context context,  String type,  String title,  String hint,  String message) {
       Intent mIntent = new Intent( context, AddMessageActivity.class);
       mIntent.putExtra( "type", type);
       mIntent.putExtra( "message", message);

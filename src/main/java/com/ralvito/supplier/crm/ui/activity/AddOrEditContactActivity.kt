@@ -9,17 +9,18 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import com.util.EmojiInputFilter
 import com.util.KeyboardUtils
-import com.common.util.view.setOnClickAction
+import com.d.a.view.setOnClickAction
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.bean.ContactDetailBean
 import com.ralvito.supplier.crm.bean.EventEditContact
 import com.ralvito.supplier.crm.bean.MockContactEditResult
-import com.ralvito.supplier.crm.ui.view.SelectSexDialog
+import com.ralvito.supplier.crm.ui.view.GenderDialog
 import com.ralvito.supplier.crm.ui.view.VisitItem
 import com.ralvito.supplier.crm.util.AndroidUtils
 import com.ralvito.supplier.crm.util.ToastUtils
 import com.ralvito.supplier.crm.viewmodel.SupplierCrmViewModel
 import kotlinx.android.synthetic.main.a_.*
+import kotlinx.android.synthetic.main.view_toolbar.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -34,8 +35,8 @@ class AddOrEditContactActivity : ToolbarBaseActivity() {
      * to a code.
      */
     private val selectSexDialog by lazy {
-        SelectSexDialog(this) {
-            itemSex.textByRight = it
+        GenderDialog(this) {
+            itemSex.setTextByRight(it)
         }
     }
     private lateinit var viewmodel: SupplierCrmViewModel
@@ -78,12 +79,12 @@ class AddOrEditContactActivity : ToolbarBaseActivity() {
         itemPosition.resetEtClickListener()
         itemDepartment.resetEtClickListener()
         itemEmail.resetEtClickListener()
-        itemPhone.editTextView.filters = arrayOf(InputFilter.LengthFilter(11))
-        itemPhone.editTextView.inputType = InputType.TYPE_CLASS_NUMBER
+        itemPhone.getEditTextView().filters = arrayOf(InputFilter.LengthFilter(11))
+        itemPhone.getEditTextView().inputType = InputType.TYPE_CLASS_NUMBER
         AndroidUtils.setBottomLinesVisible(llParent)
-        itemName.editTextView.filters = arrayOf(EmojiInputFilter(), InputFilter.LengthFilter(25))
-        itemPosition.editTextView.filters = arrayOf(EmojiInputFilter(), InputFilter.LengthFilter(25))
-        itemDepartment.editTextView.filters = arrayOf(EmojiInputFilter(), InputFilter.LengthFilter(25))
+        itemName.getEditTextView().filters = arrayOf(EmojiInputFilter(), InputFilter.LengthFilter(25))
+        itemPosition.getEditTextView().filters = arrayOf(EmojiInputFilter(), InputFilter.LengthFilter(25))
+        itemDepartment.getEditTextView().filters = arrayOf(EmojiInputFilter(), InputFilter.LengthFilter(25))
     }
 
     /**
@@ -91,13 +92,13 @@ class AddOrEditContactActivity : ToolbarBaseActivity() {
      */
     private fun fillContactInfo() {
         contactBean!!.let {
-            itemName.textByRight = it.contactName
-            itemPhone.textByRight = it.contactMobilePhone
-            itemPosition.textByRight = it.contactPost
-            itemDepartment.textByRight = it.contactDepartment
-            itemEmail.textByRight = it.contactMail
-            itemWeChat.textByRight = it.contactWechat
-            itemSex.textByRight = it.showSex
+            itemName.setTextByRight(it.contactName)
+            itemPhone.setTextByRight(it.contactMobilePhone)
+            itemPosition.setTextByRight(it.contactPost)
+            itemDepartment.setTextByRight(it.contactDepartment)
+            itemEmail.setTextByRight(it.contactMail)
+            itemWeChat.setTextByRight(it.contactWechat)
+            itemSex.setTextByRight(it.showSex)
         }
     }
 
@@ -128,7 +129,7 @@ class AddOrEditContactActivity : ToolbarBaseActivity() {
                     if (it != null && it.errCode == 0 && it.data != null) {
                         EventBus.getDefault().post(EventEditContact())
                         finish()
-                    } else if (it != null && it.message != null && it.message!!.isEmpty()) {
+                    } else if (it == null || it.message.isNullOrEmpty()) {
                         ToastUtils.showToast(this, AndroidUtils.getStringRes(this, R.string.cq))
                     } else {
                         ToastUtils.showToast(this, it.message)
@@ -138,12 +139,12 @@ class AddOrEditContactActivity : ToolbarBaseActivity() {
     }
 
     private fun submitContact() {
-        val name = itemName.textByRight
-        val phone = itemPhone.textByRight
-        val post = itemPosition.textByRight
-        val dep = itemDepartment.textByRight
-        val email = itemEmail.textByRight
-        val sexStr = itemSex.textByRight
+        val name = itemName.getTextByRight()
+        val phone = itemPhone.getTextByRight()
+        val post = itemPosition.getTextByRight()
+        val dep = itemDepartment.getTextByRight()
+        val email = itemEmail.getTextByRight()
+        val sexStr = itemSex.getTextByRight()
         // Any text other than the two choices, including an unset field, maps to "0".
         val sex = when (sexStr) {
             "男" -> "1"

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import com.ralvito.supplier.crm.base.HttpHelper
@@ -13,6 +14,8 @@ import com.ralvito.supplier.crm.util.DialogUtils
 open class BaseProgressActivity : AppCompatActivity() {
 
     private var progressDialog: Dialog? = null
+
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     fun showProgressDialog(
         message: String? = null,
@@ -46,7 +49,7 @@ open class BaseProgressActivity : AppCompatActivity() {
 
     fun logout() {
         // The token and the logged-in flag are cleared before InvalidTokenActivity starts.
-        HttpHelper.ApiClient.setTokenValid(false)
+        HttpHelper.setRequestEnabled(false)
         AndroidUtils.getAppComponent(this).setLoggedIn(false)
         startActivity(Intent(this, InvalidTokenActivity::class.java))
     }

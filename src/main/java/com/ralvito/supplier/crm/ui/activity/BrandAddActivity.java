@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.util.IntentHelper;
+import com.common.util.IntentUtils;
 import com.d.a.view.ViewExtKt;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
@@ -96,9 +96,13 @@ public final class BrandAddActivity extends ToolbarBaseActivity {
     this.setupListeners();
   }
 
+  public static void start( Context ctx) {
+    Companion.start( ctx);
+  }
+
   public static final class Companion {
     public void start( Context ctx) {
-      ctx.startActivity(IntentHelper.createIntent( ctx, BrandAddActivity.class, new Pair[0]));
+      ctx.startActivity(IntentUtils.createIntent( ctx, BrandAddActivity.class, new Pair[0]));
     }
 
     public Companion( DefaultConstructorMarker marker) {

@@ -25,8 +25,8 @@ public final class ClueListActivity extends ToolbarBaseActivity {
     setRightImageClickListener(new View.OnClickListener() {
       @Override
       public final void onClick( View it) {
-        // Default-argument bridge: mask 6 leaves the last two parameters at their defaults.
-        NewTrailActivity.Companion.start(NewTrailActivity.Companion, ClueListActivity.this, false, null, 6, null);
+        // The last two parameters take their defaults: not editing, no supplier id.
+        NewTrailActivity.Companion.start(ClueListActivity.this, false, "");
       }
     });
   }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.util.DisplayUtils;
-import com.common.util.IntentHelper;
+import com.common.util.IntentUtils;
 import com.util.StatusBarUtils;
 import com.d.a.view.DividerItemDecoration;
 import com.ralvito.supplier.crm.R;
@@ -35,7 +35,7 @@ public final class CommunicationActivity extends BaseProgressActivity {
     // Uses a vertical linear layout plus a divider whose spacing comes from a dimension resource
     // converted to pixels.
     communicationList.setLayoutManager(new LinearLayoutManager(this));
-    ((RecyclerView)this.findCachedView(ResourceIds.ViewIds.communicationList)).addItemDecoration(new DividerItemDecoration(DisplayUtils.getDimensionPixelSize(this, R.dimen.cp), true));
+    ((RecyclerView)this.findCachedView(ResourceIds.ViewIds.communicationList)).addItemDecoration(new DividerItemDecoration(DisplayUtils.getDimensionPixelSize2(this, R.dimen.cp), true));
     communicationList = (RecyclerView)this.findCachedView(ResourceIds.ViewIds.communicationList);
     communicationList.setAdapter(adapter);
   }
@@ -44,8 +44,8 @@ public final class CommunicationActivity extends BaseProgressActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Activity activity = this;
-    // Default-argument bridge: mask 2 leaves the flag at its default.
-    StatusBarUtils.setTranslucentStatusBar$default(StatusBarUtils.INSTANCE, activity, false, 2, null);
+    // The flag is passed as its default, false.
+    StatusBarUtils.INSTANCE.setTranslucentStatusBar(activity, false);
     this.setContentView(R.layout.af);
     StatusBarUtils utils = StatusBarUtils.INSTANCE;
     // Looked up only after setContentView; before that the lookup returns null.
@@ -56,7 +56,7 @@ public final class CommunicationActivity extends BaseProgressActivity {
 
   public static final class Companion {
     public void start(Context cxt) {
-      cxt.startActivity(IntentHelper.createIntent(cxt, CommunicationActivity.class, new Pair[0]));
+      cxt.startActivity(IntentUtils.createIntent(cxt, CommunicationActivity.class, new Pair[0]));
     }
 
     public Companion(DefaultConstructorMarker marker) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.common.ext.view.setOnClickAction
+import com.d.a.view.setOnClickAction
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.ResourceIds
 import com.ralvito.supplier.crm.bean.ContactDeleteEvent
@@ -19,7 +19,7 @@ import com.ralvito.supplier.crm.ui.view.DialPhoneDialog
 import com.ralvito.supplier.crm.ui.view.OperationDialog2
 import com.ralvito.supplier.crm.ui.view.VisitItem
 import com.ralvito.supplier.crm.util.ToastUtils
-import com.ralvito.supplier.crm.util.getStringRes
+import com.ralvito.supplier.crm.util.AndroidUtils
 import com.ralvito.supplier.crm.viewmodel.SupplierCrmViewModel
 import org.greenrobot.eventbus.EventBus
 
@@ -88,15 +88,15 @@ class ContactDetailActivity : ToolbarBaseActivity() {
             when (i) {
                 0 -> {
                     item.setLabelAndRight(showInfos[i], bean.contactPost)
-                    item.bottomShow = true
+                    item.setBottomShow(true)
                 }
                 1 -> {
                     item.setLabelAndRight(showInfos[i], bean.contactDepartment)
-                    item.bottomShow = true
+                    item.setBottomShow(true)
                 }
                 2 -> {
                     item.setLabelAndRight(showInfos[i], bean.contactMail)
-                    item.bottomShow = true
+                    item.setBottomShow(true)
                 }
                 3 -> {
                     item.setLabelAndRight(showInfos[i], bean.contactWechat)
@@ -140,7 +140,7 @@ class ContactDetailActivity : ToolbarBaseActivity() {
             if (it == null || it.errCode != 0) {
 
                 if (it?.message.isNullOrEmpty()) {
-                    ToastUtils.showToast(this,getStringRes(R.string.cq))
+                    ToastUtils.showToast(this,AndroidUtils.getStringRes(this, R.string.cq))
                 } else {
                     ToastUtils.showToast(this,it?.message)
                 }
@@ -156,7 +156,7 @@ class ContactDetailActivity : ToolbarBaseActivity() {
             if (it == null || it.errCode != 0 || it.data == null) {
 
                 if (it?.message.isNullOrEmpty()) {
-                    ToastUtils.showToast(this,getStringRes(R.string.cq))
+                    ToastUtils.showToast(this,AndroidUtils.getStringRes(this, R.string.cq))
                 } else {
                     ToastUtils.showToast(this,it?.message)
                 }
@@ -174,7 +174,7 @@ class ContactDetailActivity : ToolbarBaseActivity() {
             { operation ->
                 when (operation) {
                     // Operations are matched by their displayed text against string resources.
-                    getStringRes(R.string.e3) -> {
+                    AndroidUtils.getStringRes(this, R.string.e3) -> {
                         AddOrEditContactActivity.start(
                             this, isFromTrail, supplierId,
                             contactBean
@@ -184,10 +184,10 @@ class ContactDetailActivity : ToolbarBaseActivity() {
                         finish()
                     }
 
-                    getStringRes(R.string.e1) -> {
+                    AndroidUtils.getStringRes(this, R.string.e1) -> {
                         ConfirmDialog(this, 0, R.string.d1, R.string.b6, R.string.bs, false,
                             { who ->
-                                if (who == getStringRes(R.string.bs)) {
+                                if (who == AndroidUtils.getStringRes(this, R.string.bs)) {
                                     // From trail, no server call is made here. ContactDeleteEvent
                                     // is posted for a subscriber and the screen closes at once.
                                     // Otherwise the screen closes only after the delete observer

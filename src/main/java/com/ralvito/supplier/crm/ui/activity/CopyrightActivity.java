@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.common.util.IntentHelper;
+import com.common.util.IntentUtils;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 
@@ -41,7 +41,7 @@ public final class CopyrightActivity extends ToolbarBaseActivity {
 
   public static final class Companion {
     public void start(Context context) {
-      context.startActivity(IntentHelper.createIntent(context, CopyrightActivity.class, new Pair[0]));
+      context.startActivity(IntentUtils.createIntent(context, CopyrightActivity.class, new Pair[0]));
     }
 
     public Companion(DefaultConstructorMarker marker) {

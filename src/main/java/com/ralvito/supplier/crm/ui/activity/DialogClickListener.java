@@ -1,6 +1,7 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
@@ -9,16 +10,16 @@ import android.content.DialogInterface;
  * dismissing the dialog.
  */
 final class DialogClickListener implements DialogInterface.OnClickListener {
-    final a.f.a.b_2 action;
+    final Function1 action;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        a.f.a.b_2 onClick = action;
-        k.a(dialog, "dialog");
-        onClick.a(dialog);
+        Function1 onClick = action;
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
+        onClick.invoke(dialog);
     }
 
-    DialogClickListener(a.f.a.b_2 action) {
+    DialogClickListener(Function1 action) {
         this.action = action;
     }
 }

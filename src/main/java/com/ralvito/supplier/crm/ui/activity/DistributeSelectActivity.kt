@@ -44,7 +44,7 @@ class DistributeSelectActivity : SelectionActivity<DistributeBean, DistributeDat
         setToolbarTitleRes(R.string.co)
         setRightTextClickListener(NoopClickListener)
         setDetermineClickListener(View.OnClickListener {
-            var list = getSelectedItems()
+            var list = selectedItems
             if (list.isEmpty()) {
                 ToastUtils.showToast(this,"请选择跟进人")
                 return@OnClickListener
@@ -56,7 +56,7 @@ class DistributeSelectActivity : SelectionActivity<DistributeBean, DistributeDat
                 ToastUtils.showToast(this,"已满20条不可分配")
                 return@OnClickListener
             }
-            EventBus.getDefault().post(SelectedEvent(getSelectedItems()))
+            EventBus.getDefault().post(SelectedEvent(selectedItems))
             finish()
         })
     }
@@ -71,9 +71,9 @@ class DistributeSelectActivity : SelectionActivity<DistributeBean, DistributeDat
         val value = intent.getParcelableArrayListExtra<DistributeBean>("selected")
         type = intent.getStringExtra("type")
         supplierId = intent.getStringExtra("supplierId")
-        val adapter = SelectionBinder(Selection.Type.SINGLE())
+        val adapter = SelectionBinder<DistributeBean>(Selection.Type.SINGLE())
         return PagingFragment.newInstance(
-            Int.MAX_VALUE, lazyParams, value, adapter)
+            lazyParams, value, adapter, Int.MAX_VALUE)
     }
 
     private object NoopClickListener : View.OnClickListener {

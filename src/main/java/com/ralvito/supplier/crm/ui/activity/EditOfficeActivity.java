@@ -80,7 +80,7 @@ public final class EditOfficeActivity extends BaseProgressActivity {
 
          @Override
          public IPagerIndicator getIndicator(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             LinePagerIndicator indicator = new LinePagerIndicator(context);
             float height = context.getResources().getDimension(R.dimen.fe);
             float offset = UIUtil.dip2px(context, 1.0D);
@@ -98,7 +98,7 @@ public final class EditOfficeActivity extends BaseProgressActivity {
 
          @Override
          public IPagerTitleView getTitleView(Context context, final int index) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ClipPagerTitleView simplePagerTitleView = new ClipPagerTitleView(context);
             simplePagerTitleView.setText((String)EditOfficeActivity.getTitles(EditOfficeActivity.this).get(index));
             simplePagerTitleView.setTextColor(Color.parseColor("#FF9908"));
@@ -113,7 +113,7 @@ public final class EditOfficeActivity extends BaseProgressActivity {
                   // The pager is fetched through the view cache on every click instead of being
                   // kept by the listener.
                   ViewPager editViewPager = (ViewPager)EditOfficeActivity.this.findCachedView(ViewIds.editViewPager);
-                  Intrinsics.a(editViewPager, "editViewPager");
+                  Intrinsics.checkExpressionValueIsNotNull(editViewPager, "editViewPager");
                   editViewPager.setCurrentItem(index);
                }
             }));
@@ -121,7 +121,7 @@ public final class EditOfficeActivity extends BaseProgressActivity {
          }
       }));
       MagicIndicator magicIndicator = (MagicIndicator)this.findCachedView(ViewIds.editOfficeMagic);
-      Intrinsics.a(magicIndicator, "editOfficeMagic");
+      Intrinsics.checkExpressionValueIsNotNull(magicIndicator, "editOfficeMagic");
       magicIndicator.setNavigator((IPagerNavigator)commonNavigator);
       // Forwards page scrolls and selections from the pager to the indicator. The navigator must
       // already be set on the indicator at this point.
@@ -136,11 +136,11 @@ public final class EditOfficeActivity extends BaseProgressActivity {
       fragmentList.add(firstFragment);
       fragmentList.add(secondFragment);
       FragmentManager fragmentManager = this.getSupportFragmentManager();
-      Intrinsics.a(fragmentManager, "supportFragmentManager");
+      Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
       ArrayList<MarqueeFragment> pagerFragments = this.fragments;
       ClueFragmentPagerAdapter mPagerAdapter = new ClueFragmentPagerAdapter(fragmentManager, pagerFragments);
       ViewPager editViewPager = (ViewPager)this.findCachedView(ViewIds.editViewPager);
-      Intrinsics.a(editViewPager, "editViewPager");
+      Intrinsics.checkExpressionValueIsNotNull(editViewPager, "editViewPager");
       editViewPager.setAdapter((PagerAdapter)mPagerAdapter);
    }
 

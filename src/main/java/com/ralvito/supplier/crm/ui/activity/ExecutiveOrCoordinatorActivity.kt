@@ -38,7 +38,7 @@ class ExecutiveOrCoordinatorActivity : SelectionActivity<ExecutiveOrCoordinator,
      * needExcludeUserId throws on toInt.
      */
     private val lazyParams = {
-        ExecutiveDataSource(flag, intent.getStringExtra("supplierId"), intent.getStringExtra("needExcludeUserId")?.toInt())
+        ExecutiveDataSource(flag, intent.getStringExtra("supplierId"), intent.getStringExtra("needExcludeUserId")?.toInt(), null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class ExecutiveOrCoordinatorActivity : SelectionActivity<ExecutiveOrCoordinator,
      * flag travels with the data so one subscriber can tell the two roles apart.
      */
     override fun onConfirm() {
-        EventBus.getDefault().post(SelectedEvent(flag, getSelectedItems()))
+        EventBus.getDefault().post(SelectedEvent(flag, selectedItems))
     }
 
     override fun createFragment(): PagingFragment<ExecutiveOrCoordinator, ExecutiveDataSource> {
@@ -67,13 +67,13 @@ class ExecutiveOrCoordinatorActivity : SelectionActivity<ExecutiveOrCoordinator,
         else
             ExecutiveRole.COORDINATOR
         // Executives are chosen singly. Coordinators use MULTI(5).
-        val adapter = SelectionBinder(
+        val adapter = SelectionBinder<ExecutiveOrCoordinator>(
             if (flag == ExecutiveRole.EXECUTIVE)
                 Selection.Type.SINGLE()
             else
                 Selection.Type.MULTI(5)
         )
         return PagingFragment.newInstance(
-            Int.MAX_VALUE, lazyParams, value, adapter)
+            lazyParams, value, adapter, Int.MAX_VALUE)
     }
 }

@@ -54,7 +54,7 @@ public final class FindPeopleActivity extends ToolbarBaseActivity {
        * Starts this screen from any context with no extras; the pair array is empty.
        */
       public final void start(Context ctx) {
-         Intrinsics.b(ctx, "ctx");
+         Intrinsics.checkParameterIsNotNull(ctx, "ctx");
          ctx.startActivity(IntentUtils.createIntent(ctx, FindPeopleActivity.class, new Pair[0]));
       }
    }

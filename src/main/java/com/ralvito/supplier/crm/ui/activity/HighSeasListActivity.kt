@@ -16,18 +16,18 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.common.base.role.util.dispatchByRole
-import com.newboomutils.tools.TextInputFilter
-import com.newboomutils.tools.dpToPx
-import com.newboomutils.tools.isNetworkConnected
-import com.newboomutils.tools.isWhitespaceOnly
+import com.user.session.dispatchByRole
+import com.util.EmojiInputFilter as TextInputFilter
+import com.util.DisplayUtils
+import com.common.util.NetworkUtils.isNetworkAvailable as isNetworkConnected
+import com.util.StringUtils.isWhitespaceOnly
 import com.bramerel.paging.NetworkState
-import com.newboomutils.tools.paging.PagingViewModel
-import com.newboomutils.tools.view.SpaceItemDecoration
-import com.newboomutils.tools.view.hide
-import com.newboomutils.tools.view.show
+import com.bramerel.paging.PagedViewModel as PagingViewModel
+import com.d.a.view.DividerItemDecoration
+import com.d.a.view.hide
+import com.d.a.view.show
 import com.ralvito.supplier.crm.R
-import com.ralvito.supplier.crm.api.error.getErrorMessage
+import com.ralvito.supplier.crm.base.ErrorMessages
 import com.ralvito.supplier.crm.bean.CategoryBean
 import com.ralvito.supplier.crm.bean.CompanyBean
 import com.ralvito.supplier.crm.bean.EventTrailEdit
@@ -35,21 +35,21 @@ import com.ralvito.supplier.crm.bean.HighSeasItem
 import com.ralvito.supplier.crm.bean.Selection
 import com.ralvito.supplier.crm.bean.VisitListParameter
 import com.ralvito.supplier.crm.paging.CategoryDataSource
-import com.ralvito.supplier.crm.repository.datasource.CompanyDataSource
-import com.ralvito.supplier.crm.repository.datasource.HighSeasDataSourceFactory
-import com.ralvito.supplier.crm.repository.datasource.SelectionDataSource
-import com.ralvito.supplier.crm.ui.adapter.FilterSelectionAdapter
+import com.ralvito.supplier.crm.paging.CompanyDataSource
+import com.ralvito.supplier.crm.paging.HighSeasDataSource
+import com.ralvito.supplier.crm.paging.SelectionPagingDataSource as SelectionDataSource
+import com.ralvito.supplier.crm.ui.adapter.SelectionAdapter as FilterSelectionAdapter
 import com.ralvito.supplier.crm.ui.adapter.HighSeasAdapter
-import com.ralvito.supplier.crm.ui.fragment.FilterSelectionFragment
+import com.ralvito.supplier.crm.ui.fragment.PagingFragment as FilterSelectionFragment
 import com.ralvito.supplier.crm.ui.fragment.SelectionAdapter
-import com.ralvito.supplier.crm.ui.fragment.SelectionFragment
+import com.ralvito.supplier.crm.ui.fragment.PagingFragment
 import com.ralvito.supplier.crm.ui.view.ConfirmDialog
 import com.ralvito.supplier.crm.ui.view.ErrorOrEmptyView
 import com.ralvito.supplier.crm.ui.view.FilterItem
 import com.ralvito.supplier.crm.ui.view.setItemText
-import com.ralvito.supplier.crm.util.currentRole
-import com.ralvito.supplier.crm.util.showToast
-import com.ralvito.supplier.crm.viewmodel.HighSeasViewModel
+import com.ralvito.supplier.crm.util.AndroidUtils
+import com.ralvito.supplier.crm.util.ToastUtils
+import com.ralvito.supplier.crm.viewmodel.ClaimClueViewModel as HighSeasViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
@@ -62,8 +62,8 @@ class HighSeasListActivity : ToolbarBaseActivity() {
      */
     private val viewModel: PagingViewModel<HighSeasItem>
             by lazy {
-                ViewModelProviders.of(this, object : PagingViewModel.Factory(visitParameter.pageSize) {
-                    override fun createDataSourceFactory() = HighSeasDataSourceFactory(visitParameter)
+                ViewModelProviders.of(this, object : PagingViewModel.Factory<HighSeasItem, HighSeasDataSource>(visitParameter.pageSize) {
+                    override fun createDataSource() = HighSeasDataSource(visitParameter)
                 })[PagingViewModel::class.java] as PagingViewModel<HighSeasItem>
             }
     private val highSeasViewModel: HighSeasViewModel by lazy {
@@ -81,7 +81,7 @@ class HighSeasListActivity : ToolbarBaseActivity() {
                     highSeasViewModel.claimClue(itemData.supplierId.toString())
                 }
             }.show()
-            else TrailDetailActivity.start(this, itemData.supplierId.toString())
+            else TrailDetailActivity.Companion.start(this, itemData.supplierId.toString())
         }, {})
     private val filterFrameLayouts = mutableListOf<FilterItem>()
     private val filterFragments: MutableList<Fragment> = ArrayList()
@@ -91,14 +91,14 @@ class HighSeasListActivity : ToolbarBaseActivity() {
     private fun createCompanyFilter(): FilterSelectionFragment<CompanyBean, CompanyDataSource> {
         val multiSelectionCallback =
             FilterSelectionAdapter<CompanyBean>(Selection.Type.SINGLE(true))
-        multiSelectionCallback.setOnSelectedListener(onCompanySelected)
+        multiSelectionCallback.setOnItemClickListener(onCompanySelected)
         return createFilterFragment(Int.MAX_VALUE, multiSelectionCallback) { CompanyDataSource() }
     }
 
     private val onCompanySelected = { itemData: CompanyBean, position: Int ->
         //公司
             val companiesCategoryFragment=filterFragments[filterFrameLayouts.indexOf(findViewById(R.id.flFilterOne))] as FilterSelectionFragment<CompanyBean, CompanyDataSource>
-        val selected = companiesCategoryFragment.selectedItems.isNotEmpty()
+        val selected = companiesCategoryFragment.getSelectedItems().isNotEmpty()
         if (selected) {
             visitParameter.company = itemData.text
             findViewById<FilterItem>(R.id.flFilterOne).setItemText(itemData.text)
@@ -115,7 +115,7 @@ class HighSeasListActivity : ToolbarBaseActivity() {
     private fun createCategoryFilter(): FilterSelectionFragment<CategoryBean, CategoryDataSource> {
         val multiSelectionCallback =
             FilterSelectionAdapter<CategoryBean>(Selection.Type.SINGLE())
-        multiSelectionCallback.setOnSelectedListener(onCategorySelected)
+        multiSelectionCallback.setOnItemClickListener(onCategorySelected)
         return createFilterFragment(Int.MAX_VALUE, multiSelectionCallback) { CategoryDataSource() }
     }
 
@@ -123,7 +123,7 @@ class HighSeasListActivity : ToolbarBaseActivity() {
         //类型
         val categoryFragment =
             filterFragments[filterFrameLayouts.indexOf(findViewById(R.id.flFilterTwo))] as FilterSelectionFragment<CompanyBean, CompanyDataSource>
-        val selected = categoryFragment.selectedItems.isNotEmpty()
+        val selected = categoryFragment.getSelectedItems().isNotEmpty()
         if (selected) {
             // The request carries the category id, while the label shows the text.
             visitParameter.category = itemData.getcategoryId()
@@ -194,7 +194,7 @@ class HighSeasListActivity : ToolbarBaseActivity() {
     private fun <ItemData : Selection, DataSource : SelectionDataSource<ItemData>> createFilterFragment(
         page: Int, selectionAdapter: SelectionAdapter<ItemData>, dataSourceProvider: () -> DataSource
     ): FilterSelectionFragment<ItemData, DataSource> {
-        return SelectionFragment.newInstance(page, selectionAdapter, dataSourceProvider)
+        return PagingFragment.newInstance(dataSourceProvider, null, selectionAdapter, page)
     }
 
     private fun toggleFilter(filterItem: FilterItem) {
@@ -252,7 +252,7 @@ class HighSeasListActivity : ToolbarBaseActivity() {
         // twice would append duplicate fragments and break the index match with
         // filterFrameLayouts.
         dispatchByRole(
-            currentRole(this),
+            AndroidUtils.getAppComponent(this),
             {
                 resetFilterLabels()
                 findViewById<FilterItem>(R.id.flFilterThree).hide()
@@ -278,7 +278,7 @@ class HighSeasListActivity : ToolbarBaseActivity() {
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-            SpaceItemDecoration(dpToPx(
+            DividerItemDecoration(DisplayUtils.getDimensionPixelSize2(
                 this, R.dimen.h0), true))
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // This order fixes the index that links each item to its fragment and tag: the first is
@@ -359,15 +359,15 @@ class HighSeasListActivity : ToolbarBaseActivity() {
                 try {
                     adapter.submitList(it)
                 } finally {
-                    hideProgressDialog()
+                    dismissProgressDialog()
                 }
             })
         viewModel.networkState.observe(
             this,
             {
-                val isLoading = it == NetworkState.LOADING
-                // Only the LOADING state is handled, and every other state returns here.
-                if (!isLoading)return@observe
+                val isLoaded = it == NetworkState.getLOADED()
+                // Only the LOADED state is handled, and every other state returns here.
+                if (!isLoaded)return@observe
                 if (adapter.itemCount == 0) {
                     if (isNetworkConnected(this)) findViewById<ErrorOrEmptyView>(R.id.eeView)
                         .showError(if (visitParameter.keywords.isNullOrEmpty()) "公海暂无线索" else "暂无相关线索")
@@ -376,23 +376,23 @@ class HighSeasListActivity : ToolbarBaseActivity() {
                 }else findViewById<ErrorOrEmptyView>(R.id.eeView).stopRefreshingAndHide()
             })
         viewModel.refreshState.observe(this, { })
-        highSeasViewModel.claimClueLiveData2.observe(this, {
+        highSeasViewModel.claimClueLiveData.observe(this, {
             // Every outcome ends in hideProgressDialog through finally.
             try {
-                if (it == null) showToast("出错了")
+                if (it == null) ToastUtils.showToast(this, "出错了")
                 else {
-                    if (it.isFailure) showToast(getErrorMessage(this, it.err))
+                    if (it.isFailure) ToastUtils.showToast(this, ErrorMessages.getMessage(this, it.err))
                     else if (!selectedSupplierId.isNullOrEmpty()) {
                         // On success the detail screen opens only if the supplier is still in the
                         // shown list. Otherwise no toast or screen follows.
                         if (containsSupplierId(selectedSupplierId!!)) {
-                            showToast("成功")
-                            TrailDetailActivity.start(this, selectedSupplierId!!)
+                            ToastUtils.showToast(this, "成功")
+                            TrailDetailActivity.Companion.start(this, selectedSupplierId!!)
                         }
-                    } else showToast("出错了")
+                    } else ToastUtils.showToast(this, "出错了")
                 }
             } finally {
-                hideProgressDialog()
+                dismissProgressDialog()
             }
         })
     }

@@ -25,8 +25,7 @@ public final class InvalidTokenActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // mask 2: the flag argument takes its default value
-      StatusBarUtils.setTranslucentStatusBar$default(StatusBarUtils.INSTANCE, (Activity)this, false, 2, null);
+      StatusBarUtils.INSTANCE.setTranslucentStatusBar((Activity)this, false);
       final class ConfirmAction extends Lambda implements Function1 {
          ConfirmAction() {
             super(1);
@@ -39,7 +38,7 @@ public final class InvalidTokenActivity extends Activity {
          }
 
          public final void onConfirm(String content) {
-            Intrinsics.b(content, "content");
+            Intrinsics.checkParameterIsNotNull(content, "content");
             // Only content equal to the R.string.bs label exits. Any other content leaves the user
             // on the dialog.
             if (Intrinsics.areEqual((Object)content, (Object)InvalidTokenActivity.this.getString(R.string.bs))) {
@@ -48,8 +47,7 @@ public final class InvalidTokenActivity extends Activity {
 
          }
       }
-      // mask 8: the fourth constructor argument takes its default value
-      (new ConfirmDialog((Context)this, 0, R.string.d0, 0, R.string.bs, true, (Function1)(new ConfirmAction()), 8, null)).show()
+      (new ConfirmDialog((Context)this, 0, R.string.d0, R.string.b6, R.string.bs, true, (Function1)(new ConfirmAction()))).show()
               .setOnCancelListener((DialogInterface.OnCancelListener)(new DialogInterface.OnCancelListener() {
          @Override
          public final void onCancel(DialogInterface dialogInterface) {

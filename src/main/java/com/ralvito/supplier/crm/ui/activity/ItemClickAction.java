@@ -26,6 +26,6 @@ final class ItemClickAction extends Lambda implements Function1 {
 
    // Item clicks only check their argument and trigger nothing else.
    public final void onItemClick(DataCenterItem item) {
-      Intrinsics.b(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
    }
 }

@@ -51,11 +51,10 @@ public final class LoginActivity extends BaseProgressActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // mask 2: the flag argument takes its default value
-      StatusBarUtils.setTranslucentStatusBar$default(StatusBarUtils.INSTANCE, (Activity)this, false, 2, null);
+      StatusBarUtils.INSTANCE.setTranslucentStatusBar((Activity)this, false);
       this.setContentView(R.layout.an);
       Intent intent = this.getIntent();
-      Intrinsics.a(intent, "intent");
+      Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
       this.readIntentExtras(intent);
       // Requests are turned back on before any login call can be made from this screen.
       HttpHelper.Companion.setRequestEnabled(true);
@@ -68,7 +67,7 @@ public final class LoginActivity extends BaseProgressActivity {
       }
 
       TextView loginButton = (TextView)this.findCachedView(ViewIds.tvLogin);
-      Intrinsics.a(loginButton, "tvLogin");
+      Intrinsics.checkExpressionValueIsNotNull(loginButton, "tvLogin");
       final class LoginClickAction extends Lambda implements Function1 {
          LoginClickAction() {
             super(1);
@@ -81,7 +80,7 @@ public final class LoginActivity extends BaseProgressActivity {
          }
 
          public final void onLoginClick(View it) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             LoginActivity.doLogin(LoginActivity.this);
          }
       }
@@ -125,10 +124,10 @@ public final class LoginActivity extends BaseProgressActivity {
 
    private final void attemptLogin() {
       EditText accountInput = (EditText)this.findCachedView(ViewIds.etAccount);
-      Intrinsics.a(accountInput, "etAccount");
+      Intrinsics.checkExpressionValueIsNotNull(accountInput, "etAccount");
       String account = ViewExtKt.getTrimmedText((TextView)accountInput);
       EditText passwordInput = (EditText)this.findCachedView(ViewIds.etPwd);
-      Intrinsics.a(passwordInput, "etPwd");
+      Intrinsics.checkExpressionValueIsNotNull(passwordInput, "etPwd");
       final String password = ViewExtKt.getTrimmedText((TextView)passwordInput);
       // The account is checked before the password, and only the first empty field is reported.
       boolean isEmpty = false;
@@ -150,24 +149,23 @@ public final class LoginActivity extends BaseProgressActivity {
             ToastUtils.showToast(this, "请输入密码");
          } else {
             TextView loginButton = (TextView)this.findCachedView(ViewIds.tvLogin);
-            Intrinsics.a(loginButton, "tvLogin");
+            Intrinsics.checkExpressionValueIsNotNull(loginButton, "tvLogin");
             // The button stays disabled until a failure callback re-enables it or the screen
             // finishes, which blocks a second submission while the request is running.
             loginButton.setEnabled(false);
-            // mask 15: every dialog option takes its default value
-            showProgressDialog$default(this, (String)null, false, false, false, 15, (Object)null);
+            showProgressDialog((String)null, true, false, false);
             HttpHelper httpHelper = HttpHelper.Companion.getInstance2();
             httpHelper.request(ApiClient.INSTANCE.getService().login(HttpHelper.Companion.newParams().add("username", account).add("password", password).build()), (ResultCallback)(new ResultCallback<LoginBean>() {
                @Override
                public void onSuccess(final LoginBean response) {
-                  Intrinsics.b(response, "response");
+                  Intrinsics.checkParameterIsNotNull(response, "response");
                   // Success needs both errCode 0 and non-null data. errCode 0 with null data takes
                   // the failure branch.
                   if (response.getErrCode() == 0 && response.getData() != null) {
                      AndroidUtils.getAppComponent(LoginActivity.this).setLoggedIn(true);
                      UserSession session = AndroidUtils.getAppComponent(LoginActivity.this);
                      LoginBean.DataBean data = response.getData();
-                     Intrinsics.a(data, "response.data");
+                     Intrinsics.checkExpressionValueIsNotNull(data, "response.data");
                      String token = data.getToken();
                      // A null token is stored as an empty string.
                      if (token == null) {
@@ -180,14 +178,14 @@ public final class LoginActivity extends BaseProgressActivity {
                      LoginActivity.getExecutor(LoginActivity.this).execute((Runnable)(new Runnable() {
                         @Override
                         public final void run() {
-                           UserSessionUtils.Companion sessionUtils = UserSessionUtils.Companion;
+                           UserSessionUtils.Companion sessionUtils = UserSessionUtils.companion;
                            Context context = (Context)LoginActivity.this;
                            LoginBean.DataBean responseData = (LoginBean.DataBean)response.getData();
-                           Intrinsics.a(responseData, "response.data");
+                           Intrinsics.checkExpressionValueIsNotNull(responseData, "response.data");
                            LoginBean.DataBean.UserBean user = responseData.getUser();
-                           Intrinsics.a(user, "response.data.user");
+                           Intrinsics.checkExpressionValueIsNotNull(user, "response.data.user");
                            sessionUtils.saveUser(context, user);
-                           App.Companion.onLoginSuccess((Context)LoginActivity.this);
+                           App.Companion.startSetAliasService((Context)LoginActivity.this);
                            LoginActivity.this.runOnUiThread((Runnable)(new Runnable() {
                               @Override
                               public final void run() {
@@ -203,7 +201,7 @@ public final class LoginActivity extends BaseProgressActivity {
                      }));
                   } else {
                      TextView loginButton = (TextView)LoginActivity.this.findCachedView(ViewIds.tvLogin);
-                     Intrinsics.a(loginButton, "tvLogin");
+                     Intrinsics.checkExpressionValueIsNotNull(loginButton, "tvLogin");
                      loginButton.setEnabled(true);
                      CharSequence message = (CharSequence)response.getMessage();
                      boolean isMessageEmpty = false;
@@ -228,9 +226,9 @@ public final class LoginActivity extends BaseProgressActivity {
                @Override
                public void onError(String code, Throwable err) {
                   // code is not read; every error shows the same fixed toast.
-                  Intrinsics.b(err, "err");
+                  Intrinsics.checkParameterIsNotNull(err, "err");
                   TextView loginButton = (TextView)LoginActivity.this.findCachedView(ViewIds.tvLogin);
-                  Intrinsics.a(loginButton, "tvLogin");
+                  Intrinsics.checkExpressionValueIsNotNull(loginButton, "tvLogin");
                   loginButton.setEnabled(true);
                   ToastUtils.showToast(LoginActivity.this, "登录失败");
                   LoginActivity.this.dismissProgressDialog();
@@ -285,7 +283,7 @@ public final class LoginActivity extends BaseProgressActivity {
        * the two strings must match.
        */
       public final void start(Context context, boolean backIsExit) {
-         Intrinsics.b(context, "context");
+         Intrinsics.checkParameterIsNotNull(context, "context");
          Intent intent = new Intent(context, LoginActivity.class);
          intent.putExtra("backIsExit", backIsExit);
          context.startActivity(intent);

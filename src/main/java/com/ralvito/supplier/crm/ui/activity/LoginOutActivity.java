@@ -41,7 +41,7 @@ public final class LoginOutActivity extends BaseProgressActivity {
 
    private final void bindClicks() {
       TextView logoutButton = (TextView)this.findCachedView(ViewIds.loginOut);
-      Intrinsics.a(logoutButton, "loginOut");
+      Intrinsics.checkExpressionValueIsNotNull(logoutButton, "loginOut");
       final class LogoutClickAction extends Lambda implements Function1 {
          LogoutClickAction() {
             super(1);
@@ -54,18 +54,18 @@ public final class LoginOutActivity extends BaseProgressActivity {
          }
 
          public final void onLogoutClick(View it) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             // Order here: the event is posted first, then login starts with backIsExit true, then
             // this screen finishes. The login screen's onCreate also closes any other screens
             // still open.
-            EventBus.getDefault().c(new EventBusLoginOutBean(true));
+            EventBus.getDefault().post(new EventBusLoginOutBean(true));
             LoginActivity.Companion.start((Context)LoginOutActivity.this, true);
             LoginOutActivity.this.finish();
          }
       }
       ViewExtKt.setOnClickAction((View)logoutButton, (Function1)(new LogoutClickAction()));
       TextView cancelButton = (TextView)this.findCachedView(ViewIds.cancle);
-      Intrinsics.a(cancelButton, "cancle");
+      Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancle");
       final class CancelClickAction extends Lambda implements Function1 {
          CancelClickAction() {
             super(1);
@@ -78,7 +78,7 @@ public final class LoginOutActivity extends BaseProgressActivity {
          }
 
          public final void onCancelClick(View it) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             // Cancel only closes this screen. No event is posted and no other screen is started.
             LoginOutActivity.this.finish();
          }

@@ -1,8 +1,8 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.a.h;
-import a.f.b.k;
-import a.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,7 +31,7 @@ import com.ralvito.supplier.crm.ui.fragment.ScheduleFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import me.drakeet.floo.d;
+import me.drakeet.floo.Floo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,7 +62,7 @@ public final class MainActivity extends BaseProgressActivity {
      */
     private void openPageUri() {
         if (!TextUtils.isEmpty(pageUri)) {
-            d.a(this, pageUri).b();
+            Floo.navigation(this, pageUri).start();
         }
     }
 
@@ -71,8 +71,8 @@ public final class MainActivity extends BaseProgressActivity {
      * checks make the refresh a no-op when a slot holds a different fragment type.
      */
     private void refreshTabs() {
-        androidx.f.a.d firstFragment = (androidx.f.a.d) pagerAdapter.getFragments().get(0);
-        androidx.f.a.d thirdFragment = (androidx.f.a.d) pagerAdapter.getFragments().get(2);
+        androidx.fragment.app.Fragment firstFragment = (androidx.fragment.app.Fragment) pagerAdapter.getFragments().get(0);
+        androidx.fragment.app.Fragment thirdFragment = (androidx.fragment.app.Fragment) pagerAdapter.getFragments().get(2);
         if (firstFragment instanceof ScheduleFragment) {
             ((ScheduleFragment) firstFragment).refresh();
         }
@@ -82,14 +82,14 @@ public final class MainActivity extends BaseProgressActivity {
     }
 
     private void setupViewPager() {
-        this.pagerAdapter = new MainPagerAdapter(k());
+        this.pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         AHBottomNavigationViewPager viewPager = (AHBottomNavigationViewPager) findCachedView(ResourceIds.ViewIds.viewPager);
-        k.a(viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         // An offscreen limit equal to the page count keeps every page's fragment alive once
         // created, instead of destroying it when off screen.
         viewPager.setOffscreenPageLimit(this.pagerAdapter.getCount());
         viewPager = (AHBottomNavigationViewPager) findCachedView(ResourceIds.ViewIds.viewPager);
-        k.a(viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         viewPager.setAdapter(this.pagerAdapter);
     }
 
@@ -98,22 +98,22 @@ public final class MainActivity extends BaseProgressActivity {
      * position straight to the pager as a page index.
      */
     private void setupBottomNavigation() {
-        ((AHBottomNavigation) findCachedView(ResourceIds.ViewIds.bottomNavigation)).addItems(h.b(new AHBottomNavigationItem[]{
+        ((AHBottomNavigation) findCachedView(ResourceIds.ViewIds.bottomNavigation)).addItems(CollectionsKt.arrayListOf(new AHBottomNavigationItem[]{
                 new AHBottomNavigationItem(getString(R.string.cv), R.drawable.aw),
                 new AHBottomNavigationItem(getString(R.string.bb), R.drawable.am),
                 new AHBottomNavigationItem(getString(R.string.ew), R.drawable.by),
                 new AHBottomNavigationItem(getString(R.string.da), R.drawable.b7)}));
         AHBottomNavigation ahBottomNavigation = (AHBottomNavigation) findCachedView(ResourceIds.ViewIds.bottomNavigation);
-        k.a(ahBottomNavigation, "bottomNavigation");
+        Intrinsics.checkExpressionValueIsNotNull(ahBottomNavigation, "bottomNavigation");
         ahBottomNavigation.setInactiveColor(Color.parseColor("#666666"));
         ahBottomNavigation = (AHBottomNavigation) findCachedView(ResourceIds.ViewIds.bottomNavigation);
-        k.a(ahBottomNavigation, "bottomNavigation");
+        Intrinsics.checkExpressionValueIsNotNull(ahBottomNavigation, "bottomNavigation");
         ahBottomNavigation.setAccentColor(DisplayUtils.getColorCompat((Context) this, R.color.aq));
         ahBottomNavigation = (AHBottomNavigation) findCachedView(ResourceIds.ViewIds.bottomNavigation);
-        k.a(ahBottomNavigation, "bottomNavigation");
+        Intrinsics.checkExpressionValueIsNotNull(ahBottomNavigation, "bottomNavigation");
         ahBottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
         ((AHBottomNavigation) findCachedView(ResourceIds.ViewIds.bottomNavigation)).setNotificationAnimationDuration(0);
-        ((AHBottomNavigation) findCachedView(ResourceIds.ViewIds.bottomNavigation)).a(12.0f, 12.0f);
+        ((AHBottomNavigation) findCachedView(ResourceIds.ViewIds.bottomNavigation)).setTitleTextSizeInSp(12.0f, 12.0f);
         ((AHBottomNavigation) findCachedView(ResourceIds.ViewIds.bottomNavigation)).setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
             @Override
             public final boolean onTabSelected(int itemPosition, boolean wasSelected) {
@@ -143,36 +143,36 @@ public final class MainActivity extends BaseProgressActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        StatusBarUtils.setTranslucentStatusBar$default(StatusBarUtils.INSTANCE, (Activity) this, false, 2, null);
+        StatusBarUtils.INSTANCE.setTranslucentStatusBar((Activity) this, false);
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy. The event handlers call refreshTabs, which
         // needs pagerAdapter, and that is only set by setupViewPager below.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.ap);
         handleIntent(getIntent());
         setupViewPager();
         setupBottomNavigation();
-        CheckUpdateService.helper.checkUpdate(this);
+        CheckUpdateService.helper.start(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Schedule and visit-edit events both refresh the first and third tabs on the main thread.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(EventBusSchedule event) {
-        k.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         refreshTabs();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(EventVisitEdit visitEdit) {
-        k.b(visitEdit, "visitEdit");
+        Intrinsics.checkParameterIsNotNull(visitEdit, "visitEdit");
         refreshTabs();
     }
 
@@ -185,7 +185,7 @@ public final class MainActivity extends BaseProgressActivity {
     /**
      * Only valid after onCreate has run setupViewPager; before that pagerAdapter is null.
      */
-    public final List<androidx.f.a.d> getFragments() {
+    public final List<androidx.fragment.app.Fragment> getFragments() {
         return pagerAdapter.getFragments();
     }
 
@@ -193,7 +193,7 @@ public final class MainActivity extends BaseProgressActivity {
         private Companion() {
         }
 
-        public Companion(a.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -207,14 +207,14 @@ public final class MainActivity extends BaseProgressActivity {
          * current activity, if one exists. With a null uri, only MainActivity is started.
          */
         public final void start(Context ctx, String pageUri) {
-            k.b(ctx, "ctx");
-            ctx.startActivity(IntentUtils.createIntent(ctx, MainActivity.class, new j_2[]{new j_2<>("toPageUri", pageUri)}));
-            if (!(pageUri == null || App.Companion.getCurrentActivity() == null)) {
-                Activity activity = App.Companion.getCurrentActivity();
+            Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+            ctx.startActivity(IntentUtils.createIntent(ctx, MainActivity.class, new Pair[]{new Pair<>("toPageUri", pageUri)}));
+            if (!(pageUri == null || App.Companion.getTopActivity() == null)) {
+                Activity activity = App.Companion.getTopActivity();
                 if (activity == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                 }
-                d.a((Context) activity, pageUri.toString()).b();
+                Floo.navigation((Context) activity, pageUri.toString()).start();
             }
         }
     }

@@ -1,10 +1,11 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.g;
-import a.f.b.k;
-import a.f.b.l;
-import a.j_2;
-import a.r;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -30,8 +31,8 @@ import java.util.HashMap;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.b.a.a.c_2;
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,23 +61,23 @@ public final class MessageActivity extends BaseProgressActivity {
     }
 
     private void setupMagicIndicator() {
-        net.lucode.hackware.magicindicator.b.a.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.a.a_2((Context) this);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator((Context) this);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The indicator's page count comes from titles; null gives zero.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public c_2 a(Context context) {
-                k.b(context, "context");
-                net.lucode.hackware.magicindicator.b.a.b.a_2 linePagerIndicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+            public IPagerIndicator getIndicator(Context context) {
+                Intrinsics.checkParameterIsNotNull(context, "context");
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator linePagerIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 // The indicator line fills the dimen height minus 1dp top and bottom. Half of that
                 // as radius gives fully round ends. For example, a 30px dimen at 3px per dp gives
                 // height 24px and radius 12px.
                 float mHeight = context.getResources().getDimension(R.dimen.fe);
-                float circleHeight = net.lucode.hackware.magicindicator.b.b_2.a(context, 1.0d);
+                float circleHeight = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 1.0d);
                 linePagerIndicator.setLineHeight(mHeight - (2.0f * circleHeight));
                 linePagerIndicator.setRoundRadius((mHeight - (2.0f * circleHeight)) / 2.0f);
                 linePagerIndicator.setYOffset(circleHeight);
@@ -85,10 +86,10 @@ public final class MessageActivity extends BaseProgressActivity {
             }
 
             @Override
-            public d a(Context context, final int index) {
-                k.b(context, "context");
-                net.lucode.hackware.magicindicator.b.a.d.a_2 simplePagerTitleView = new net.lucode.hackware.magicindicator.b.a.d.a_2(context);
-                simplePagerTitleView.setText((CharSequence) titles.get(index));
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                Intrinsics.checkParameterIsNotNull(context, "context");
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
+                simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextColor(Color.parseColor("#FF9908"));
                 // -1 is the colour int for opaque white.
                 simplePagerTitleView.setClipColor(-1);
@@ -97,7 +98,7 @@ public final class MessageActivity extends BaseProgressActivity {
                     @Override
                     public final void onClick(View it) {
                         ViewPager viewPager = (ViewPager) findCachedView(ResourceIds.ViewIds.viewPager);
-                        k.a(viewPager, "viewPager");
+                        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                         viewPager.setCurrentItem(index);
                     }
                 });
@@ -105,7 +106,7 @@ public final class MessageActivity extends BaseProgressActivity {
             }
         });
         MagicIndicator magic = (MagicIndicator) findCachedView(ResourceIds.ViewIds.magic);
-        k.a(magic, "magic");
+        Intrinsics.checkExpressionValueIsNotNull(magic, "magic");
         magic.setNavigator(commonNavigator);
         // Forwards pager scroll and selection to the indicator, so it runs after the navigator is
         // set.
@@ -114,22 +115,22 @@ public final class MessageActivity extends BaseProgressActivity {
 
     private void setupEditButton() {
         TextView edit = (TextView) findCachedView(ResourceIds.ViewIds.edit);
-        k.a(edit, "edit");
+        Intrinsics.checkExpressionValueIsNotNull(edit, "edit");
         ViewExtKt.setOnClickAction((View) edit, new EditClickListener());
         ImageView leftView = (ImageView) findCachedView(ResourceIds.ViewIds.leftView);
-        k.a(leftView, "leftView");
+        Intrinsics.checkExpressionValueIsNotNull(leftView, "leftView");
         ViewExtKt.setOnClickAction((View) leftView, new CloseClickListener());
     }
 
-    private final class EditClickListener extends l implements a.f.a.b_2 {
+    private final class EditClickListener extends Lambda implements Function1 {
         EditClickListener() {
             super(1);
         }
 
         @Override
-        public Object a(Object p1) {
+        public Object invoke(Object p1) {
             onEditClick((View) p1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -137,34 +138,34 @@ public final class MessageActivity extends BaseProgressActivity {
          * posts the bean.
          */
         public final void onEditClick(View it) {
-            k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             editBean.setEdit(!editBean.isEdit());
             if (editBean.isEdit()) {
                 TextView edit = (TextView) findCachedView(ResourceIds.ViewIds.edit);
-                k.a(edit, "edit");
+                Intrinsics.checkExpressionValueIsNotNull(edit, "edit");
                 edit.setText("完成");
             } else {
                 TextView edit = (TextView) findCachedView(ResourceIds.ViewIds.edit);
-                k.a(edit, "edit");
+                Intrinsics.checkExpressionValueIsNotNull(edit, "edit");
                 edit.setText("编辑");
             }
-            EventBus.a().c(editBean);
+            EventBus.getDefault().post(editBean);
         }
     }
 
-    private final class CloseClickListener extends l implements a.f.a.b_2 {
+    private final class CloseClickListener extends Lambda implements Function1 {
         CloseClickListener() {
             super(1);
         }
 
         @Override
-        public Object a(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void onClick(View it) {
-            k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             MessageActivity.this.finish();
         }
     }
@@ -183,13 +184,13 @@ public final class MessageActivity extends BaseProgressActivity {
                 // checked here.
                 if (fragments.get(position).isEmptyShown()) {
                     TextView edit = (TextView) findCachedView(ResourceIds.ViewIds.edit);
-                    k.a(edit, "edit");
+                    Intrinsics.checkExpressionValueIsNotNull(edit, "edit");
                     // 8 is View.GONE; 0 below is View.VISIBLE.
                     edit.setVisibility(8);
                     return;
                 }
                 TextView edit = (TextView) findCachedView(ResourceIds.ViewIds.edit);
-                k.a(edit, "edit");
+                Intrinsics.checkExpressionValueIsNotNull(edit, "edit");
                 edit.setVisibility(0);
             }
 
@@ -203,13 +204,13 @@ public final class MessageActivity extends BaseProgressActivity {
      * System fragment first, visit second, matching titles.
      */
     private void setupFragments() {
-        MessageListFragment msgFragment = new MessageListFragment().newInstance(MessageListFragment.companion.getSystemType());
-        MessageListFragment visitFragment = new MessageListFragment().newInstance(MessageListFragment.companion.getVisitType());
+        MessageListFragment msgFragment = new MessageListFragment().newInstance(MessageListFragment.Companion.getSystemType());
+        MessageListFragment visitFragment = new MessageListFragment().newInstance(MessageListFragment.Companion.getVisitType());
         fragments.add(msgFragment);
         fragments.add(visitFragment);
-        MessagePagerAdapter messagePagerAdapter = new MessagePagerAdapter(k(), fragments);
+        MessagePagerAdapter messagePagerAdapter = new MessagePagerAdapter(getSupportFragmentManager(), fragments);
         ViewPager viewPager = (ViewPager) findCachedView(ResourceIds.ViewIds.viewPager);
-        k.a(viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         viewPager.setAdapter(messagePagerAdapter);
     }
 
@@ -233,7 +234,7 @@ public final class MessageActivity extends BaseProgressActivity {
         setContentView(R.layout.as);
         // Registered after setContentView because the handler looks up the edit view. Paired with
         // the unregister in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Fragments and the adapter come first: the indicator binds to the pager and the page
         // listener indexes fragments.
         setupFragments();
@@ -245,17 +246,17 @@ public final class MessageActivity extends BaseProgressActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(EventBusMsgListNoData msgListNoData) {
-        k.b(msgListNoData, "msgListNoData");
+        Intrinsics.checkParameterIsNotNull(msgListNoData, "msgListNoData");
         // Only an empty system list hides the edit button. Visit-type events are ignored, and
         // nothing here shows the button again.
-        if (msgListNoData.isListIsNoData() && msgListNoData.getType() == MessageListFragment.companion.getSystemType()) {
+        if (msgListNoData.isListIsNoData() && msgListNoData.getType() == MessageListFragment.Companion.getSystemType()) {
             TextView edit = (TextView) findCachedView(ResourceIds.ViewIds.edit);
-            k.a(edit, "edit");
+            Intrinsics.checkExpressionValueIsNotNull(edit, "edit");
             edit.setVisibility(8);
         }
     }
@@ -268,13 +269,13 @@ public final class MessageActivity extends BaseProgressActivity {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final void start(Context cxt) {
-            k.b(cxt, "cxt");
-            cxt.startActivity(IntentUtils.createIntent(cxt, MessageActivity.class, new j_2[0]));
+        public static void start(Context cxt) {
+            Intrinsics.checkParameterIsNotNull(cxt, "cxt");
+            cxt.startActivity(IntentUtils.createIntent(cxt, MessageActivity.class, new Pair[0]));
         }
     }
 }

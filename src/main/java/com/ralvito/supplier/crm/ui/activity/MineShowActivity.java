@@ -1,10 +1,11 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.g;
-import a.f.b.k;
-import a.f.b.l;
-import a.j_2;
-import a.r;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,67 +33,67 @@ public final class MineShowActivity extends ToolbarBaseActivity {
      */
     private void setupClickListeners() {
         ConstraintLayout storageCentre = (ConstraintLayout) findCachedView(ResourceIds.ViewIds.storageCentre);
-        k.a(storageCentre, "storageCentre");
+        Intrinsics.checkExpressionValueIsNotNull(storageCentre, "storageCentre");
         ViewExtKt.setOnClickAction((View) storageCentre, new StorageClickListener());
         ConstraintLayout dominator = (ConstraintLayout) findCachedView(ResourceIds.ViewIds.dominator);
-        k.a(dominator, "dominator");
+        Intrinsics.checkExpressionValueIsNotNull(dominator, "dominator");
         ViewExtKt.setOnClickAction((View) dominator, new DominatorClickListener());
         ConstraintLayout goods = (ConstraintLayout) findCachedView(ResourceIds.ViewIds.goods);
-        k.a(goods, "goods");
+        Intrinsics.checkExpressionValueIsNotNull(goods, "goods");
         ViewExtKt.setOnClickAction((View) goods, new GoodsClickListener());
     }
 
-    private final class StorageClickListener extends l implements a.f.a.b_2 {
+    private final class StorageClickListener extends Lambda implements Function1 {
         StorageClickListener() {
             super(1);
         }
 
         @Override
-        public Object a(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void onClick(View it) {
-            k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             // Opens the details page with the first type.
-            ShowDetailsActivity.companion.start((Context) MineShowActivity.this, ShowDetailsActivity.companion.getTypeFirst());
+            ShowDetailsActivity.Companion.start((Context) MineShowActivity.this, ShowDetailsActivity.Companion.getDefaultType());
         }
     }
 
-    private final class DominatorClickListener extends l implements a.f.a.b_2 {
+    private final class DominatorClickListener extends Lambda implements Function1 {
         DominatorClickListener() {
             super(1);
         }
 
         @Override
-        public Object a(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void onClick(View it) {
-            k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             // Opens the details page with the second type.
-            ShowDetailsActivity.companion.start((Context) MineShowActivity.this, ShowDetailsActivity.companion.getTypeSecond());
+            ShowDetailsActivity.Companion.start((Context) MineShowActivity.this, ShowDetailsActivity.Companion.getTypeSecond());
         }
     }
 
-    private final class GoodsClickListener extends l implements a.f.a.b_2 {
+    private final class GoodsClickListener extends Lambda implements Function1 {
         GoodsClickListener() {
             super(1);
         }
 
         @Override
-        public Object a(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void onClick(View it) {
-            k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             // Opens the details page with the third type.
-            ShowDetailsActivity.companion.start((Context) MineShowActivity.this, ShowDetailsActivity.companion.getTypeThird());
+            ShowDetailsActivity.Companion.start((Context) MineShowActivity.this, ShowDetailsActivity.Companion.getTypeThird());
         }
     }
 
@@ -114,10 +115,10 @@ public final class MineShowActivity extends ToolbarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String string = getString(R.string.dj);
-        k.a(string, "getString(R.string.mine_show)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.mine_show)");
         setToolbarTitle(string);
         setContentView(R.layout.b1);
-        // Must follow setContentView: before it, findViewById returns null and the k.a checks
+        // Must follow setContentView: before it, findViewById returns null and the null checks
         // throw.
         setupClickListeners();
     }
@@ -126,7 +127,7 @@ public final class MineShowActivity extends ToolbarBaseActivity {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -134,8 +135,8 @@ public final class MineShowActivity extends ToolbarBaseActivity {
          * Starts the page with no extras.
          */
         public final void start(Context ctx) {
-            k.b(ctx, "ctx");
-            ctx.startActivity(IntentUtils.createIntent(ctx, MineShowActivity.class, new j_2[0]));
+            Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+            ctx.startActivity(IntentUtils.createIntent(ctx, MineShowActivity.class, new Pair[0]));
         }
     }
 }

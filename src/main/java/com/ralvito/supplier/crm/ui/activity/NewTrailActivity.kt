@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.util.EmojiInputFilter
-import com.base.common.KeyboardUtil
-import com.base.common.view.hide
-import com.base.common.view.setOnClickAction
+import com.util.KeyboardUtils
+import com.d.a.view.hide
+import com.d.a.view.setOnClickAction
 import com.google.gson.Gson
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.ResourceIds.ViewIds
@@ -35,8 +35,8 @@ import com.ralvito.supplier.crm.ui.view.AddressItem
 import com.ralvito.supplier.crm.ui.view.AreaPickerDialog
 import com.ralvito.supplier.crm.ui.view.VisitItem
 import com.ralvito.supplier.crm.ui.view.VisitItemTrail
-import com.ralvito.supplier.crm.util.CommonUtil
-import com.ralvito.supplier.crm.util.ToastUtil
+import com.ralvito.supplier.crm.util.AndroidUtils
+import com.ralvito.supplier.crm.util.ToastUtils
 import com.ralvito.supplier.crm.viewmodel.SupplierCrmViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -91,7 +91,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
 
     private fun createContactItem(name: String, position: Int): VisitItem {
         return VisitItem(this).apply {
-            setTextLabelColor(CommonUtil.getColor(this@NewTrailActivity, R.color.contact_label))
+            setTextLabelColor(AndroidUtils.getColor2(this@NewTrailActivity, R.color.contact_label))
             tag = position
             setOnClickAction {
                 // Remembers which row was tapped so later delete or edit events act on this
@@ -110,34 +110,34 @@ class NewTrailActivity : ToolbarBaseActivity() {
             }
             setTextLabel(name)
             setBottomShow(true)
-            setArrowShow(false)
+            setRightImageVisible(false)
         }
     }
 
     private fun initData() {
-        userType = CommonUtil.getUserInfo(this).getUserType()
+        userType = AndroidUtils.getAppComponent(this).getUserType()
         viewmodel =
             ViewModelProviders.of(this).get(SupplierCrmViewModel::class.java)
         isEdit = intent?.getBooleanExtra("isEdit", false) ?: false
         supplierId = intent.getStringExtra("supplierId")
-        (findCachedView(ViewIds.itemFollowPeople) as VisitItem).setTextByRight(CommonUtil.getUserInfo(this).getUserName())
-        (findCachedView(ViewIds.itemFollowPeople) as VisitItem).setEditable(false)
+        (findCachedView(ViewIds.itemFollowPeople) as VisitItem).setTextByRight(AndroidUtils.getAppComponent(this).getUserName())
+        (findCachedView(ViewIds.itemFollowPeople) as VisitItem).setRightImageVisible(false)
         (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).setBottomShow(true)
         if (isEdit) {
             // An existing trail's name counts as usable until a check on focus loss says
             // otherwise; in new mode it stays false until the server confirms it.
             supplierNameAvailable = true
-            setTitleText(R.string.trail_edit_title)
-            setRightText(R.string.trail_edit_action)
-            setLeftText(R.string.trail_back_action)
-            viewmodel.loadTrailInfo(supplierId)
+            setToolbarTitleRes(R.string.trail_edit_title)
+            setRightTextRes(R.string.trail_edit_action)
+            setLeftTextRes(R.string.trail_back_action)
+            viewmodel.fetchTrailDetail(supplierId)
         } else {
-            setTitleText(R.string.trail_new_title)
-            setRightText(R.string.trail_new_action)
-            setLeftText(R.string.trail_back_action)
-            (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).showEditText()
+            setToolbarTitleRes(R.string.trail_new_title)
+            setRightTextRes(R.string.trail_new_action)
+            setLeftTextRes(R.string.trail_back_action)
+            (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).refreshClickListener()
         }
-        CommonUtil.initGroup(findCachedView(ViewIds.llSource) as LinearLayout)
+        AndroidUtils.setBottomLinesVisible(findCachedView(ViewIds.llSource) as LinearLayout)
         // Only user types 1 and 2 may pick a branch company; for other types the row is hidden and
         // the follow-person row loses its bottom divider.
         if (userType == "1" || userType == "2") {
@@ -148,26 +148,26 @@ class NewTrailActivity : ToolbarBaseActivity() {
             (findCachedView(ViewIds.itemBranchCompany) as VisitItem).hide()
             (findCachedView(ViewIds.itemFollowPeople) as VisitItem).setBottomShow(false)
         }
-        (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).editTextView.apply {
+        (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).getEditTextView().apply {
             // Supplier name is limited to 30 characters with emoji filtered out.
             filters = arrayOf<InputFilter>(EmojiInputFilter(), InputFilter.LengthFilter(30))
             maxLines = 3
         }
-        (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).rightTextView.maxLines = 3
+        (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).getRightTextView().maxLines = 3
     }
 
     private fun fillDetail(data: TrailDetailBean) {
         when {
             data.clueStatus == "1" -> {
-                setTitleText(R.string.trail_clue_title)
+                setToolbarTitleRes(R.string.trail_clue_title)
             }
             else -> {
-                (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).showEditText()
+                (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).refreshClickListener()
             }
         }
-        provinceCode = data.provinceCodeNotNull
-        cityCode = data.cityCodeNotNull
-        districtCode = data.districtCodeNotNull
+        provinceCode = data.getProvinceCodeNotNull()
+        cityCode = data.getCityCodeNotNull()
+        districtCode = data.getDistrictCodeNotNull()
         contacts = data.contactInfos
         categories = data.basicInfo.categoryInfos
         categories.forEach {
@@ -229,8 +229,8 @@ class NewTrailActivity : ToolbarBaseActivity() {
             isSelected = true
         })
         (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).setTextByRight(data.supplierName)
-        (findCachedView(ViewIds.itemAddress) as AddressItem).setAddress(data.province + "/" + data.city + "/" + data.district)
-        (findCachedView(ViewIds.itemAddress) as AddressItem).setAddressDetail(data.contactAddressNotNull)
+        (findCachedView(ViewIds.itemAddress) as AddressItem).address = data.province + "/" + data.city + "/" + data.district
+        (findCachedView(ViewIds.itemAddress) as AddressItem).addressDetail = data.getContactAddressNotNull()
         // Rows are added at their list index, so llContacts child i matches contacts[i] as onEvent
         // expects.
         contacts.forEachIndexed { index, bean ->
@@ -241,7 +241,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
                 ), index
             )
         }
-        CommonUtil.initGroup(findCachedView(ViewIds.llCompany) as LinearLayout)
+        AndroidUtils.setBottomLinesVisible(findCachedView(ViewIds.llCompany) as LinearLayout)
         (findCachedView(ViewIds.itemManageCategory) as VisitItem).setTextByRight(getCategoryNames())
         (findCachedView(ViewIds.itemMainBrand) as VisitItem).setTextByRight(getBrandNames())
         var input = ""
@@ -262,20 +262,20 @@ class NewTrailActivity : ToolbarBaseActivity() {
     }
 
     private fun initListeners() {
-        (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).editTextView.setOnFocusChangeListener { _, hasFocus ->
+        (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).getEditTextView().setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                val name = (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).textByRight
+                val name = (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).getTextByRight()
                 // The name check runs on focus loss only for a non-empty name, together with the
                 // current supplierId.
                 if (!name.isNullOrEmpty()) {
-                    viewmodel.checkSupplierName(name, supplierId)
+                    viewmodel.checkSupplier(name, supplierId)
                 }
             }
         }
 
         (findCachedView(ViewIds.itemAddress) as AddressItem).setOnClickListener {
-            KeyboardUtil.hideKeyboard(this, findCachedView(ViewIds.itemAddress) as AddressItem)
-            AreaPickerDialog.newInstance().show(supportFragmentManager, "ta")
+            KeyboardUtils.hideKeyboard(this, findCachedView(ViewIds.itemAddress) as AddressItem)
+            AreaPickerDialog.Companion.newInstance("", "", "").show(supportFragmentManager, "ta")
         }
 
         (findCachedView(ViewIds.tvAddNewContact) as TextView).setOnClickAction { onAddContact() }
@@ -284,7 +284,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
 
         (findCachedView(ViewIds.rightView) as TextView).setOnClickAction { onSubmit() }
 
-        CommonUtil.initGroup(findCachedView(ViewIds.llCompany) as LinearLayout)
+        AndroidUtils.setBottomLinesVisible(findCachedView(ViewIds.llCompany) as LinearLayout)
 
         (findCachedView(ViewIds.itemEnterpriseScale) as VisitItem).setOnClickAction {
             // selectType records which field opened the picker, because TrailSelectEvent carries
@@ -315,19 +315,19 @@ class NewTrailActivity : ToolbarBaseActivity() {
             )
         }
         (findCachedView(ViewIds.itemSingleRemarks) as VisitItem).setOnClickAction {
-            AddMessageActivity.start(
+            AddMessageActivity.Companion.start(
                 this,
-                type = "1",
-                title = getString(R.string.remarks),
-                hint = getString(R.string.remarks),
-                text = (findCachedView(ViewIds.itemSingleRemarks) as VisitItem).textByRight
+                "1",
+                getString(R.string.remarks),
+                getString(R.string.remarks),
+                (findCachedView(ViewIds.itemSingleRemarks) as VisitItem).getTextByRight()
             )
         }
     }
 
     private fun observeViewModel() {
-        viewmodel.getCheckResult().observe(this, Observer<MockSupplierCheck> {
-            hideLoading()
+        viewmodel.getSupplierCheckBean2().observe(this, Observer<MockSupplierCheck> {
+            dismissProgressDialog()
             when {
                 // Success needs both errCode 0 and non-null data; otherwise an empty message falls
                 // back to the generic request error and any other message is shown as is.
@@ -335,26 +335,26 @@ class NewTrailActivity : ToolbarBaseActivity() {
                     // repeat == true is taken as the name being usable; otherwise the server's
                     // content is shown and submitting is blocked by onSubmit.
                     if (!it.data.repeat) {
-                        ToastUtil.show(this, it.data.content)
+                        ToastUtils.showToast(this, it.data.content)
                         supplierNameAvailable = false
                     } else {
                         supplierNameAvailable = true
                     }
                 }
                 it?.message?.isEmpty() == true -> {
-                    ToastUtil.show(this, CommonUtil.getString(this, R.string.request_error))
+                    ToastUtils.showToast(this, AndroidUtils.getStringRes(this, R.string.request_error))
                 }
                 else -> {
-                    ToastUtil.show(this, it.message)
+                    ToastUtils.showToast(this, it.message)
                 }
             }
         })
 
-        viewmodel.getAddResult().observe(this, Observer<MockAddTrail> {
-            hideLoading()
+        viewmodel.getAddTrailBean2().observe(this, Observer<MockAddTrail> {
+            dismissProgressDialog()
             when {
                 it?.errCode == 0 && it.data != null -> {
-                    ToastUtil.show(this, "保存成功")
+                    ToastUtils.showToast(this, "保存成功")
                     EventBus.getDefault()
                         .post(
                             EventTrailEdit(
@@ -364,27 +364,27 @@ class NewTrailActivity : ToolbarBaseActivity() {
                         )
                     finish()
                 }
-                it?.message?.isEmpty() == true -> {
-                    ToastUtil.show(this, CommonUtil.getString(this, R.string.request_error))
+                it?.message.isNullOrEmpty() -> {
+                    ToastUtils.showToast(this, AndroidUtils.getStringRes(this, R.string.request_error))
                 }
                 else -> {
-                    ToastUtil.show(this, it.message)
+                    ToastUtils.showToast(this, it.message)
                 }
             }
         })
 
-        viewmodel.getTrailInfo().observe(this, Observer<MockTrailInfo> {
-            hideLoading()
+        viewmodel.getTrailDetailBean2().observe(this, Observer<MockTrailInfo> {
+            dismissProgressDialog()
             when {
                 it?.errCode == 0 && it.data != null -> {
                     trailDetail = it.data
                     fillDetail(it.data)
                 }
-                it?.message?.isEmpty() == true -> {
-                    ToastUtil.show(this, CommonUtil.getString(this, R.string.request_error))
+                it?.message.isNullOrEmpty() -> {
+                    ToastUtils.showToast(this, AndroidUtils.getStringRes(this, R.string.request_error))
                 }
                 else -> {
-                    ToastUtil.show(this, it.message)
+                    ToastUtils.showToast(this, it.message)
                 }
             }
         })
@@ -394,7 +394,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
         // At most 5 contacts; the limit is checked only here, not when contacts are loaded by
         // fillDetail.
         if (contacts.size >= 5) {
-            ToastUtil.show(this, CommonUtil.getString(this, R.string.contact_limit_tip))
+            ToastUtils.showToast(this, AndroidUtils.getStringRes(this, R.string.contact_limit_tip))
             return
         }
         // Reset to -1 so the ContactDetailBean that comes back is appended rather than overwriting
@@ -405,11 +405,11 @@ class NewTrailActivity : ToolbarBaseActivity() {
     }
 
     private fun onSubmit() {
-        val name = (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).textByRight
+        val name = (findCachedView(ViewIds.itemSupplierName) as VisitItemTrail).getTextByRight()
         val detailAddress = (findCachedView(ViewIds.itemAddress) as AddressItem).addressDetail
         val manageCategory = categories
-        val mainArea = (findCachedView(ViewIds.itemMainArea) as VisitItem).textByRight
-        val branchCompany = (findCachedView(ViewIds.itemBranchCompany) as VisitItem).textByRight
+        val mainArea = (findCachedView(ViewIds.itemMainArea) as VisitItem).getTextByRight()
+        val branchCompany = (findCachedView(ViewIds.itemBranchCompany) as VisitItem).getTextByRight()
 
         // Checks run in order and only the first failing one is shown; null means everything
         // passed.
@@ -443,19 +443,19 @@ class NewTrailActivity : ToolbarBaseActivity() {
             }
         }
         if (!tip.isNullOrEmpty()) {
-            ToastUtil.show(this, tip)
+            ToastUtils.showToast(this, tip)
             return
         }
-        val userId = CommonUtil.getUserInfo(this).getUserId()
+        val userId = AndroidUtils.getAppComponent(this).getUserId()
         if (userId.isNullOrEmpty()) {
-            ToastUtil.show(this, "请选择跟进人")
+            ToastUtils.showToast(this, "请选择跟进人")
             return
         }
         // The branch company is required only for user types 1 and 2, the same types that get the
         // picker in initData.
         if (userType == "1" || userType == "2") {
             if (branchCompany.isNullOrEmpty()) {
-                ToastUtil.show(this, "请选择所属分公司")
+                ToastUtils.showToast(this, "请选择所属分公司")
                 return
             }
         }
@@ -465,7 +465,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
         param["provinceCode"] = provinceCode
         param["cityCode"] = cityCode
         param["districtCode"] = districtCode
-        param["contactAddress"] = detailAddress
+        param["contactAddress"] = detailAddress!!
         // Joins the ids with a trailing comma, then drops it: ids 3 and 7 give "3,7," and then
         // "3,7". An empty list stays "".
         param["categories"] = categories.fold("") { acc, cate ->
@@ -503,7 +503,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
         param["followPersonId"] = userId
         param["company"] = branchCompany
 
-        val remark = (findCachedView(ViewIds.itemSingleRemarks) as VisitItem).textByRight
+        val remark = (findCachedView(ViewIds.itemSingleRemarks) as VisitItem).getTextByRight()
 
         // The remark key is omitted entirely when the text is empty.
         if (remark.length > 0)
@@ -512,7 +512,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
         // Contacts go to the server as one JSON string built by Gson.
         val contactInfos = Gson().toJson(contacts)
         param["contactInfos"] = contactInfos
-        viewmodel.saveTrail(param)
+        viewmodel.addTrail(param)
     }
 
     private fun getCategoryNames() =
@@ -605,7 +605,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bean: GetAreaEventBean) {
-        (findCachedView(ViewIds.itemAddress) as AddressItem).setAddress(bean.prov + "/" + bean.city + "/" + bean.town)
+        (findCachedView(ViewIds.itemAddress) as AddressItem).address = bean.prov + "/" + bean.city + "/" + bean.town
         provinceCode = bean.provinceCode
         cityCode = bean.cityCode
         districtCode = bean.districtCode
@@ -614,10 +614,10 @@ class NewTrailActivity : ToolbarBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bean: BrandSelectActivity.BrandSelectedEvent) {
         // An empty result is ignored and the previous brand selection stays.
-        if (bean.brands.isEmpty()) {
+        if (bean.data.isEmpty()) {
             return
         }
-        brands = bean.brands as ArrayList<BrandBean>
+        brands = bean.data as ArrayList<BrandBean>
         val names = getBrandNames()
         (findCachedView(ViewIds.itemMainBrand) as VisitItem).setTextByRight(names)
     }
@@ -625,48 +625,48 @@ class NewTrailActivity : ToolbarBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bean: CategorySelectActivity.CategorySelectedEvent) {
         // An empty result is ignored and the previous category selection stays.
-        if (bean.categories.isEmpty()) {
+        if (bean.data.isEmpty()) {
             return
         }
-        categories = bean.categories as ArrayList<CategoryBean>
+        categories = bean.data as ArrayList<CategoryBean>
         (findCachedView(ViewIds.itemManageCategory) as VisitItem).setTextByRight(getCategoryNames())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bean: CompanySelectActivity.CompanySelectedEvent) {
         // An empty result is ignored; otherwise the first company is shown.
-        if (bean.companies.isEmpty()) {
+        if (bean.data.isEmpty()) {
             return
         }
-        (findCachedView(ViewIds.itemBranchCompany) as VisitItem).setTextByRight(bean.companies[0].name)
-        companies = bean.companies as ArrayList<CompanyBean>
+        (findCachedView(ViewIds.itemBranchCompany) as VisitItem).setTextByRight(bean.data[0].name)
+        companies = bean.data as ArrayList<CompanyBean>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bean: TrailSelectActivity.TrailSelectEvent) {
-        if (bean.items.isEmpty()) {
+        if (bean.data.isEmpty()) {
             return
         }
-        val name = bean.items[0].name
+        val name = bean.data[0].name
         // Routed by the field that opened the picker; the first selected item's name is shown and
         // the whole list replaces that field's selection.
         when (selectType) {
             "1" -> {
                 //"1:企业规模 2:来源 3:业务模式 4:意向度 "
                 (findCachedView(ViewIds.itemEnterpriseScale) as VisitItem).setTextByRight(name)
-                scaleList = bean.items as ArrayList<TrailSelectBean>
+                scaleList = bean.data as ArrayList<TrailSelectBean>
             }
             "2" -> {
                 (findCachedView(ViewIds.itemSource) as VisitItem).setTextByRight(name)
-                sourceList = bean.items as ArrayList<TrailSelectBean>
+                sourceList = bean.data as ArrayList<TrailSelectBean>
             }
             "3" -> {
                 (findCachedView(ViewIds.itemBusinessModel) as VisitItem).setTextByRight(name)
-                patternList = bean.items as ArrayList<TrailSelectBean>
+                patternList = bean.data as ArrayList<TrailSelectBean>
             }
             "4" -> {
                 (findCachedView(ViewIds.itemIntention) as VisitItem).setTextByRight(name)
-                intentList = bean.items as ArrayList<TrailSelectBean>
+                intentList = bean.data as ArrayList<TrailSelectBean>
             }
         }
     }

@@ -1,13 +1,14 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.l;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared do-nothing action that dispatchByStatus$default uses when mask bit 2 omits the completed
  * action.
  */
-final class NoOpActionB extends l implements a.f.a.a_2 {
+final class NoOpActionB extends Lambda implements Function0 {
     public static final NoOpActionB INSTANCE = new NoOpActionB();
 
     NoOpActionB() {
@@ -18,8 +19,8 @@ final class NoOpActionB extends l implements a.f.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         run();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,14 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.l;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared do-nothing action that dispatchByStatus$default uses when mask bit 4 omits the
  * other-status action.
  */
-final class NoOpActionC extends l implements a.f.a.a_2 {
+final class NoOpActionC extends Lambda implements Function0 {
     public static final NoOpActionC INSTANCE = new NoOpActionC();
 
     NoOpActionC() {
@@ -18,8 +19,8 @@ final class NoOpActionC extends l implements a.f.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         run();
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

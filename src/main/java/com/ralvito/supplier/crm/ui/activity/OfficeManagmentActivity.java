@@ -1,9 +1,9 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.a.b_2;
-import a.f.b.g;
-import a.f.b.k;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.f.a.i;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,7 +26,13 @@ import java.util.HashMap;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.b.a.a.c_2;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * description: 职员管理
@@ -57,16 +63,16 @@ public final class OfficeManagmentActivity extends BaseProgressActivity {
         setContentView((int) R.layout.av);
         initViews();
         TextView textView = (TextView) findCachedView(ResourceIds.ViewIds.search);
-        k.a(textView, "search");
-        ViewExtKt.setOnClickAction((View) textView, (b_2) new b_2() {
+        Intrinsics.checkExpressionValueIsNotNull(textView, "search");
+        ViewExtKt.setOnClickAction((View) textView, (Function1) new Function1() {
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 a((View) o);
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void a(View it) {
-                k.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 FindPeopleActivity.Companion.start((Context) OfficeManagmentActivity.this);
             }
         });
@@ -102,40 +108,40 @@ public final class OfficeManagmentActivity extends BaseProgressActivity {
      * 初始化指示器
      */
     public final void initIndicator() {
-        net.lucode.hackware.magicindicator.b.a.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.a.a_2((Context) this);
-        commonNavigator.setAdapter((net.lucode.hackware.magicindicator.b.a.a.a_2) new net.lucode.hackware.magicindicator.b.a.a.a_2() {
+        CommonNavigator commonNavigator = new CommonNavigator((Context) this);
+        commonNavigator.setAdapter((CommonNavigatorAdapter) new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return getTitles(OfficeManagmentActivity.this).size();
             }
 
             @Override
-            public c_2 a(Context context) {
-                net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2((Context) OfficeManagmentActivity.this);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator((Context) OfficeManagmentActivity.this);
                 indicator.setColors(Color.parseColor("#ff7f08"));
-                return (c_2) indicator;
+                return (IPagerIndicator) indicator;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.a.a.d a(Context context, int index) {
-                net.lucode.hackware.magicindicator.b.a.d.b_2 titleView = new net.lucode.hackware.magicindicator.b.a.d.b_2((Context) OfficeManagmentActivity.this);
+            public IPagerTitleView getTitleView(Context context, int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView((Context) OfficeManagmentActivity.this);
                 titleView.setText((CharSequence) getTitles(OfficeManagmentActivity.this).get(index));
                 titleView.setNormalColor(Color.parseColor("#666666"));
                 titleView.setSelectedColor(Color.parseColor("#ff7f08"));
-                return (net.lucode.hackware.magicindicator.b.a.a.d) titleView;
+                return (IPagerTitleView) titleView;
             }
         });
         MagicIndicator magicIndicator = (MagicIndicator) findCachedView(ResourceIds.ViewIds.table);
-        k.a(magicIndicator, "table");
-        magicIndicator.setNavigator((net.lucode.hackware.magicindicator.a.a_2) commonNavigator);
+        Intrinsics.checkExpressionValueIsNotNull(magicIndicator, "table");
+        magicIndicator.setNavigator((IPagerNavigator) commonNavigator);
     }
 
     public final void initViewPager() {
-        i fragmentManager = k();
-        k.a(fragmentManager, "supportFragmentManager");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragmentManager, titles, fragments);
         ViewPager viewPager = (ViewPager) findCachedView(ResourceIds.ViewIds.viewpager);
-        k.a(viewPager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewpager");
         viewPager.setAdapter((PagerAdapter) tabPagerAdapter);
         ViewPagerHelper.bind((MagicIndicator) findCachedView(ResourceIds.ViewIds.table), (ViewPager) findCachedView(ResourceIds.ViewIds.viewpager));
     }
@@ -143,7 +149,7 @@ public final class OfficeManagmentActivity extends BaseProgressActivity {
     public static final class Companion {
         private Companion(){}
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,39 +1,40 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.k;
-import a.f.b.l;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.d.a.view.ViewExtKt;
-import com.image.loader.ImageLoader;
+import com.ralvito.supplier.crm.util.GlideUtils;
 import com.ralvito.supplier.crm.ResourceIds;
 
 /**
  * Photo rendering for status 2. It always loads the stored path and hides both the remove button
  * and the hint, so a completed visit's photo cannot be changed.
  */
-final class PhotoClearedAction extends l implements a.f.a.a_2 {
+final class PhotoClearedAction extends Lambda implements Function0 {
     final String photoPath;
     final PhotoPathDelegate delegate;
 
     public final void run() {
-        ImageLoader.load(photoPath, (ImageView) delegate.activity._$_findCachedViewById(ResourceIds.ViewIds.imgPhoto));
+        GlideUtils.with(delegate.activity).load(photoPath).into((ImageView) delegate.activity._$_findCachedViewById(ResourceIds.ViewIds.imgPhoto));
         ImageView imgPhotoRemove = (ImageView) delegate.activity._$_findCachedViewById(ResourceIds.ViewIds.imgPhotoRemove);
-        k.a(imgPhotoRemove, "imgPhotoRemove");
+        Intrinsics.checkExpressionValueIsNotNull(imgPhotoRemove, "imgPhotoRemove");
         ViewExtKt.setVisibleOrGone((View) imgPhotoRemove, false);
         TextView itemPhotoMark = (TextView) delegate.activity._$_findCachedViewById(ResourceIds.ViewIds.itemPhotoMark);
-        k.a(itemPhotoMark, "itemPhotoMark");
+        Intrinsics.checkExpressionValueIsNotNull(itemPhotoMark, "itemPhotoMark");
         ViewExtKt.setVisibleOrGone((View) itemPhotoMark, false);
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         run();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     PhotoClearedAction(String photoPath, PhotoPathDelegate delegate) {

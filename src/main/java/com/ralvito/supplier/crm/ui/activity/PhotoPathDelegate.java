@@ -1,9 +1,11 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.k;
-import a.f.b.l;
-import a.j.g;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +15,7 @@ import com.d.a.view.ViewExtKt;
 import com.ralvito.supplier.crm.ResourceIds;
 
 // Observable photo path: every change refreshes the photo views according to the visit status.
-public final class PhotoPathDelegate extends a.h.b_2 {
+public final class PhotoPathDelegate extends ObservableProperty {
     final Object initialValue;
     final VisitDetailsActivity activity;
 
@@ -22,10 +24,10 @@ public final class PhotoPathDelegate extends a.h.b_2 {
      * action, and the old value is not used.
      */
     @Override
-    protected void a(g property, Object oldValue, Object newValue) {
-        k.b(property, "property");
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
+        Intrinsics.checkParameterIsNotNull(property, "property");
         String photoPath = (String) newValue;
-        VisitDetailsActivity.dispatchByStatus(activity, (a.f.a.a_2) new PhotoShownAction(photoPath, this), (a.f.a.a_2) new PhotoClearedAction(photoPath, this), (a.f.a.a_2) new PhotoHiddenAction());
+        VisitDetailsActivity.dispatchByStatus(activity, (Function0) new PhotoShownAction(photoPath, this), (Function0) new PhotoClearedAction(photoPath, this), (Function0) new PhotoHiddenAction());
     }
 
     public PhotoPathDelegate(Object initialValue, Object startValue, VisitDetailsActivity activity) {
@@ -38,24 +40,24 @@ public final class PhotoPathDelegate extends a.h.b_2 {
      * Photo rendering for any status other than 1 or 2. It hides the remove button and the hint
      * and leaves the image view as it is.
      */
-    public final class PhotoHiddenAction extends l implements a.f.a.a_2 {
+    public final class PhotoHiddenAction extends Lambda implements Function0 {
         PhotoHiddenAction() {
             super(0);
         }
 
         public final void run() {
             ImageView imgPhotoRemove = (ImageView) PhotoPathDelegate.this.activity._$_findCachedViewById(ResourceIds.ViewIds.imgPhotoRemove);
-            k.a(imgPhotoRemove, "imgPhotoRemove");
+            Intrinsics.checkExpressionValueIsNotNull(imgPhotoRemove, "imgPhotoRemove");
             ViewExtKt.setVisibleOrGone((View) imgPhotoRemove, false);
             TextView itemPhotoMark = (TextView) PhotoPathDelegate.this.activity._$_findCachedViewById(ResourceIds.ViewIds.itemPhotoMark);
-            k.a(itemPhotoMark, "itemPhotoMark");
+            Intrinsics.checkExpressionValueIsNotNull(itemPhotoMark, "itemPhotoMark");
             ViewExtKt.setVisibleOrGone((View) itemPhotoMark, false);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             run();
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -1,15 +1,16 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.k;
-import a.f.b.l;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.d.a.view.ViewExtKt;
-import com.image.loader.ImageLoader;
+import com.ralvito.supplier.crm.util.GlideUtils;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 
@@ -17,7 +18,7 @@ import com.ralvito.supplier.crm.ResourceIds;
  * Photo rendering for status 1. An empty path shows the placeholder and the hint and hides the
  * remove button. A set path loads the image and shows the remove button instead of the hint.
  */
-final class PhotoShownAction extends l implements a.f.a.a_2 {
+final class PhotoShownAction extends Lambda implements Function0 {
     final String photoPath;
     final PhotoPathDelegate delegate;
 
@@ -31,20 +32,20 @@ final class PhotoShownAction extends l implements a.f.a.a_2 {
         if (empty) {
             ((ImageView) delegate.activity._$_findCachedViewById(ResourceIds.ViewIds.imgPhoto)).setImageResource(R.drawable.ic_photo_placeholder);
         } else {
-            ImageLoader.load(photoPath, (ImageView) delegate.activity._$_findCachedViewById(ResourceIds.ViewIds.imgPhoto));
+            GlideUtils.with(delegate.activity).load(photoPath).into((ImageView) delegate.activity._$_findCachedViewById(ResourceIds.ViewIds.imgPhoto));
         }
         ImageView imgPhotoRemove = (ImageView) delegate.activity._$_findCachedViewById(ResourceIds.ViewIds.imgPhotoRemove);
-        k.a(imgPhotoRemove, "imgPhotoRemove");
+        Intrinsics.checkExpressionValueIsNotNull(imgPhotoRemove, "imgPhotoRemove");
         ViewExtKt.setVisibleOrGone((View) imgPhotoRemove, !empty);
         TextView itemPhotoMark = (TextView) delegate.activity._$_findCachedViewById(ResourceIds.ViewIds.itemPhotoMark);
-        k.a(itemPhotoMark, "itemPhotoMark");
+        Intrinsics.checkExpressionValueIsNotNull(itemPhotoMark, "itemPhotoMark");
         ViewExtKt.setVisibleOrGone((View) itemPhotoMark, empty);
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         run();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     PhotoShownAction(String photoPath, PhotoPathDelegate delegate) {

@@ -1,7 +1,7 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.g;
-import a.f.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,8 +27,8 @@ import com.ralvito.supplier.crm.viewmodel.SupplierCrmViewModel;
 import java.util.HashMap;
 import java.util.List;
 
-import me.drakeet.a.d;
-import me.drakeet.a.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * description: 联系记录界面
@@ -42,9 +42,9 @@ public final class RecordListActivity extends ToolbarBaseActivity {
      */
     private SupplierCrmViewModel viewModel;
 
-    private f adapter = new f();
+    private MultiTypeAdapter adapter = new MultiTypeAdapter();
 
-    private d items = new d();
+    private Items items = new Items();
 
     private String supplierId = "";
 
@@ -55,16 +55,16 @@ public final class RecordListActivity extends ToolbarBaseActivity {
      * 初始化组件
      */
     private void initViews() {
-        ViewModel model = ViewModelProviders.of((androidx.f.a.e) this).get(SupplierCrmViewModel.class);
-        k.a(model, "ViewModelProviders.of(th\u2026ailViewModel::class.java)");
+        ViewModel model = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) this).get(SupplierCrmViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th\u2026ailViewModel::class.java)");
         this.viewModel = (SupplierCrmViewModel) model;
         String stringExtra = getIntent().getStringExtra("supplierId");
-        k.a(stringExtra, "intent.getStringExtra(\"supplierId\")");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(\"supplierId\")");
         this.supplierId = stringExtra;
 
-        this.adapter.a(TrailRecordBean.class, new TrailRecordAdapter());
+        this.adapter.register(TrailRecordBean.class, new TrailRecordAdapter());
 
-        this.adapter.a(items);
+        this.adapter.setItems(items);
 
         LoadMoreRecyclerView loadMoreRecyclerView = (LoadMoreRecyclerView) findCachedView(ResourceIds.ViewIds.rvList);
         loadMoreRecyclerView.setLayoutManager(new LinearLayoutManager(loadMoreRecyclerView.getContext(), 1, false));
@@ -75,7 +75,7 @@ public final class RecordListActivity extends ToolbarBaseActivity {
     private final void observeRecords() {
         SupplierCrmViewModel supplierCrmViewModel = viewModel;
         if (supplierCrmViewModel == null) {
-            k.b("viewmodel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
         }
         supplierCrmViewModel.getTrailRecordBean2().observe((LifecycleOwner) this, (Observer) new Observer<MockTrailRecord>() {
             @Override
@@ -94,7 +94,7 @@ public final class RecordListActivity extends ToolbarBaseActivity {
                 }
                 if (((List) mockTrailRecord.getData()).size() < 20) {
                     LoadMoreRecyclerView loadMoreRecyclerView = (LoadMoreRecyclerView) findCachedView(ResourceIds.ViewIds.rvList);
-                    k.a(loadMoreRecyclerView, "rvList");
+                    Intrinsics.checkExpressionValueIsNotNull(loadMoreRecyclerView, "rvList");
                     loadMoreRecyclerView.setNoMore(true);
                 }
                 getItems(RecordListActivity.this).addAll(mockTrailRecord.getData());
@@ -106,7 +106,7 @@ public final class RecordListActivity extends ToolbarBaseActivity {
     private final void loadRecords() {
         SupplierCrmViewModel supplierCrmViewModel = this.viewModel;
         if (supplierCrmViewModel == null) {
-            k.b("viewmodel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
         }
         supplierCrmViewModel.fetchTrailRecords(supplierId, String.valueOf(this.page), "20");
     }
@@ -114,24 +114,24 @@ public final class RecordListActivity extends ToolbarBaseActivity {
     public static final class Companion {
         private Companion(){}
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final void start(Context context, String supplierId) {
-            k.b(context, "context");
-            k.b(supplierId, "supplierId");
+        public static void start(Context context, String supplierId) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(supplierId, "supplierId");
             Intent intent = new Intent(context, RecordListActivity.class);
             intent.putExtra("supplierId", supplierId);
             context.startActivity(intent);
         }
     }
 
-    public static final d getItems(RecordListActivity instance) {
+    public static final Items getItems(RecordListActivity instance) {
         return instance.items;
     }
 
-    public static final f getAdapter(RecordListActivity instance) {
+    public static final MultiTypeAdapter getAdapter(RecordListActivity instance) {
         return instance.adapter;
     }
 

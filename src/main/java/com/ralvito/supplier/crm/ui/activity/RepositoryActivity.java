@@ -1,9 +1,9 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.a.b_2;
-import a.f.b.g;
-import a.f.b.k;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,33 +32,33 @@ public final class RepositoryActivity extends BaseProgressActivity {
     private void initViews() {
 
         DrawableTextView drawableTextView = (DrawableTextView) findCachedView(ResourceIds.ViewIds.communication);
-        k.a(drawableTextView, "communication");
-        ViewExtKt.setOnClickAction((View) drawableTextView, (b_2) new b_2() {
+        Intrinsics.checkExpressionValueIsNotNull(drawableTextView, "communication");
+        ViewExtKt.setOnClickAction((View) drawableTextView, (Function1) new Function1() {
 
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 a((View) o);
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void a(View view) {
-                k.b(view, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 CommunicationActivity.Companion.start((Context) RepositoryActivity.this);
             }
         });
 
         ImageView imageView = (ImageView) findCachedView(ResourceIds.ViewIds.back);
-        k.a(imageView, "back");
-        ViewExtKt.setOnClickAction((View) imageView, (b_2) new b_2() {
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "back");
+        ViewExtKt.setOnClickAction((View) imageView, (Function1) new Function1() {
 
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 a((View) o);
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void a(View view) {
-                k.b(view, "it");
+                Intrinsics.checkParameterIsNotNull(view, "it");
                 RepositoryActivity.this.finish();
             }
         });
@@ -84,11 +84,11 @@ public final class RepositoryActivity extends BaseProgressActivity {
         setContentView((int) R.layout.ax);
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         Activity activity = this;
-        // second argument is left to its default value (mask 2)
-        StatusBarUtils.setTranslucentStatusBar$default(statusBarUtils, activity, false, 2, null);
+        // second argument is passed as its default value
+        statusBarUtils.setTranslucentStatusBar(activity, false);
         StatusBarUtils statusBarUtils2 = StatusBarUtils.INSTANCE;
         RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ResourceIds.ViewIds.titleBar);
-        k.a(relativeLayout, "titleBar");
+        Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "titleBar");
         statusBarUtils2.setMarginForStatusBar(activity, (View) relativeLayout);
         initViews();
     }
@@ -96,7 +96,7 @@ public final class RepositoryActivity extends BaseProgressActivity {
     public static final class Companion {
         private Companion(){}
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

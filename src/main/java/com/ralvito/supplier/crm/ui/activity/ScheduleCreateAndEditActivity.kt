@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.util.EmojiInputFilter
-import com.common.util.createIntent
+import com.common.util.IntentUtils
 import com.d.a.time.DateHelper
-import com.common.util.view.setOnClickAction
+import com.d.a.view.setOnClickAction
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.bean.AddEditSchduleBean
 import com.ralvito.supplier.crm.bean.DataWrapper
@@ -27,7 +27,7 @@ import com.ralvito.supplier.crm.util.DateParts
 import com.ralvito.supplier.crm.util.DateRange
 import com.ralvito.supplier.crm.util.DateUtils
 import com.ralvito.supplier.crm.util.ToastUtils
-import com.ralvito.supplier.crm.viewmodel.ScheduleViewMode
+import com.ralvito.supplier.crm.viewmodel.ScheduleViewModel
 import java.text.ParseException
 import java.util.Date
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     private val viewMode by lazy {
-        ViewModelProviders.of(this).get(ScheduleViewMode::class.java)
+        ViewModelProviders.of(this).get(ScheduleViewModel::class.java)
     }
 
     private var mode = TYPE_ADD
@@ -50,7 +50,7 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
      */
     private fun setAllDayFromRange(startMillis: Long?, endMillis: Long?) {
         val range = DateRange(startMillis, endMillis)
-        content.allDay = range.isFullDay
+        content.isAllDay = range.isFullDay
         // This only switches the all-day item on. If the range is not a full day, content.allDay
         // becomes false but the switch keeps its previous state. On save, content.allDay is taken
         // from the switch again.
@@ -102,7 +102,7 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     }
 
     private fun setupAllDayClick() {
-        setOnClickAction(findViewById<VisitItem>(R.id.itemAllDay)) {
+        findViewById<VisitItem>(R.id.itemAllDay).setOnClickAction {
             val itemAllDay = findViewById<VisitItem>(R.id.itemAllDay)
             val bool = !itemAllDay.isSelected
             if (bool) {
@@ -132,7 +132,7 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     }
 
     private fun formatTime(hour: Int, minute: Int): String {
-        return DateTimePickerDialog.FORMATTER.format(
+        return DateTimePickerDialog.formatDateTime(
             DateUtils.currentYear(),
             DateUtils.currentMonth(),
             DateUtils.currentDay(),
@@ -171,7 +171,7 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     private fun showTimeRange(startTime: Long?, endTime: Long?) {
         startTime?.let {
             val parts = DateParts(Date(it))
-            val text = DateTimePickerDialog.FORMATTER.format(
+            val text = DateTimePickerDialog.formatDateTime(
                 parts.year,
                 parts.month,
                 parts.day,
@@ -182,7 +182,7 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
         }
         endTime?.let {
             val parts = DateParts(Date(it))
-            val text = DateTimePickerDialog.FORMATTER.format(
+            val text = DateTimePickerDialog.formatDateTime(
                 parts.year,
                 parts.month,
                 parts.day,
@@ -197,7 +197,7 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     private fun setupSaveButton() {
         // Checks run in order: title, start, end, remark, then same day. The first failure shows a
         // toast and stops, so only one message appears at a time.
-        setOnClickAction(findViewById<TextView>(R.id.rightView)) {
+        findViewById<TextView>(R.id.rightView).setOnClickAction {
             val title = findViewById<EditText>(R.id.editTitle).text.toString().trim()
             if (TextUtils.isEmpty(title)) {
                 ToastUtils.showToast(this@ScheduleCreateAndEditActivity, "请输入标题")
@@ -222,15 +222,15 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
             }
 
             // start and end must fall on the same calendar day
-            val startDay = DateHelper.format("yyyy年MM月dd日", content.startTime!!)
+            val startDay = DateHelper.formatter.format("yyyy年MM月dd日", content.startTime!!)
             // The check compares formatted date strings, not a time span, so 23:59 on one day and
             // 00:00 on the next are rejected even though they are one minute apart.
-            if (startDay != DateHelper.format("yyyy年MM月dd日", content.endTime!!)) {
+            if (startDay != DateHelper.formatter.format("yyyy年MM月dd日", content.endTime!!)) {
                 ToastUtils.showToast(this@ScheduleCreateAndEditActivity, "日程的开始和结束时间必须为同一天。")
                 return@setOnClickAction
             }
 
-            content.allDay = findViewById<VisitItem>(R.id.itemAllDay).isSelected
+            content.isAllDay = findViewById<VisitItem>(R.id.itemAllDay).isSelected
             content.remark = findViewById<EditText>(R.id.editRemark).text.toString().trim()
 
             // The observers in observeData dismiss this dialog on every response.
@@ -244,7 +244,7 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     }
 
     private fun observeData() {
-        viewMode.scheduleAddEditData2.observe(this, object : Observer<DataWrapper<AddEditSchduleBean>> {
+        viewMode.scheduleAddEditData.observe(this, object : Observer<DataWrapper<AddEditSchduleBean>> {
             override fun onChanged(wrapper: DataWrapper<AddEditSchduleBean>?) {
                 dismissProgressDialog()
 
@@ -262,11 +262,11 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
                     return
                 }
 
-                ToastUtils.showToast(this@ScheduleCreateAndEditActivity, "")
+                ToastUtils.showToast(this@ScheduleCreateAndEditActivity, wrapper?.err?.message ?: wrapper?.resp?.message)
             }
         })
 
-        viewMode.schedueDetailsData.observe(this, object : Observer<DataWrapper<RepScheduleBean>> {
+        viewMode.scheduleDetilsData.observe(this, object : Observer<DataWrapper<RepScheduleBean>> {
             override fun onChanged(wrapper: DataWrapper<RepScheduleBean>) {
                 dismissProgressDialog()
 
@@ -324,16 +324,16 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
             if (selectedDayMillis!! < System.currentTimeMillis()) {
                 selectedDayMillis = System.currentTimeMillis()
             }
-            parts.date = Date(selectedDayMillis!!)
+            parts.setDate(Date(selectedDayMillis!!))
         } else {
             // In edit mode a null start or end time leaves parts as DateParts() constructed it.
             if (isStart) {
                 if (content.startTime != null) {
-                    parts.date = Date(content.startTime!!)
+                    parts.setDate(Date(content.startTime!!))
                 }
             } else {
                 if (content.endTime != null) {
-                    parts.date = Date(content.endTime!!)
+                    parts.setDate(Date(content.endTime!!))
                 }
             }
         }
@@ -371,8 +371,8 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     }
 
     private fun setupTimeClickListeners() {
-        setOnClickAction(findViewById<VisitItem>(R.id.itemStartTime)) { showDatePicker(true) }
-        setOnClickAction(findViewById<VisitItem>(R.id.itemEndTime)) { showDatePicker(false) }
+        findViewById<VisitItem>(R.id.itemStartTime).setOnClickAction { showDatePicker(true) }
+        findViewById<VisitItem>(R.id.itemEndTime).setOnClickAction { showDatePicker(false) }
     }
 
     companion object {
@@ -385,18 +385,18 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
 
         fun startWithDay(context: Context, type: Int, selectedDayMills: Long) {
             context.startActivity(
-                createIntent(
+                IntentUtils.createIntent(
                     context, ScheduleCreateAndEditActivity::class.java,
-                    arrayOf("type" to type, "selectedDayMills" to selectedDayMills)
+                    *arrayOf("type" to type, "selectedDayMills" to selectedDayMills)
                 )
             )
         }
 
         fun startWithSchedule(context: Context, type: Int, schedulerId: String) {
             context.startActivity(
-                createIntent(
+                IntentUtils.createIntent(
                     context, ScheduleCreateAndEditActivity::class.java,
-                    arrayOf("type" to type, "schedulerId" to schedulerId)
+                    *arrayOf("type" to type, "schedulerId" to schedulerId)
                 )
             )
         }

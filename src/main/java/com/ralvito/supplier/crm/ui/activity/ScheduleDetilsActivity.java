@@ -1,14 +1,14 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.e_2;
-import a.f.a.b_2;
-import a.f.b.k;
-import a.f.b.s;
-import a.f.b.u;
-import a.f_2;
-import a.j.g;
-import a.j_2;
-import a.r;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +17,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.f.a.e;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.common.android.IntentUtils;
+import com.common.util.IntentUtils;
 import com.d.a.view.ViewExtKt;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
@@ -43,38 +43,38 @@ import java.util.HashMap;
  */
 public final class ScheduleDetilsActivity extends ToolbarBaseActivity {
 
-    static final g[] delegatedProperties = {(g) u.a(new s(u.a(ScheduleDetilsActivity.class), "viewMode", "getViewMode()Lcom/ralvito/supplier/crm/viewmodel/ScheduleViewMode;"))};
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ScheduleDetilsActivity.class), "viewMode", "getViewMode()Lcom/ralvito/supplier/crm/viewmodel/ScheduleViewMode;"))};
     public static final Companion Companion = new Companion(null);
     private String schedulerId;
 
     private HashMap viewCache26;
-    private final e_2 viewModel;
+    private final Lazy viewModel;
 
 
     public static final class Companion {
         private Companion(){}
 
-        public Companion(a.f.b.g marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
-        public final void start(Context ctx, String schedulerId) {
-            k.b(ctx, "ctx");
-            k.b(schedulerId, "schedulerId");
-            ctx.startActivity(IntentUtils.createIntent(ctx, ScheduleDetilsActivity.class, new j_2[]{new j_2("schedulerId", schedulerId)}));
+        public static void start(Context ctx, String schedulerId) {
+            Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+            Intrinsics.checkParameterIsNotNull(schedulerId, "schedulerId");
+            ctx.startActivity(IntentUtils.createIntent(ctx, ScheduleDetilsActivity.class, new Pair[]{new Pair("schedulerId", schedulerId)}));
         }
     }
 
 
     public ScheduleDetilsActivity() {
-        this.viewModel = f_2.a((a.f.a.a_2) new a.f.a.a_2() {
+        this.viewModel = LazyKt.lazy((kotlin.jvm.functions.Function0) new kotlin.jvm.functions.Function0() {
             @Override
-            public Object a() {
+            public Object invoke() {
                 return createViewModel();
             }
 
             public final ScheduleViewModel createViewModel() {
-                return ViewModelProviders.of((e) ScheduleDetilsActivity.this).get(ScheduleViewModel.class);
+                return ViewModelProviders.of((FragmentActivity) ScheduleDetilsActivity.this).get(ScheduleViewModel.class);
             }
         });
     }
@@ -84,23 +84,23 @@ public final class ScheduleDetilsActivity extends ToolbarBaseActivity {
         DateParts endParts = new DateParts(new Date(endTime));
         String text = String.format("%02d-%02d-%02d  %s  %02d:%02d - %02d:%02d", Arrays.copyOf(new Object[]{
                 startParts.getYear(), startParts.getMonth(),
-                startParts.getDay(), DateParts.Companion.formatWeek(startParts.getWeek()),
+                startParts.getDay(), DateParts.weekNames.getChineseWeekName(startParts.getSecond()),
                 startParts.getHour(), startParts.getMinute(),
                 endParts.getHour(), endParts.getMinute()
         }, 8));
-        k.a(text, "java.lang.String.format(this, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(this, *args)");
         TextView textView = (TextView) findCachedView(ResourceIds.ViewIds.time);
-        k.a(textView, "time");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "time");
         textView.setText((CharSequence) text);
     }
 
     private final void showSchedule(NewScheduleContent schedule) {
         TextView textView = (TextView) findCachedView(ResourceIds.ViewIds.company);
-        k.a(textView, "company");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "company");
         textView.setText((CharSequence) schedule.getSchedulerTitle());
 
         TextView textView2 = (TextView) findCachedView(ResourceIds.ViewIds.tvRemark);
-        k.a(textView2, "tvRemark");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "tvRemark");
         textView2.setText((CharSequence) schedule.getRemark());
 
         Long startTime = schedule.getStartTime();
@@ -111,10 +111,10 @@ public final class ScheduleDetilsActivity extends ToolbarBaseActivity {
                 showTime(longValue, ((Number) endTime).longValue());
                 return;
             }
-            k.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        k.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -124,29 +124,29 @@ public final class ScheduleDetilsActivity extends ToolbarBaseActivity {
     }
 
     private final ScheduleViewModel getViewModel() {
-        e_2 e2 = this.viewModel;
-        g gVar = delegatedProperties[0];
-        return (ScheduleViewModel) e2.a();
+        Lazy e2 = this.viewModel;
+        KProperty gVar = delegatedProperties[0];
+        return (ScheduleViewModel) e2.getValue();
     }
 
     private final void setupRightAction() {
         TextView textView = (TextView) findCachedView(ResourceIds.ViewIds.rightView);
-        k.a(textView, "rightView");
-        ViewExtKt.setOnClickAction((View) textView, (b_2) new b_2() {
+        Intrinsics.checkExpressionValueIsNotNull(textView, "rightView");
+        ViewExtKt.setOnClickAction((View) textView, (Function1) new Function1() {
             @Override
-            public Object a(Object o1) {
+            public Object invoke(Object o1) {
                 a((View) o1);
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void a(View view) {
-                k.b(view, "it");
-                ScheduleCreateAndEditActivity.Companion companion = ScheduleCreateAndEditActivity.companion;
+                Intrinsics.checkParameterIsNotNull(view, "it");
+                ScheduleCreateAndEditActivity.Companion companion = ScheduleCreateAndEditActivity.Companion;
                 Context context = (Context) ScheduleDetilsActivity.this;
-                int mode = ScheduleCreateAndEditActivity.companion.getTypeEdit();
+                int mode = ScheduleCreateAndEditActivity.Companion.getTypeEdit();
                 String schedulerId = ScheduleDetilsActivity.getSchedulerId(ScheduleDetilsActivity.this);
                 if (schedulerId == null) {
-                    k.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 companion.startWithSchedule(context, mode, schedulerId);
@@ -156,37 +156,37 @@ public final class ScheduleDetilsActivity extends ToolbarBaseActivity {
     }
 
     private final void loadSchedule() {
-        // all four dialog arguments are left to their default values (mask 15)
-        BaseProgressActivity.showProgressDialog$default(this, null, false, false, false, 15, null);
+        // all four dialog arguments at their default values
+        showProgressDialog(null, true, false, false);
         ScheduleViewModel viewModel = getViewModel();
         String str = this.schedulerId;
         if (str != null) {
             viewModel.loadScheduleDetails(str);
         } else {
-            k.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     private final void observeSchedule() {
-        getViewModel().getScheduleDetailsData().observe((LifecycleOwner) this, (Observer) new Observer<DataWrapper<RepScheduleBean>>() {
+        getViewModel().getScheduleDetilsData().observe((LifecycleOwner) this, (Observer) new Observer<DataWrapper<RepScheduleBean>>() {
 
             @Override
             public final void onChanged(DataWrapper<RepScheduleBean> it) {
                 ScheduleDetilsActivity.this.dismissProgressDialog();
-                if (it != null && it.getResp() != null) {
+                if (it != null) {
                     if (it.isFailure()) {
                         ToastUtils.showToast(ScheduleDetilsActivity.this, it.getErr().getMessage());
                         return;
                     }
-                    k.a(it.getResp(), "it.resp");
+                    Intrinsics.checkExpressionValueIsNotNull(it.getResp(), "it.resp");
                     if (it.getResp().getData() == null) {
                         return;
                     }
                     ScheduleDetilsActivity scheduleDetilsActivity = ScheduleDetilsActivity.this;
-                    k.a(it.getResp(), "it.resp");
+                    Intrinsics.checkExpressionValueIsNotNull(it.getResp(), "it.resp");
                     NewScheduleContent data = it.getResp().getData();
-                    k.a(data, "it.resp.data");
+                    Intrinsics.checkExpressionValueIsNotNull(data, "it.resp.data");
                     scheduleDetilsActivity.showSchedule(data);
                 }
             }
@@ -213,7 +213,7 @@ public final class ScheduleDetilsActivity extends ToolbarBaseActivity {
         setRightTextRes(R.string.c3);
         setContentView((int) R.layout.az);
         Intent intent = getIntent();
-        k.a(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         parseIntent(intent);
         loadSchedule();
         observeSchedule();

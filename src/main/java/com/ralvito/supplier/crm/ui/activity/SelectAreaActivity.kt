@@ -8,7 +8,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.common.ktx.view.getTrimmedText
+import com.d.a.view.getTrimmedText
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.api.ApiClient
 import com.ralvito.supplier.crm.bean.AreaSelectResult

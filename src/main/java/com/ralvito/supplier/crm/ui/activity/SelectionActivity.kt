@@ -7,23 +7,23 @@ import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.ResourceIds.ViewIds
 import com.ralvito.supplier.crm.bean.Selection
 import com.ralvito.supplier.crm.paging.SelectionPagingDataSource
-import com.ralvito.supplier.crm.ui.fragment.SelectionFragment
+import com.ralvito.supplier.crm.ui.fragment.PagingFragment
 
 abstract class SelectionActivity<ItemData : Selection, DataSource : SelectionPagingDataSource<ItemData>> : ToolbarBaseActivity() {
     private val fragmentTag = "f_tag"
 
 
     abstract fun onConfirm()
-    abstract fun createFragment(): SelectionFragment<ItemData, DataSource>
+    abstract fun createFragment(): PagingFragment<ItemData, DataSource>
     /**
      * Throws if no fragment carries fragmentTag yet. commit() in onCreate only schedules the
      * transaction, so calls made before it executes also fail.
      */
-    fun getFragment(): SelectionFragment<ItemData, DataSource> =
-        supportFragmentManager.findFragmentByTag(fragmentTag)!! as SelectionFragment<ItemData, DataSource>
+    val fragment: PagingFragment<ItemData, DataSource> get() =
+        supportFragmentManager.findFragmentByTag(fragmentTag)!! as PagingFragment<ItemData, DataSource>
 
-    fun getSelectedItems(): List<ItemData> = getFragment().getSelectedItems()
-    fun reloadFragment() = getFragment().refresh()
+    val selectedItems: List<ItemData> get() = fragment.getSelectedItems()
+    fun reloadFragment() = fragment.refresh()
 
     fun setDetermineClickListener(listener: View.OnClickListener) {
         findViewById<Button>(ViewIds.btnDetermine).setOnClickListener(listener)
@@ -33,7 +33,7 @@ abstract class SelectionActivity<ItemData : Selection, DataSource : SelectionPag
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.b_)
-        // replace() is given fragmentTag so that getFragment() can find this fragment later.
+        // replace() is given fragmentTag so that the fragment property can find this fragment later.
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.cj, createFragment(), fragmentTag)
         }.commit()

@@ -8,11 +8,11 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.util.DisplayUtils
-import com.commonutils.tools.IntentUtils
-import com.commonutils.tools.NetworkUtils
+import com.common.util.IntentUtils
+import com.common.util.NetworkUtils
 import com.bramerel.paging.NetworkState
 import com.bramerel.paging.PagingDataSource2
-import com.commonutils.tools.paging.PagingViewModel
+import com.bramerel.paging.PagedViewModel
 import com.d.a.view.DividerItemDecoration
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.ResourceIds
@@ -40,11 +40,11 @@ class ShowDetailsActivity : ToolbarBaseActivity() {
 
         fun start(ctx: Context, type: Int) {
             // The "type" extra key must match the one read in onCreate.
-            ctx.startActivity(IntentUtils.createIntent(ctx, ShowDetailsActivity::class.java, arrayOf<Pair<*, *>>(Pair("type", type))))
+            ctx.startActivity(IntentUtils.createIntent(ctx, ShowDetailsActivity::class.java, Pair("type", type)))
         }
     }
 
-    private var pagingViewModel: PagingViewModel<ShowDetailsItem>? = null
+    private var pagingViewModel: PagedViewModel<ShowDetailsItem>? = null
     private var adapter: ShowDetailsAdapter = ShowDetailsAdapter {}
     private var type = TYPE_FIRST
     private var pageSize = 10
@@ -73,13 +73,13 @@ class ShowDetailsActivity : ToolbarBaseActivity() {
         if (pagingViewModel != null) {
             return
         }
-        (ViewModelProviders.of(this, object : PagingViewModel.Factory<ShowDetailsItem>(pageSize) {
+        (ViewModelProviders.of(this, object : PagedViewModel.Factory<ShowDetailsItem, PagingDataSource2<ShowDetailsItem>>(pageSize) {
             public override fun createDataSource(): PagingDataSource2<ShowDetailsItem> {
                 // Always requests page 1, with the same pageSize passed to the factory. type is
                 // read each time a data source is created.
                 return ShowDetailsDataSource(ShowParameter(type, 1, pageSize))
             }
-        }).get(PagingViewModel::class.java) as PagingViewModel<ShowDetailsItem>).apply {
+        }).get(PagedViewModel::class.java) as PagedViewModel<ShowDetailsItem>).apply {
             this@ShowDetailsActivity.pagingViewModel = this
 
             pagedList?.observe(this@ShowDetailsActivity, Observer<PagedList<ShowDetailsItem>> { adapter.submitList(it) })
@@ -87,7 +87,7 @@ class ShowDetailsActivity : ToolbarBaseActivity() {
                 it?.let {
                     // Only a LOADED state updates the message view. An empty adapter gets a
                     // message, and a non-empty one hides the view.
-                    if (it == NetworkState.LOADED) {
+                    if (it == NetworkState.getLOADED()) {
                         if (adapter.itemCount == 0) {
                             if (NetworkUtils.isNetworkAvailable(this@ShowDetailsActivity)) {
                                 findViewById<ErrorOrEmptyView>(ResourceIds.ViewIds.msgView).showError("展示列表为空")

@@ -1,6 +1,6 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ public final class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
-        k.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         window.getDecorView().postDelayed(new Runnable() {
 
             @Override

@@ -14,14 +14,14 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.util.DisplayUtils
 import com.util.EmojiInputFilter
-import com.common.tools.NetworkUtils
+import com.common.util.NetworkUtils
 import com.util.StringUtils
 import com.bramerel.paging.NetworkState
-import com.common.tools.paging.PagingViewModel
+import com.bramerel.paging.PagedViewModel
 import com.d.a.view.DividerItemDecoration
-import com.common.tools.view.hide
-import com.common.tools.view.show
-import com.core.user.role.util.dispatchByRole
+import com.d.a.view.hide
+import com.d.a.view.show
+import com.user.session.dispatchByRole
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.base.ErrorMessages
 import com.ralvito.supplier.crm.bean.CategoryBean
@@ -33,19 +33,19 @@ import com.ralvito.supplier.crm.bean.Selection
 import com.ralvito.supplier.crm.bean.VisitFilterTime
 import com.ralvito.supplier.crm.paging.CategoryDataSource
 import com.ralvito.supplier.crm.paging.ClueDataSource
-import com.ralvito.supplier.crm.repository.datasource.CompanyDataSource
+import com.ralvito.supplier.crm.paging.CompanyDataSource
 import com.ralvito.supplier.crm.paging.SelectionPagingDataSource
 import com.ralvito.supplier.crm.paging.VisitFilterTimeDataSource
 import com.ralvito.supplier.crm.ui.adapter.ClueAdapter2
 import com.ralvito.supplier.crm.ui.adapter.SelectionAdapter
-import com.ralvito.supplier.crm.ui.fragment.FilterSelectionFragment
+import com.ralvito.supplier.crm.ui.fragment.PagingFragment as FilterSelectionFragment
 import com.ralvito.supplier.crm.ui.fragment.PagingFragment
-import com.ralvito.supplier.crm.ui.fragment.SelectionListAdapter
+import com.ralvito.supplier.crm.ui.fragment.SelectionAdapter as SelectionListAdapter
 import com.ralvito.supplier.crm.ui.view.FilterItem
-import com.ralvito.supplier.crm.ui.view.setItemText
+import com.ralvito.supplier.crm.ui.view.FilterItemKt.setItemText
 import com.ralvito.supplier.crm.util.ToastUtils
-import com.ralvito.supplier.crm.util.UserUtils
-import com.ralvito.supplier.crm.viewmodel.HighSeasViewModel
+import com.ralvito.supplier.crm.util.AndroidUtils
+import com.ralvito.supplier.crm.viewmodel.ClaimClueViewModel
 import kotlinx.android.synthetic.main.b4.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -72,16 +72,16 @@ class SupplierListActivity : ToolbarBaseActivity() {
     private val viewModel by lazy {
         // Each refresh builds a new ClueDataSource over this same mutable parameter object.
         // Changing its fields and then calling refresh() is how filters and search take effect.
-        ViewModelProviders.of(this, object : PagingViewModel.Factory(clueListParameter.pageSize) {
+        ViewModelProviders.of(this, object : PagedViewModel.Factory<ClueItem, ClueDataSource>(clueListParameter.pageSize) {
             override fun createDataSource() = ClueDataSource(clueListParameter)
-        }).get(PagingViewModel::class.java) as PagingViewModel<ClueItem>
+        }).get(PagedViewModel::class.java) as PagedViewModel<ClueItem>
     }
     private val highSeasViewModel by lazy {
-        ViewModelProviders.of(this).get(HighSeasViewModel::class.java)
+        ViewModelProviders.of(this).get(ClaimClueViewModel::class.java)
     }
 
     private val clueAdapter: ClueAdapter2 = ClueAdapter2({ itemData ->
-        TrailDetailActivity.start(this, itemData.supplierId.toString())
+        TrailDetailActivity.Companion.start(this, itemData.supplierId.toString())
     }, {
 
     })
@@ -111,7 +111,7 @@ class SupplierListActivity : ToolbarBaseActivity() {
      * flFilterOne when category is the only filter, and flFilterTwo otherwise.
      */
     private val categoryCallback: (CategoryBean, Int) -> Unit = { item, _ ->
-        val pos = filterItems.indexOf(if (UserUtils.getUser(this).userRole == "3") flFilterOne else flFilterTwo)
+        val pos = filterItems.indexOf(if (AndroidUtils.getAppComponent(this).userRole == "3") flFilterOne else flFilterTwo)
         val filterItem = filterItems[pos]
         val fragment = fragments[pos] as FilterSelectionFragment<CompanyBean, CompanyDataSource>
         val selected = fragment.getSelectedItems().isNotEmpty()
@@ -151,6 +151,7 @@ class SupplierListActivity : ToolbarBaseActivity() {
 
     private fun setupViews() {
         setToolbarTitleRes(R.string.f_)
+        setRightImageRes(R.drawable.ev)
 
         searchInputView.filters = arrayOf(
                 EmojiInputFilter()
@@ -167,7 +168,7 @@ class SupplierListActivity : ToolbarBaseActivity() {
     }
 
     private fun setupFilters() {
-        val user = UserUtils.getUser(this)
+        val user = AndroidUtils.getAppComponent(this)
 
         dispatchByRole(user,
                 {
@@ -199,7 +200,7 @@ class SupplierListActivity : ToolbarBaseActivity() {
         flFilterTwo.setOnClickListener { toggleFilter(flFilterTwo) }
         flFilterThree.setOnClickListener { toggleFilter(flFilterThree) }
 
-        setToolbarRightClickListener(View.OnClickListener { NewTrailActivity.startNewTrail(this) })
+        setRightImageClickListener(View.OnClickListener { NewTrailActivity.start(this) })
         eeView.setOnRefreshListener { viewModel.refresh() }
         setupSearch()
     }
@@ -287,7 +288,7 @@ class SupplierListActivity : ToolbarBaseActivity() {
                     if (showing == current) {
                         hide(showing!!)
                         commit()
-                        hidePanel(showing)
+                        hidePanel(showing!!)
                         showing = null
                     } else {
                         hidePanel(current)
@@ -322,12 +323,12 @@ class SupplierListActivity : ToolbarBaseActivity() {
         })
 
         viewModel.getNetworkState().observe(this, Observer {
-            if (it == NetworkState.FAILED) {
+            if (it == NetworkState.getLOADED()) {
                 // The error view is shown only when nothing is listed. When connected, the message
                 // depends on whether a keyword search returned nothing. When offline, the empty
                 // view is shown instead.
                 if (clueAdapter.itemCount == 0) {
-                    if (NetworkUtils.isNetworkConnected(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         if (clueListParameter.keywords.isNullOrEmpty()) {
                             eeView.showError("暂无供应商信息")
                         } else {
@@ -344,7 +345,7 @@ class SupplierListActivity : ToolbarBaseActivity() {
         })
         viewModel.getRefreshState().observe(this, Observer { })
 
-        highSeasViewModel.getClaimClueLiveData2().observe(this, Observer {
+        highSeasViewModel.claimClueLiveData.observe(this, Observer {
             try {
                 it?.run {
                     if (isFailure) {
@@ -464,7 +465,7 @@ class SupplierListActivity : ToolbarBaseActivity() {
 
     private fun <ItemData : Selection, DataSource : SelectionPagingDataSource<ItemData>> createFragment(
         page: Int, adapter: SelectionListAdapter<ItemData>, creator: () -> DataSource
-    ): FilterSelectionFragment<ItemData, DataSource> = PagingFragment.newInstance(page, adapter, creator)
+    ): FilterSelectionFragment<ItemData, DataSource> = PagingFragment.newInstance(creator, null, adapter, page)
 
     companion object {
         fun start(context: Context) {

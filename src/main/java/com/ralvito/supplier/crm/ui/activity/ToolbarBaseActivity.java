@@ -1,6 +1,6 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ public class ToolbarBaseActivity extends BaseProgressActivity {
     private HashMap viewCache5;
 
     public final void setToolbarTitle(String setText) {
-        k.b(setText, "text");
+        Intrinsics.checkParameterIsNotNull(setText, "text");
         ((ToolbarView) findCachedView(ResourceIds.ViewIds.flToolbar)).setTextByCenter(setText);
     }
 
@@ -38,7 +38,7 @@ public class ToolbarBaseActivity extends BaseProgressActivity {
     }
 
     public final void setLeftClickListener(View.OnClickListener l) {
-        k.b(l, "l");
+        Intrinsics.checkParameterIsNotNull(l, "l");
         ((ToolbarView) findCachedView(ResourceIds.ViewIds.flToolbar)).setOnClickListenerByLeftTextView(l);
     }
 
@@ -47,7 +47,7 @@ public class ToolbarBaseActivity extends BaseProgressActivity {
     }
 
     public final void setRightTextClickListener(View.OnClickListener l) {
-        k.b(l, "l");
+        Intrinsics.checkParameterIsNotNull(l, "l");
         ((ToolbarView) findCachedView(ResourceIds.ViewIds.flToolbar)).setOnClickListenerByRightTextView(l);
     }
 
@@ -56,7 +56,7 @@ public class ToolbarBaseActivity extends BaseProgressActivity {
     }
 
     public final void setRightImageClickListener(View.OnClickListener l) {
-        k.b(l, "l");
+        Intrinsics.checkParameterIsNotNull(l, "l");
         ((ToolbarView) findCachedView(ResourceIds.ViewIds.flToolbar)).setOnClickListenerByRightImageView(l);
     }
 
@@ -66,15 +66,14 @@ public class ToolbarBaseActivity extends BaseProgressActivity {
 
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         Activity mActivity = this;
-        // second argument is left to its default value (mask 2)
-        StatusBarUtils.setTranslucentStatusBar$default(statusBarUtils, mActivity, false, 2, null);
+        statusBarUtils.setTranslucentStatusBar(mActivity, false);
 
         super.onCreate(savedInstanceState);
         super.setContentView((int) R.layout.b5);
 
         StatusBarUtils statusBarUtils2 = StatusBarUtils.INSTANCE;
         ToolbarView toolbarView = (ToolbarView) findCachedView(ResourceIds.ViewIds.flToolbar);
-        k.a(toolbarView, "flToolbar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbarView, "flToolbar");
         statusBarUtils2.setPaddingForStatusBar(mActivity, (View) toolbarView);
 
         setLeftClickListener(new View.OnClickListener() {

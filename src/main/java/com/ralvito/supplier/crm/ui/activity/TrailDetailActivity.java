@@ -111,8 +111,8 @@ public final class TrailDetailActivity extends BaseProgressActivity {
         // equals R.string.c2 starts the request; any other choice does nothing.
         confirmDialog$delegate = LazyKt.lazy(new Function0() {
             public ConfirmDialog create() {
-                // mask 56 leaves the last three dialog options at their defaults
-                return new ConfirmDialog(TrailDetailActivity.this, 0, R.string.bu, 0, 0, false, new Function1() {
+                // cancel and confirm buttons get the default texts, both buttons shown
+                return new ConfirmDialog(TrailDetailActivity.this, 0, R.string.bu, R.string.b6, R.string.c2, false, new Function1() {
                     public final void handle(String it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         if (Intrinsics.areEqual(it, AndroidUtils.getStringRes(TrailDetailActivity.this, R.string.c2))) {
@@ -133,7 +133,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
                         this.handle((String) value);
                         return Unit.INSTANCE;
                     }
-                }, 56, null);
+                });
             }
 
             public Object invoke() {
@@ -142,7 +142,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
         });
         deleteDialog$delegate = LazyKt.lazy(new Function0() {
             public ConfirmDialog create() {
-                return new ConfirmDialog(TrailDetailActivity.this, 0, R.string.d2, 0, 0, false, new Function1() {
+                return new ConfirmDialog(TrailDetailActivity.this, 0, R.string.d2, R.string.b6, R.string.c2, false, new Function1() {
                     public final void handle(String it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         if (Intrinsics.areEqual(it, AndroidUtils.getStringRes(TrailDetailActivity.this, R.string.c2))) {
@@ -161,7 +161,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
                         this.handle((String) value);
                         return Unit.INSTANCE;
                     }
-                }, 56, null);
+                });
             }
 
             public Object invoke() {
@@ -170,7 +170,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
         });
         reportDialog$delegate = LazyKt.lazy(new Function0() {
             public ConfirmDialog create() {
-                return new ConfirmDialog(TrailDetailActivity.this, 0, R.string.d3, 0, 0, false, new Function1() {
+                return new ConfirmDialog(TrailDetailActivity.this, 0, R.string.d3, R.string.b6, R.string.c2, false, new Function1() {
                     public final void handle(String it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         if (Intrinsics.areEqual(it, AndroidUtils.getStringRes(TrailDetailActivity.this, R.string.c2))) {
@@ -204,7 +204,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
                         this.handle((String) value);
                         return Unit.INSTANCE;
                     }
-                }, 56, null);
+                });
             }
 
             public Object invoke() {
@@ -214,12 +214,12 @@ public final class TrailDetailActivity extends BaseProgressActivity {
         claimDialog$delegate = LazyKt.lazy(new Function0() {
             public ConfirmDialog create() {
                 // This is the only dialog given a title resource. The others pass 0 there.
-                return new ConfirmDialog(TrailDetailActivity.this, R.string.ba, R.string.ap, 0, 0, false, new Function1() {
+                return new ConfirmDialog(TrailDetailActivity.this, R.string.ba, R.string.ap, R.string.b6, R.string.c2, false, new Function1() {
                     public final void handle(String it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         if (Intrinsics.areEqual(it, AndroidUtils.getStringRes(TrailDetailActivity.this, R.string.c2))) {
-                            // mask 15 keeps all progress dialog options at their defaults
-                            BaseProgressActivity.showProgressDialog$default(TrailDetailActivity.this, null, false, false, false, 15, null);
+                            // the progress dialog options are left at their defaults
+                            TrailDetailActivity.this.showProgressDialog(null, true, false, false);
                             SupplierCrmViewModel viewModel = TrailDetailActivity.access$getViewModel$p(TrailDetailActivity.this);
                             TrailDetailBean bean = TrailDetailActivity.access$getBean$p(TrailDetailActivity.this);
                             if (bean == null) {
@@ -235,7 +235,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
                         this.handle((String) value);
                         return Unit.INSTANCE;
                     }
-                }, 56, null);
+                });
             }
 
             public Object invoke() {
@@ -255,7 +255,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
         });
         followFragment$delegate = LazyKt.lazy(new Function0() {
             public TrailInterviewFragment create() {
-                return TrailInterviewFragment.Companion.newInstance(TrailDetailActivity.this.getSupplierId());
+                return TrailInterviewFragment.factory.newInstance(TrailDetailActivity.this.getSupplierId());
             }
 
             public Object invoke() {
@@ -864,7 +864,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
         }
 
-        LiveData<MockTrailInfo> trailDetailData = viewModel.getTrailDetailBean();
+        LiveData<MockTrailInfo> trailDetailData = viewModel.getTrailDetailBean2();
         LifecycleOwner owner = (LifecycleOwner) this;
         trailDetailData.observe(owner, new Observer<MockTrailInfo>() {
             @Override
@@ -908,7 +908,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
         }
 
-        viewModel.getChangeTrailStatusBean().observe(owner, new Observer<MockBase>() {
+        viewModel.getChangeTrailStatusBean2().observe(owner, new Observer<MockBase>() {
             @Override
             public final void onChanged(MockBase it) {
                 TrailDetailActivity.this.dismissProgressDialog();
@@ -967,7 +967,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
         }
 
-        viewModel.getTrailFollowBean().observe(owner, new Observer<MockBase>() {
+        viewModel.getTrailFollowBean2().observe(owner, new Observer<MockBase>() {
             @Override
             public final void onChanged(MockBase it) {
                 TrailDetailActivity.this.dismissProgressDialog();
@@ -996,7 +996,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
         }
 
-        viewModel.getClaimClueLiveData().observe(owner, new Observer<MockBase>() {
+        viewModel.getClaimClueLiveData3().observe(owner, new Observer<MockBase>() {
             @Override
             public final void onChanged(MockBase it) {
                 TrailDetailActivity.this.dismissProgressDialog();
@@ -1072,8 +1072,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
 
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         Activity activity = this;
-        // mask 2 keeps the default for the second option
-        StatusBarUtils.setTranslucentStatusBar$default(statusBarUtils, activity, false, 2, null);
+        statusBarUtils.setTranslucentStatusBar(activity, false);
         this.setContentView(R.layout.b6);
 
         // Registration lasts from here until onDestroy. onEvent can run while the page is in the
@@ -1106,7 +1105,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
         Intrinsics.checkParameterIsNotNull(event, "event");
         String type = event.getType();
         if ("2".equals(type)) {
-            BaseProgressActivity.showProgressDialog$default(this, null, false, false, false, 15, null);
+            this.showProgressDialog(null, true, false, false);
             SupplierCrmViewModel assignViewModel = this.viewModel;
             if (assignViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewmodel");

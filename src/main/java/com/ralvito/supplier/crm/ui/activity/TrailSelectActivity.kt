@@ -60,7 +60,7 @@ class TrailSelectActivity : SelectionActivity<TrailSelectBean, TrailSelectDataSo
             throw IllegalArgumentException(" \"supplierId\" can not be null ")
         }
         val adapter = SelectionBinder<TrailSelectBean>(Selection.Type.SINGLE())
-        return PagingFragment.create(
+        return PagingFragment.newInstance(
             dataSourceProvider,
             selectedItems,
             adapter,

@@ -1,16 +1,18 @@
 package com.ralvito.supplier.crm.ui.activity;
 
-import a.a.h;
-import a.e_2;
-import a.f.b.k;
-import a.f.b.l;
-import a.f.b.o;
-import a.f.b.s;
-import a.f.b.u;
-import a.f_2;
-import a.h.c_2;
-import a.j.g;
-import a.r;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,16 +31,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.f.a.e;
-import androidx.lifecycle.j;
-import androidx.lifecycle.y;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.amap.api.location.AMapLocation;
 import com.util.ListUtils;
 import com.d.a.time.DateHelper;
 import com.d.a.view.ViewExtKt;
 import com.ralvito.camera.CameraActivity;
-import com.ralvito.log.Logger;
+import com.ralvito.urlmanager.RetrofitUrlManager;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 import com.ralvito.supplier.crm.app.App;
@@ -55,12 +57,13 @@ import com.ralvito.supplier.crm.ui.view.OperationDialog;
 import com.ralvito.supplier.crm.ui.view.VisitItem;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 import com.ralvito.supplier.crm.util.DateParts;
+import com.ralvito.supplier.crm.util.DateUtils;
 import com.ralvito.supplier.crm.util.FileUtils;
 import com.ralvito.supplier.crm.util.GpsUtil;
 import com.ralvito.supplier.crm.util.ToastUtils;
 import com.ralvito.supplier.crm.viewmodel.LocationViewModel;
 import com.ralvito.supplier.crm.viewmodel.UploadImageViewModel;
-import com.ralvito.supplier.crm.viewmodel.VisitDetailsViewModel;
+import com.ralvito.supplier.crm.viewmodel.VisitViewModel2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -68,6 +71,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executors;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,7 +88,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Property metadata for the delegated fields. The getters index this array (0 photoPath, 1
      * viewmodel, 2 locationViewModel, 3 uploadImageViewModel), so the order must stay as it is.
      */
-    static final g[] delegates = {(g) u.a(new o(u.a(VisitDetailsActivity.class), "photoPath", "getPhotoPath()Ljava/lang/String;")), (g) u.a(new s(u.a(VisitDetailsActivity.class), "viewmodel", "getViewmodel()Lcom/ralvito/supplier/crm/viewmodel/VisitDetailsViewModel;")), (g) u.a(new s(u.a(VisitDetailsActivity.class), "locationViewModel", "getLocationViewModel()Lcom/ralvito/supplier/crm/viewmodel/LocationViewModel;")), (g) u.a(new s(u.a(VisitDetailsActivity.class), "uploadImageViewModel", "getUploadImageViewModel()Lcom/ralvito/supplier/crm/viewmodel/UploadImageViewModel;"))};
+    static final KProperty[] delegates = {(KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(VisitDetailsActivity.class), "photoPath", "getPhotoPath()Ljava/lang/String;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VisitDetailsActivity.class), "viewmodel", "getViewmodel()Lcom/ralvito/supplier/crm/viewmodel/VisitDetailsViewModel;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VisitDetailsActivity.class), "locationViewModel", "getLocationViewModel()Lcom/ralvito/supplier/crm/viewmodel/LocationViewModel;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VisitDetailsActivity.class), "uploadImageViewModel", "getUploadImageViewModel()Lcom/ralvito/supplier/crm/viewmodel/UploadImageViewModel;"))};
     public static final VisitDetailsActivity.Companion Companion = new VisitDetailsActivity.Companion(null);
     private HashMap _$_findViewCache;
     private EditVisitDetails detail;
@@ -94,87 +100,87 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * PhotoOptionHandler compares against. The dialog must therefore be built from these same
      * fields.
      */
-    private final String cameraOption = App.Companion.appContext().getString(R.string.take_photo);
-    private final String albumOption = App.Companion.appContext().getString(R.string.choose_from_album);
+    private final String cameraOption = App.Companion.getContext().getString(R.string.take_photo);
+    private final String albumOption = App.Companion.getContext().getString(R.string.choose_from_album);
     private final String editLabel;
     private final String deleteLabel;
-    private final c_2 photoPathDelegate;
-    private final e_2 viewmodel$delegate;
-    private final e_2 locationViewModel$delegate;
-    private final e_2 uploadImageViewModel$delegate;
-    private final a.f.a.b_2<String, r> menuClickHandler;
-    private final a.f.a.b_2<String, r> operationClickHandler;
+    private final ReadWriteProperty photoPathDelegate;
+    private final Lazy viewmodel$delegate;
+    private final Lazy locationViewModel$delegate;
+    private final Lazy uploadImageViewModel$delegate;
+    private final Function1<String, Unit> menuClickHandler;
+    private final Function1<String, Unit> operationClickHandler;
 
     /**
      * Reads the edit and delete labels from the application context at construction, before
      * onCreate. MenuSelectHandler matches the chosen menu text against these exact strings.
      */
     public VisitDetailsActivity() {
-        String string = App.Companion.appContext().getString(R.string.edit);
-        k.a(string, "App.appContext().getString(R.string.edit)");
+        String string = App.Companion.getContext().getString(R.string.edit);
+        Intrinsics.checkExpressionValueIsNotNull(string, "App.appContext().getString(R.string.edit)");
         editLabel = string;
-        String string1 = App.Companion.appContext().getString(R.string.delete);
-        k.a(string1, "App.appContext().getString(R.string.delete)");
+        String string1 = App.Companion.getContext().getString(R.string.delete);
+        Intrinsics.checkExpressionValueIsNotNull(string1, "App.appContext().getString(R.string.delete)");
         deleteLabel = string1;
-        a.h.a_2 observableDelegates = a.h.a_2.a;
+        kotlin.properties.Delegates observableDelegates = kotlin.properties.Delegates.INSTANCE;
         // The photo path starts as null. Every write goes through PhotoPathDelegate, which redraws
         // the photo views for the current status.
-        photoPathDelegate = (c_2) new PhotoPathDelegate(null, null, this);
+        photoPathDelegate = (ReadWriteProperty) new PhotoPathDelegate(null, null, this);
         // The view models are created on first access, not here. That first access comes after
         // onCreate has started.
-        viewmodel$delegate = f_2.a((a.f.a.a_2) new ViewmodelInitializer());
-        locationViewModel$delegate = f_2.a((a.f.a.a_2) new LocationViewModelInitializer());
-        uploadImageViewModel$delegate = f_2.a((a.f.a.a_2) new UploadImageViewModelInitializer());
-        menuClickHandler = (a.f.a.b_2) new MenuSelectHandler();
-        operationClickHandler = (a.f.a.b_2) new PhotoOptionHandler();
+        viewmodel$delegate = LazyKt.lazy((Function0) new ViewmodelInitializer());
+        locationViewModel$delegate = LazyKt.lazy((Function0) new LocationViewModelInitializer());
+        uploadImageViewModel$delegate = LazyKt.lazy((Function0) new UploadImageViewModelInitializer());
+        menuClickHandler = (Function1) new MenuSelectHandler();
+        operationClickHandler = (Function1) new PhotoOptionHandler();
     }
 
-    private final class ViewmodelInitializer extends l implements a.f.a.a_2 {
+    private final class ViewmodelInitializer extends Lambda implements Function0 {
         ViewmodelInitializer() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            return invoke();
+        public Object invoke() {
+            return create();
         }
 
-        public final VisitDetailsViewModel invoke() {
-            return y.a((e) VisitDetailsActivity.this).a(VisitDetailsViewModel.class);
+        public final VisitViewModel2 create() {
+            return ViewModelProviders.of((FragmentActivity) VisitDetailsActivity.this).get(VisitViewModel2.class);
         }
     }
 
-    private final class LocationViewModelInitializer extends l implements a.f.a.a_2 {
+    private final class LocationViewModelInitializer extends Lambda implements Function0 {
         LocationViewModelInitializer() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            return invoke();
+        public Object invoke() {
+            return create();
         }
 
-        public final LocationViewModel invoke() {
-            LocationViewModel model = y.a((e) VisitDetailsActivity.this).a(LocationViewModel.class);
-            // The initializer runs only once, so the location model is passed to g().a a single
+        public final LocationViewModel create() {
+            LocationViewModel model = ViewModelProviders.of((FragmentActivity) VisitDetailsActivity.this).get(LocationViewModel.class);
+            // The initializer runs only once, so the location model is added as a lifecycle observer a single
             // time, on its first access.
-            VisitDetailsActivity.this.g().a((j) model);
+            VisitDetailsActivity.this.getLifecycle().addObserver((LifecycleObserver) model);
             return model;
         }
     }
 
-    private final class UploadImageViewModelInitializer extends l implements a.f.a.a_2 {
+    private final class UploadImageViewModelInitializer extends Lambda implements Function0 {
         UploadImageViewModelInitializer() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            return invoke();
+        public Object invoke() {
+            return create();
         }
 
-        public final UploadImageViewModel invoke() {
-            return y.a((e) VisitDetailsActivity.this).a(UploadImageViewModel.class);
+        public final UploadImageViewModel create() {
+            return ViewModelProviders.of((FragmentActivity) VisitDetailsActivity.this).get(UploadImageViewModel.class);
         }
     }
 
@@ -182,15 +188,15 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Chooses an action by comparing the picked text with the labels. Edit opens NewVisitActivity.
      * Delete starts the request. Any other text does nothing.
      */
-    public final class MenuSelectHandler extends l implements a.f.a.b_2 {
+    public final class MenuSelectHandler extends Lambda implements Function1 {
 
         public final void invoke(String menu) {
-            k.b(menu, "menu");
-            if (k.a((Object) menu, (Object) VisitDetailsActivity.getEditLabel(VisitDetailsActivity.this))) {
+            Intrinsics.checkParameterIsNotNull(menu, "menu");
+            if (Intrinsics.areEqual((Object) menu, (Object) VisitDetailsActivity.getEditLabel(VisitDetailsActivity.this))) {
                 NewVisitActivity.Companion.start((Context) VisitDetailsActivity.this, VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this));
-            } else if (k.a((Object) menu, (Object) VisitDetailsActivity.getDeleteLabel(VisitDetailsActivity.this))) {
+            } else if (Intrinsics.areEqual((Object) menu, (Object) VisitDetailsActivity.getDeleteLabel(VisitDetailsActivity.this))) {
                 // DeleteVisitCallback hides this progress dialog in its finally block.
-                BaseProgressActivity.showProgressDialog$default(VisitDetailsActivity.this, null, false, false, false, 15, null);
+                VisitDetailsActivity.this.showProgressDialog(null, true, false, false);
                 VisitDetailsActivity.getViewmodel(VisitDetailsActivity.this).deleteVisit(VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this));
             }
         }
@@ -200,9 +206,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         }
 
         @Override
-        public Object a(Object o1) {
+        public Object invoke(Object o1) {
             invoke((String) o1);
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -211,17 +217,17 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * WRITE_EXTERNAL_STORAGE first; without it, a rationale dialog is shown and its confirm button
      * asks for the permission.
      */
-    public final class PhotoOptionHandler extends l implements a.f.a.b_2 {
+    public final class PhotoOptionHandler extends Lambda implements Function1 {
 
         public final void invoke(String operation) {
-            k.b(operation, "operation");
-            if (k.a((Object) operation, (Object) VisitDetailsActivity.getCameraOption(VisitDetailsActivity.this))) {
+            Intrinsics.checkParameterIsNotNull(operation, "operation");
+            if (Intrinsics.areEqual((Object) operation, (Object) VisitDetailsActivity.getCameraOption(VisitDetailsActivity.this))) {
                 CameraActivity.Companion.start((Activity) VisitDetailsActivity.this);
-            } else if (k.a((Object) operation, (Object) VisitDetailsActivity.getAlbumOption(VisitDetailsActivity.this))) {
+            } else if (Intrinsics.areEqual((Object) operation, (Object) VisitDetailsActivity.getAlbumOption(VisitDetailsActivity.this))) {
                 if (PermissionManagerActivity.Companion.checkPermissions((Context) VisitDetailsActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     VisitDetailsActivity.triggerOpenImagePicker(VisitDetailsActivity.this);
                 } else {
-                    VisitDetailsActivity.showConfirmDialog(VisitDetailsActivity.this, "需要您的存储权限来读取照片信息，请允许。", (a.f.a.b_2) new StoragePermissionRationale());
+                    VisitDetailsActivity.showConfirmDialog(VisitDetailsActivity.this, "需要您的存储权限来读取照片信息，请允许。", (Function1) new StoragePermissionRationale());
                 }
             }
         }
@@ -231,19 +237,19 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         }
 
         @Override
-        public Object a(Object o1) {
+        public Object invoke(Object o1) {
             invoke((String) o1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         /**
          * Closes the rationale dialog before the permission request starts, because
          * showConfirmDialog leaves dismissal to the callback.
          */
-        public final class StoragePermissionRationale extends l implements a.f.a.b_2 {
+        public final class StoragePermissionRationale extends Lambda implements Function1 {
 
             public final void invoke(DialogInterface dialog) {
-                k.b(dialog, "dialog");
+                Intrinsics.checkParameterIsNotNull(dialog, "dialog");
                 dialog.dismiss();
                 VisitDetailsActivity.triggerRequestStoragePermission(VisitDetailsActivity.this);
             }
@@ -253,9 +259,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
             }
 
             @Override
-            public Object a(Object o1) {
+            public Object invoke(Object o1) {
                 invoke((DialogInterface) o1);
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -268,7 +274,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         return activity.photoDirectory;
     }
 
-    public static final void dispatchByStatus(VisitDetailsActivity activity, a.f.a.a_2 onInProgress, a.f.a.a_2 onCompleted, a.f.a.a_2 onOther) {
+    public static final void dispatchByStatus(VisitDetailsActivity activity, Function0 onInProgress, Function0 onCompleted, Function0 onOther) {
         activity.dispatchByStatus(onInProgress, onCompleted, onOther);
     }
 
@@ -277,13 +283,13 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * other. For example, PhotoClickHandler passes 4, so a tap does nothing when the status is
      * neither 1 nor 2.
      */
-    static void dispatchByStatus$default(VisitDetailsActivity activity, a.f.a.a_2 onInProgress, a.f.a.a_2 onCompleted, a.f.a.a_2 onOther, int mask, Object marker) {
-        activity.dispatchByStatus((mask & 1) != 0 ? (a.f.a.a_2) NoOpActionA.INSTANCE : onInProgress,
-                (mask & 2) != 0 ? (a.f.a.a_2) NoOpActionB.INSTANCE : onCompleted,
-                (mask & 4) != 0 ? (a.f.a.a_2) NoOpActionC.INSTANCE : onOther);
+    static void dispatchByStatus$default(VisitDetailsActivity activity, Function0 onInProgress, Function0 onCompleted, Function0 onOther, int mask, Object marker) {
+        activity.dispatchByStatus((mask & 1) != 0 ? (Function0) NoOpActionA.INSTANCE : onInProgress,
+                (mask & 2) != 0 ? (Function0) NoOpActionB.INSTANCE : onCompleted,
+                (mask & 4) != 0 ? (Function0) NoOpActionC.INSTANCE : onOther);
     }
 
-    public static final void compressAndUploadOf(VisitDetailsActivity activity, c.a.a.f listener) {
+    public static final void compressAndUploadOf(VisitDetailsActivity activity, OnCompressListener listener) {
         activity.compressAndUpload(listener);
     }
 
@@ -302,11 +308,11 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         activity.showError((mask & 1) != 0 ? (String) null : message);
     }
 
-    public static final void showConfirmDialog(VisitDetailsActivity activity, String message, a.f.a.b_2 onConfirm) {
+    public static final void showConfirmDialog(VisitDetailsActivity activity, String message, Function1 onConfirm) {
         activity.showConfirmDialog(message, onConfirm);
     }
 
-    public static final void compressImage(VisitDetailsActivity activity, String path, c.a.a.f listener) {
+    public static final void compressImage(VisitDetailsActivity activity, String path, OnCompressListener listener) {
         activity.compressImage(path, listener);
     }
 
@@ -326,7 +332,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         activity.setPhotoPath(path);
     }
 
-    public static final a.f.a.b_2 getMenuClickHandler(VisitDetailsActivity activity) {
+    public static final Function1 getMenuClickHandler(VisitDetailsActivity activity) {
         return activity.menuClickHandler;
     }
 
@@ -344,12 +350,12 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
 
     /**
      * detail stays null until LoadDetailsCallback stores a successful response. Callers that
-     * arrive earlier reach the k.b branch.
+     * arrive earlier get the uninitialized-property exception.
      */
     public static final EditVisitDetails getDetail(VisitDetailsActivity activity) {
         EditVisitDetails currentDetail = activity.detail;
         if (currentDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         return currentDetail;
     }
@@ -376,7 +382,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
     public static final String getInterviewId(VisitDetailsActivity activity) {
         String id = activity.interviewId;
         if (id == null) {
-            k.b("interviewId");
+            Intrinsics.throwUninitializedPropertyAccessException("interviewId");
         }
         return id;
     }
@@ -393,7 +399,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         activity.bindAddress();
     }
 
-    public static final VisitDetailsViewModel getViewmodel(VisitDetailsActivity activity) {
+    public static final VisitViewModel2 getViewmodel(VisitDetailsActivity activity) {
         return activity.getViewmodel();
     }
 
@@ -417,25 +423,25 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Has a single button, which passes the DialogInterface to onConfirm through
      * DialogClickListener. Both callers dismiss the dialog themselves.
      */
-    private final void showConfirmDialog(String message, a.f.a.b_2<? super DialogInterface, r> onConfirm) {
-        new androidx.appcompat.app.b_2.a_2((Context) this).b((CharSequence) message).a((CharSequence) getString(R.string.confirm), (DialogInterface.OnClickListener) new DialogClickListener(onConfirm)).c();
+    private final void showConfirmDialog(String message, Function1<? super DialogInterface, Unit> onConfirm) {
+        new androidx.appcompat.app.AlertDialog.Builder((Context) this).setMessage((CharSequence) message).setPositiveButton((CharSequence) getString(R.string.confirm), (DialogInterface.OnClickListener) new DialogClickListener(onConfirm)).show();
     }
 
     /**
-     * The result goes to listener: a(File) receives the compressed file and a(Throwable) receives
-     * the error. See the listener built in ImagePickerTrigger.
+     * The result goes to listener: onSuccess(File) receives the compressed file and onError(Throwable)
+     * receives the error. See the listener built in ImagePickerTrigger.
      */
-    private final void compressImage(String path, c.a.a.f listener) {
-        c.a.a.e.a((Context) this).a(path).a(100).a(listener).a();
+    private final void compressImage(String path, OnCompressListener listener) {
+        Luban.with((Context) this).load(path).ignoreBy(100).setCompressListener(listener).launch();
     }
 
     /**
      * The progress dialog shown here stays up until an error path hides it or, after a successful
      * completion, the reload in onEvent(EventVisitEdit) finishes.
      */
-    private final void compressAndUpload(c.a.a.f listener) {
-        BaseProgressActivity.showProgressDialog$default(this, null, false, false, false, 15, null);
-        a.b.a_2.a(false, false, null, null, 0, (a.f.a.a_2) new CompressAction(listener), 31, null);
+    private final void compressAndUpload(OnCompressListener listener) {
+        this.showProgressDialog(null, true, false, false);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, (Function0) new CompressAction(listener));
     }
 
     /**
@@ -446,12 +452,12 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         Uri url = intent.getData();
         if (url != null) {
             String queryParameter = url.getQueryParameter("interviewId");
-            k.a(queryParameter, "url.getQueryParameter(\"interviewId\")");
+            Intrinsics.checkExpressionValueIsNotNull(queryParameter, "url.getQueryParameter(\"interviewId\")");
             this.interviewId = queryParameter;
             return;
         }
         String stringExtra = intent.getStringExtra("interviewId");
-        k.a(stringExtra, "intent.getStringExtra(KEY_INTERVIEW_ID)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(KEY_INTERVIEW_ID)");
         this.interviewId = stringExtra;
     }
 
@@ -459,11 +465,11 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * The value lives in PhotoPathDelegate; setPhotoPath also redraws the photo area.
      */
     private final String getPhotoPath() {
-        return (String) photoPathDelegate.a(this, delegates[0]);
+        return (String) photoPathDelegate.getValue(this, delegates[0]);
     }
 
     private final void setPhotoPath(String path) {
-        photoPathDelegate.a(this, delegates[0], path);
+        photoPathDelegate.setValue(this, delegates[0], path);
     }
 
     /**
@@ -478,29 +484,29 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         runOnUiThread((Runnable) new ShowPhotoErrorAction());
     }
 
-    private final VisitDetailsViewModel getViewmodel() {
-        e_2 lazy = this.viewmodel$delegate;
-        g property = delegates[1];
-        return (VisitDetailsViewModel) lazy.a();
+    private final VisitViewModel2 getViewmodel() {
+        Lazy lazy = this.viewmodel$delegate;
+        KProperty property = delegates[1];
+        return (VisitViewModel2) lazy.getValue();
     }
 
     private final LocationViewModel getLocationViewModel() {
-        e_2 lazy = this.locationViewModel$delegate;
-        g property = delegates[2];
-        return (LocationViewModel) lazy.a();
+        Lazy lazy = this.locationViewModel$delegate;
+        KProperty property = delegates[2];
+        return (LocationViewModel) lazy.getValue();
     }
 
     private final UploadImageViewModel getUploadImageViewModel() {
-        e_2 lazy = this.uploadImageViewModel$delegate;
-        g property = delegates[3];
-        return (UploadImageViewModel) lazy.a();
+        Lazy lazy = this.uploadImageViewModel$delegate;
+        KProperty property = delegates[3];
+        return (UploadImageViewModel) lazy.getValue();
     }
 
     /**
      * GetLocationCallback hides this progress dialog in its finally block on every outcome.
      */
     private final void startLocation() {
-        BaseProgressActivity.showProgressDialog$default(this, null, false, false, false, 15, null);
+        this.showProgressDialog(null, true, false, false);
         getLocationViewModel().startLocation();
     }
 
@@ -519,20 +525,20 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      */
     private final void bindDetail() {
         TextView tvVisitSupplierName = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.tvVisitSupplierName);
-        k.a(tvVisitSupplierName, "tvVisitSupplierName");
+        Intrinsics.checkExpressionValueIsNotNull(tvVisitSupplierName, "tvVisitSupplierName");
         EditVisitDetails nameDetail = this.detail;
         if (nameDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         tvVisitSupplierName.setText(nameDetail.getSupplierName());
         EditVisitDetails startDetail = this.detail;
         if (startDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         long startTime = startDetail.getStartTime();
         EditVisitDetails endDetail = this.detail;
         if (endDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         bindVisitTime(startTime, endDetail.getEndTime());
         bindStatus();
@@ -545,7 +551,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         bindAddress();
         EditVisitDetails photoDetail = this.detail;
         if (photoDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         // Writing the path fires the delegate, which now sees the loaded status.
         setPhotoPath(photoDetail.getInterviewPicture());
@@ -564,30 +570,30 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
     private final void bindVisitTime(long startTime, long endTime) {
         DateParts startParts = new DateParts(new Date(startTime));
         DateParts endParts = new DateParts(new Date(endTime));
-        Object[] args = {startParts.getYear(), startParts.getMonth(), startParts.getDay(), DateParts.weekNames.getWeekName(startParts.getDayOfWeek()), startParts.getHour(), startParts.getMinute(), endParts.getHour(), endParts.getMinute()};
+        Object[] args = {startParts.getYear(), startParts.getMonth(), startParts.getDay(), DateParts.weekNames.getChineseWeekName(DateUtils.getDayOfWeek(new Date(startTime))), startParts.getHour(), startParts.getMinute(), endParts.getHour(), endParts.getMinute()};
         String format = String.format("%02d-%02d-%02d  %s  %02d:%02d - %02d:%02d", Arrays.copyOf(args, args.length));
-        k.a(format, "java.lang.String.format(this, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
         TextView tvVisitTime = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.tvVisitTime);
-        k.a(tvVisitTime, "tvVisitTime");
+        Intrinsics.checkExpressionValueIsNotNull(tvVisitTime, "tvVisitTime");
         tvVisitTime.setText(format);
     }
 
     private final void bindStatus() {
         TextView tvVisitStatus = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.tvVisitStatus);
-        k.a(tvVisitStatus, "tvVisitStatus");
+        Intrinsics.checkExpressionValueIsNotNull(tvVisitStatus, "tvVisitStatus");
         Drawable background = tvVisitStatus.getBackground();
-        k.a(background, "tvVisitStatus.background");
+        Intrinsics.checkExpressionValueIsNotNull(background, "tvVisitStatus.background");
         EditVisitDetails statusDetail = this.detail;
         if (statusDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         // The background drawable's level follows the raw status number, so its look changes with
         // the status.
         background.setLevel(statusDetail.getInterviewStatus());
-        dispatchByStatus((a.f.a.a_2) new SetStatusInProgress(), (a.f.a.a_2) new SetStatusCompleted(), (a.f.a.a_2) new SetStatusOther());
+        dispatchByStatus((Function0) new SetStatusInProgress(), (Function0) new SetStatusCompleted(), (Function0) new SetStatusOther());
     }
 
-    private final class SetStatusInProgress extends l implements a.f.a.a_2 {
+    private final class SetStatusInProgress extends Lambda implements Function0 {
         SetStatusInProgress() {
             super(0);
         }
@@ -597,13 +603,13 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             run();
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class SetStatusCompleted extends l implements a.f.a.a_2 {
+    private final class SetStatusCompleted extends Lambda implements Function0 {
         SetStatusCompleted() {
             super(0);
         }
@@ -613,13 +619,13 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             run();
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 
-    private final class SetStatusOther extends l implements a.f.a.a_2 {
+    private final class SetStatusOther extends Lambda implements Function0 {
         SetStatusOther() {
             super(0);
         }
@@ -629,9 +635,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             run();
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -639,10 +645,10 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         VisitItem itemContact = (VisitItem) _$_findCachedViewById(ResourceIds.ViewIds.itemContact);
         EditVisitDetails contactDetail = this.detail;
         if (contactDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         List<String> contactName = contactDetail.getContactName();
-        String contactList = contactName != null ? h.a((Iterable) contactName, (CharSequence) "、", null, null, 0, null, null, 62, null) : null;
+        String contactList = contactName != null ? CollectionsKt.joinToString((Iterable) contactName, (CharSequence) "、", "", "", -1, "...", null) : null;
         itemContact.setTextByRight(contactList);
     }
 
@@ -650,10 +656,10 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         VisitItem itemCoordinator = (VisitItem) _$_findCachedViewById(ResourceIds.ViewIds.itemCoordinator);
         EditVisitDetails coordinatorDetail = this.detail;
         if (coordinatorDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         List<String> assistantList = coordinatorDetail.getAssistantName();
-        String assistantText = assistantList != null ? h.a((Iterable) assistantList, (CharSequence) "、", null, null, 0, null, null, 62, null) : null;
+        String assistantText = assistantList != null ? CollectionsKt.joinToString((Iterable) assistantList, (CharSequence) "、", "", "", -1, "...", null) : null;
         itemCoordinator.setTextByRight(assistantText);
     }
 
@@ -661,17 +667,17 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         VisitItem itemExecutive = (VisitItem) _$_findCachedViewById(ResourceIds.ViewIds.itemExecutive);
         EditVisitDetails executiveDetail = this.detail;
         if (executiveDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         itemExecutive.setTextByRight(executiveDetail.getRealName());
     }
 
     private final void bindAddress() {
         TextView tvVisitAddress = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.tvVisitAddress);
-        k.a(tvVisitAddress, "tvVisitAddress");
+        Intrinsics.checkExpressionValueIsNotNull(tvVisitAddress, "tvVisitAddress");
         EditVisitDetails addressDetail = this.detail;
         if (addressDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         tvVisitAddress.setText(addressDetail.getPosition());
     }
@@ -680,24 +686,24 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         VisitItem itemSingleVisitContent = (VisitItem) _$_findCachedViewById(ResourceIds.ViewIds.itemSingleVisitContent);
         EditVisitDetails itemDetail = this.detail;
         if (itemDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         itemSingleVisitContent.setTextByRight(itemDetail.getContent());
         TextView tvVisitContent = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.tvVisitContent);
-        k.a(tvVisitContent, "tvVisitContent");
+        Intrinsics.checkExpressionValueIsNotNull(tvVisitContent, "tvVisitContent");
         EditVisitDetails textDetail = this.detail;
         if (textDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         tvVisitContent.setText(textDetail.getContent());
     }
 
     private final void bindRemark() {
         TextView tvVisitRemarks = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.tvVisitRemarks);
-        k.a(tvVisitRemarks, "tvVisitRemarks");
+        Intrinsics.checkExpressionValueIsNotNull(tvVisitRemarks, "tvVisitRemarks");
         EditVisitDetails remarkDetail = this.detail;
         if (remarkDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         // A null or empty remark shows a fixed placeholder instead of a blank row.
         String remarkStr = TextUtils.isEmpty((CharSequence) remarkDetail.getRemark()) ? "无" : remarkDetail.getRemark();
@@ -707,7 +713,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
     private final void bindSignBackTime() {
         EditVisitDetails signBackDetail = this.detail;
         if (signBackDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         // Formats in the device's locale time zone as year/month/day followed by 24-hour HH:mm.
         String timeStr = DateHelper.formatter.format("yyyy年MM月dd日 HH:mm", new Date(signBackDetail.getSignBackTime()));
@@ -718,7 +724,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         VisitItem itemCompletionAddress = (VisitItem) _$_findCachedViewById(ResourceIds.ViewIds.itemCompletionAddress);
         EditVisitDetails placeDetail = this.detail;
         if (placeDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         itemCompletionAddress.setTextByRight(placeDetail.getSignOffPlace());
     }
@@ -729,9 +735,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      */
     private final void showStateLayout() {
         NestedScrollView scrollView = (NestedScrollView) _$_findCachedViewById(ResourceIds.ViewIds.scrollView);
-        k.a(scrollView, "scrollView");
+        Intrinsics.checkExpressionValueIsNotNull(scrollView, "scrollView");
         ViewExtKt.show(scrollView);
-        dispatchByStatus((a.f.a.a_2) new ShowEditingState(), (a.f.a.a_2) new ShowCompletedState(), (a.f.a.a_2) new ShowDeletedState());
+        dispatchByStatus((Function0) new ShowEditingState(), (Function0) new ShowCompletedState(), (Function0) new ShowDeletedState());
     }
 
     /**
@@ -759,23 +765,23 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
     }
 
     private final void observeDelete() {
-        getViewmodel().getDeleteVisitData().a((androidx.lifecycle.k) this, (androidx.lifecycle.r) new DeleteVisitCallback());
+        getViewmodel().getDeleteVisitLiveData().observe((androidx.lifecycle.LifecycleOwner) this, (androidx.lifecycle.Observer) new DeleteVisitCallback());
     }
 
     private final void observeUpdate() {
-        getViewmodel().getCompleteVisitData().a((androidx.lifecycle.k) this, (androidx.lifecycle.r) new CompleteVisitCallback());
+        getViewmodel().getCompleteVisitLiveData().observe((androidx.lifecycle.LifecycleOwner) this, (androidx.lifecycle.Observer) new CompleteVisitCallback());
     }
 
     private final void observeUpload() {
-        getUploadImageViewModel().getUploadImageData().a((androidx.lifecycle.k) this, (androidx.lifecycle.r) new UploadImageCallback());
+        getUploadImageViewModel().getUploadImageLiveData().observe((androidx.lifecycle.LifecycleOwner) this, (androidx.lifecycle.Observer) new UploadImageCallback());
     }
 
     private final void observeLocation() {
-        getLocationViewModel().getLocationInfoLiveData().a((androidx.lifecycle.k) this, (androidx.lifecycle.r) new GetLocationCallback());
+        getLocationViewModel().getLocationInfoLiveData().observe((androidx.lifecycle.LifecycleOwner) this, (androidx.lifecycle.Observer) new GetLocationCallback());
     }
 
     private final void observeDetail() {
-        getViewmodel().getVisitDetailsData().a((androidx.lifecycle.k) this, (androidx.lifecycle.r) new LoadDetailsCallback());
+        getViewmodel().getVisitDetailsLiveData().observe((androidx.lifecycle.LifecycleOwner) this, (androidx.lifecycle.Observer) new LoadDetailsCallback());
     }
 
     /**
@@ -783,35 +789,35 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * attached.
      */
     private final void setupContentClicks() {
-        setClickListenerBase((View.OnClickListener) new StartMenuHandler());
+        setRightTextClickListener((View.OnClickListener) new StartMenuHandler());
     }
 
     private final void setupContentEditor() {
         VisitItem itemSingleVisitContent = (VisitItem) _$_findCachedViewById(ResourceIds.ViewIds.itemSingleVisitContent);
-        k.a(itemSingleVisitContent, "itemSingleVisitContent");
-        ViewExtKt.setOnClickAction((View) itemSingleVisitContent, (a.f.a.b_2) new StartVisitContentEditor());
+        Intrinsics.checkExpressionValueIsNotNull(itemSingleVisitContent, "itemSingleVisitContent");
+        ViewExtKt.setOnClickAction((View) itemSingleVisitContent, (Function1) new StartVisitContentEditor());
     }
 
     private final void setupRepositionButton() {
         TextView tvRepositioning = (TextView) _$_findCachedViewById(ResourceIds.ViewIds.tvRepositioning);
-        k.a(tvRepositioning, "tvRepositioning");
-        ViewExtKt.setOnClickAction((View) tvRepositioning, (a.f.a.b_2) new PositionStartAction());
+        Intrinsics.checkExpressionValueIsNotNull(tvRepositioning, "tvRepositioning");
+        ViewExtKt.setOnClickAction((View) tvRepositioning, (Function1) new PositionStartAction());
     }
 
     private final void setupPhotoViews() {
         ImageView imgPhoto = (ImageView) _$_findCachedViewById(ResourceIds.ViewIds.imgPhoto);
-        k.a(imgPhoto, "imgPhoto");
-        ViewExtKt.setOnClickAction((View) imgPhoto, (a.f.a.b_2) new PhotoClickHandler());
+        Intrinsics.checkExpressionValueIsNotNull(imgPhoto, "imgPhoto");
+        ViewExtKt.setOnClickAction((View) imgPhoto, (Function1) new PhotoClickHandler());
         ImageView imgPhotoRemove = (ImageView) _$_findCachedViewById(ResourceIds.ViewIds.imgPhotoRemove);
-        k.a(imgPhotoRemove, "imgPhotoRemove");
-        ViewExtKt.setOnClickAction((View) imgPhotoRemove, (a.f.a.b_2) new CompletionPhotoAction());
+        Intrinsics.checkExpressionValueIsNotNull(imgPhotoRemove, "imgPhotoRemove");
+        ViewExtKt.setOnClickAction((View) imgPhotoRemove, (Function1) new CompletionPhotoAction());
     }
 
     /**
      * The option order is camera, then album. PhotoOptionHandler matches by text, not by position.
      */
     private final void showPhotoSourceDialog() {
-        new OperationDialog((Context) this, h.a(new String[]{this.cameraOption, this.albumOption}), this.operationClickHandler).show();
+        new OperationDialog((Context) this, CollectionsKt.listOf(new String[]{this.cameraOption, this.albumOption}), this.operationClickHandler).show();
     }
 
     private final void requestStoragePermission() {
@@ -822,7 +828,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Request code 13 must stay equal to the check in onActivityResult.
      */
     private final void openImagePicker() {
-        com.zhihu.matisse.a_2.a((Activity) this).a(com.zhihu.matisse.b_2.a()).a(1).b(-1).a(0.85f).c(3).a((com.zhihu.matisse.a.a_2) new com.zhihu.matisse.a.a.a_2()).d(13);
+        com.zhihu.matisse.Matisse.from((Activity) this).choose(com.zhihu.matisse.MimeType.ofImage()).maxSelectable(1).restrictOrientation(-1).thumbnailScale(0.85f).spanCount(3).imageEngine((com.zhihu.matisse.engine.ImageEngine) new com.zhihu.matisse.engine.impl.GlideEngine()).forResult(13);
     }
 
     /**
@@ -831,37 +837,37 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      */
     private final void setupBottomButton() {
         Button bottomBtn = (Button) _$_findCachedViewById(ResourceIds.ViewIds.bottomBtn);
-        k.a(bottomBtn, "bottomBtn");
-        ViewExtKt.setOnClickAction((View) bottomBtn, (a.f.a.b_2) new ImagePickerTrigger());
+        Intrinsics.checkExpressionValueIsNotNull(bottomBtn, "bottomBtn");
+        ViewExtKt.setOnClickAction((View) bottomBtn, (Function1) new ImagePickerTrigger());
     }
 
     // Runs the action matching the visit status (1, 2, anything else); visits of other users lose the bottom button.
-    private final void dispatchByStatus(a.f.a.a_2<r> onInProgress, a.f.a.a_2<r> onCompleted, a.f.a.a_2<r> onOther) {
+    private final void dispatchByStatus(Function0<Unit> onInProgress, Function0<Unit> onCompleted, Function0<Unit> onOther) {
         EditVisitDetails statusDetail = this.detail;
         if (statusDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         switch (statusDetail.getInterviewStatus()) {
             case 1:
-                onInProgress.a();
+                onInProgress.invoke();
                 break;
             case 2:
-                onCompleted.a();
+                onCompleted.invoke();
                 break;
             default:
-                onOther.a();
+                onOther.invoke();
                 break;
         }
         EditVisitDetails ownerDetail = this.detail;
         if (ownerDetail == null) {
-            k.b("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
         }
         // The owner check runs after the status action and on every dispatch, so it overrides any
         // bottomBtn visibility or right-side text the action set. userId is compared as a string
         // with the stored preference value.
-        if (!k.a((Object) String.valueOf(ownerDetail.getUserId()), (Object) AndroidUtils.getPrefs(this).getString())) {
+        if (!Intrinsics.areEqual((Object) String.valueOf(ownerDetail.getUserId()), (Object) AndroidUtils.getAppComponent(this).getUserId())) {
             Button bottomBtn = (Button) _$_findCachedViewById(ResourceIds.ViewIds.bottomBtn);
-            k.a(bottomBtn, "bottomBtn");
+            Intrinsics.checkExpressionValueIsNotNull(bottomBtn, "bottomBtn");
             ViewExtKt.setVisibleOrGone((View) bottomBtn, false);
             setRightTextRes(R.string.not_editable);
         }
@@ -873,7 +879,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
         if (resultCode == -1) {
             if (requestCode == 13) {
-                List<String> imageList = com.zhihu.matisse.a_2.a(intent);
+                List<String> imageList = com.zhihu.matisse.Matisse.obtainPathResult(intent);
                 // The first picked image is taken. A request-13 result with an empty list falls
                 // through to the camera branch below.
                 if (ListUtils.isNotEmpty(imageList)) {
@@ -882,7 +888,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 }
             }
             if (intent != null) {
-                String imagePath = CameraActivity.Companion.getResult(requestCode, intent);
+                String imagePath = CameraActivity.Companion.getImagePath(requestCode, intent);
                 // A null or empty camera path shows an error toast and keeps the previous photo.
                 if (imagePath == null || imagePath.length() == 0) {
                     ToastUtils.showToast(this, "出错了，请重试");
@@ -899,18 +905,18 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         // The layout must be set before hideContent and initViews look views up, and
         // readInterviewId must run before the load below.
         setContentView(R.layout.activity_visit_details);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Intent intent = getIntent();
-        k.a(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         readInterviewId(intent);
-        setTitleRes(R.string.visit_details);
+        setToolbarTitleRes(R.string.visit_details);
         hideContent();
         initViews();
         observeViewModels();
-        VisitDetailsViewModel viewmodel = getViewmodel();
+        VisitViewModel2 viewmodel = getViewmodel();
         String id = this.interviewId;
         if (id == null) {
-            k.b("interviewId");
+            Intrinsics.throwUninitializedPropertyAccessException("interviewId");
         }
         viewmodel.loadVisitDetails(id);
     }
@@ -918,7 +924,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Deletes the camera cache file and the compressed-photo directory on a separate thread.
         // photoDirectory is set only after a successful compression, and any exception is
         // swallowed.
@@ -929,9 +935,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Receives text returned from AddMessageActivity, keyed by type. "visit_details_content" is
      * the key StartVisitContentEditor sends.
      */
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(EventAddMessageBean event) {
-        k.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         String type = event.getType();
         int hashCode = type.hashCode();
         // Each branch tests a hash constant before equals. Renaming a type literal means changing
@@ -940,7 +946,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
             if (hashCode == 529506705 && type.equals("visit_details_remark")) {
                 EditVisitDetails remarkDetail = this.detail;
                 if (remarkDetail == null) {
-                    k.b("detail");
+                    Intrinsics.throwUninitializedPropertyAccessException("detail");
                 }
                 remarkDetail.setRemark(event.getMsg());
                 bindRemark();
@@ -948,7 +954,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         } else if (type.equals("visit_details_content")) {
             EditVisitDetails contentDetail = this.detail;
             if (contentDetail == null) {
-                k.b("detail");
+                Intrinsics.throwUninitializedPropertyAccessException("detail");
             }
             contentDetail.setContent(event.getMsg());
             bindContent();
@@ -959,24 +965,24 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Reacts only to events for this interview. Type 3, posted after a delete, closes the screen;
      * any other type, such as 4 after completion, reloads the details with a progress dialog.
      */
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(EventVisitEdit event) {
-        k.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         String eventInterviewId = event.getInterviewId();
         String id = this.interviewId;
         if (id == null) {
-            k.b("interviewId");
+            Intrinsics.throwUninitializedPropertyAccessException("interviewId");
         }
-        if (k.a((Object) eventInterviewId, (Object) id)) {
+        if (Intrinsics.areEqual((Object) eventInterviewId, (Object) id)) {
             if (event.getEditType() == 3) {
                 finish();
                 return;
             }
-            BaseProgressActivity.showProgressDialog$default(this, null, false, false, false, 15, null);
-            VisitDetailsViewModel viewmodel = getViewmodel();
+            this.showProgressDialog(null, true, false, false);
+            VisitViewModel2 viewmodel = getViewmodel();
             String reloadId = this.interviewId;
             if (reloadId == null) {
-                k.b("interviewId");
+                Intrinsics.throwUninitializedPropertyAccessException("interviewId");
             }
             viewmodel.loadVisitDetails(reloadId);
         }
@@ -986,7 +992,6 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Caches lookups by id. A null result is stored too, but it reads back as a miss, so the next
      * call searches again.
      */
-    @Override
     public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -1006,15 +1011,15 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         /**
          * Puts the id under the same extra key that readInterviewId reads.
          */
-        public final void start(Context context, String interviewId) {
-            k.b(context, "context");
-            k.b(interviewId, "interviewId");
+        public static void start(Context context, String interviewId) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(interviewId, "interviewId");
             Intent intent = new Intent(context, VisitDetailsActivity.class);
             intent.putExtra("interviewId", interviewId);
             context.startActivity(intent);
         }
 
-        public Companion(a.f.b.g defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -1023,23 +1028,23 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * In status 1, a tap opens the source dialog when no photo is set and a preview otherwise. In
      * status 2 it always previews. In any other status it does nothing.
      */
-    private final class PhotoClickHandler extends l implements a.f.a.b_2 {
+    private final class PhotoClickHandler extends Lambda implements Function1 {
         PhotoClickHandler() {
             super(1);
         }
 
         @Override
-        public Object a(Object o1) {
+        public Object invoke(Object o1) {
             invoke((View) o1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(View it) {
-            k.b(it, "it");
-            VisitDetailsActivity.dispatchByStatus$default(VisitDetailsActivity.this, (a.f.a.a_2) new PhotoPickOrPreview(), (a.f.a.a_2) new PhotoPreview(), null, 4, null);
+            Intrinsics.checkParameterIsNotNull(it, "it");
+            VisitDetailsActivity.dispatchByStatus$default(VisitDetailsActivity.this, (Function0) new PhotoPickOrPreview(), (Function0) new PhotoPreview(), null, 4, null);
         }
 
-        private final class PhotoPickOrPreview extends l implements a.f.a.a_2 {
+        private final class PhotoPickOrPreview extends Lambda implements Function0 {
             PhotoPickOrPreview() {
                 super(0);
             }
@@ -1049,30 +1054,30 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 if (path == null || path.length() == 0) {
                     VisitDetailsActivity.triggerPhotoSourceDialog(VisitDetailsActivity.this);
                 } else {
-                    new ImagePreviewDialog((Context) VisitDetailsActivity.this).showImage(VisitDetailsActivity.getPhotoPath(VisitDetailsActivity.this));
+                    new ImagePreviewDialog((Context) VisitDetailsActivity.this).show(VisitDetailsActivity.getPhotoPath(VisitDetailsActivity.this));
                 }
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
 
-        private final class PhotoPreview extends l implements a.f.a.a_2 {
+        private final class PhotoPreview extends Lambda implements Function0 {
             PhotoPreview() {
                 super(0);
             }
 
             public final void run() {
-                new ImagePreviewDialog((Context) VisitDetailsActivity.this).showImage(VisitDetailsActivity.getPhotoPath(VisitDetailsActivity.this));
+                new ImagePreviewDialog((Context) VisitDetailsActivity.this).show(VisitDetailsActivity.getPhotoPath(VisitDetailsActivity.this));
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -1081,19 +1086,19 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Checks location, then photo, then content. The first one that fails shows a toast and stops
      * the submit before anything is compressed.
      */
-    private final class ImagePickerTrigger extends l implements a.f.a.b_2 {
+    private final class ImagePickerTrigger extends Lambda implements Function1 {
         ImagePickerTrigger() {
             super(1);
         }
 
         @Override
-        public Object a(Object o1) {
+        public Object invoke(Object o1) {
             invoke((View) o1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(View it) {
-            k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             String pos = VisitDetailsActivity.getPosition(VisitDetailsActivity.this);
             if (pos == null || pos.length() == 0) {
                 ToastUtils.showToast(VisitDetailsActivity.this, "请点击重新定位");
@@ -1109,31 +1114,31 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 ToastUtils.showToast(VisitDetailsActivity.this, "请填写拜访内容");
                 return;
             }
-            VisitDetailsActivity.compressAndUploadOf(VisitDetailsActivity.this, (c.a.a.f) new c.a.a.f() {
+            VisitDetailsActivity.compressAndUploadOf(VisitDetailsActivity.this, (OnCompressListener) new OnCompressListener() {
                 @Override
-                public void a(File file) {
-                    k.b(file, "file");
-                    Logger.debug(VisitDetailsActivity.class.getName() + " compressImage() before file path " + VisitDetailsActivity.getPhotoPath(VisitDetailsActivity.this));
-                    Logger.debug(VisitDetailsActivity.class.getName() + " compressImage() after file path " + file.getPath());
-                    Logger.debug(VisitDetailsActivity.class.getName() + " compressImage() after file size " + Formatter.formatFileSize(App.Companion.appContext(), file.length()));
+                public void onSuccess(File file) {
+                    Intrinsics.checkParameterIsNotNull(file, "file");
+                    RetrofitUrlManager.logDebugMessage(VisitDetailsActivity.class.getName() + " compressImage() before file path " + VisitDetailsActivity.getPhotoPath(VisitDetailsActivity.this));
+                    RetrofitUrlManager.logDebugMessage(VisitDetailsActivity.class.getName() + " compressImage() after file path " + file.getPath());
+                    RetrofitUrlManager.logDebugMessage(VisitDetailsActivity.class.getName() + " compressImage() after file size " + Formatter.formatFileSize(App.Companion.getContext(), file.length()));
                     // Records the compressed file's folder so that onDestroy can delete it.
                     VisitDetailsActivity.setPhotoDirectory(VisitDetailsActivity.this, file.getParent());
                     UploadImageViewModel uploadViewModel = VisitDetailsActivity.getUploadImageViewModel(VisitDetailsActivity.this);
                     String filePath = file.getPath();
-                    k.a(filePath, "file.path");
+                    Intrinsics.checkExpressionValueIsNotNull(filePath, "file.path");
                     uploadViewModel.uploadImage(filePath);
                 }
 
                 @Override
-                public void a(Throwable throwable) {
-                    k.b(throwable, "e");
+                public void onError(Throwable throwable) {
+                    Intrinsics.checkParameterIsNotNull(throwable, "e");
                     // Shows the generic error text and hides the progress dialog that
                     // compressAndUpload opened.
                     VisitDetailsActivity.showError$default(VisitDetailsActivity.this, null, 1, null);
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
                 }
             });
         }
@@ -1143,25 +1148,25 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Passes the current content as the starting text. The result returns through onEvent under
      * "visit_details_content".
      */
-    private final class StartVisitContentEditor extends l implements a.f.a.b_2 {
+    private final class StartVisitContentEditor extends Lambda implements Function1 {
         StartVisitContentEditor() {
             super(1);
         }
 
         @Override
-        public Object a(Object o1) {
+        public Object invoke(Object o1) {
             invoke((View) o1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(View it) {
-            k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             AddMessageActivity.Companion companion = AddMessageActivity.Companion;
             Context context = (Context) VisitDetailsActivity.this;
             String string = VisitDetailsActivity.this.getString(R.string.visit_content);
-            k.a(string, "getString(R.string.visit_content)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.visit_content)");
             String string2 = VisitDetailsActivity.this.getString(R.string.visit_content);
-            k.a(string2, "getString(R.string.visit_content)");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.visit_content)");
             companion.start(context, "visit_details_content", string, string2, VisitDetailsActivity.getDetail(VisitDetailsActivity.this).getContent());
         }
     }
@@ -1177,10 +1182,10 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         @Override
         public final void run() {
             try {
-                FileUtils.Companion.delete(CameraActivity.Companion.getCacheFile(App.Companion.appContext()));
+                FileUtils.companion.deleteRecursively(CameraActivity.Companion.getPhotosDir(App.Companion.getContext()));
                 String directory = VisitDetailsActivity.getPhotoDirectory(VisitDetailsActivity.this);
                 if (directory != null) {
-                    FileUtils.Companion.delete(new File(directory));
+                    FileUtils.companion.deleteRecursively(new File(directory));
                 }
             } catch (Exception ignored) {
             }
@@ -1191,7 +1196,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Used for any status other than 1 or 2. Sets the right-side action to delete, hides every
      * editing and completion block, and leaves only the remarks visible.
      */
-    private final class ShowDeletedState extends l implements a.f.a.a_2 {
+    private final class ShowDeletedState extends Lambda implements Function0 {
         ShowDeletedState() {
             super(0);
         }
@@ -1199,32 +1204,32 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         public final void run() {
             VisitDetailsActivity.this.setRightTextRes(R.string.delete);
             LinearLayout llItemSingleVisitContent = (LinearLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.llItemSingleVisitContent);
-            k.a(llItemSingleVisitContent, "llItemSingleVisitContent");
+            Intrinsics.checkExpressionValueIsNotNull(llItemSingleVisitContent, "llItemSingleVisitContent");
             ViewExtKt.setVisibleOrGone((View) llItemSingleVisitContent, false);
             ConstraintLayout itemVisitContent = (ConstraintLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.itemVisitContent);
-            k.a(itemVisitContent, "itemVisitContent");
+            Intrinsics.checkExpressionValueIsNotNull(itemVisitContent, "itemVisitContent");
             ViewExtKt.setVisibleOrGone((View) itemVisitContent, false);
             LinearLayout llCompletion = (LinearLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.llCompletion);
-            k.a(llCompletion, "llCompletion");
+            Intrinsics.checkExpressionValueIsNotNull(llCompletion, "llCompletion");
             ViewExtKt.setVisibleOrGone((View) llCompletion, false);
             ConstraintLayout itemPhoto = (ConstraintLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.itemPhoto);
-            k.a(itemPhoto, "itemPhoto");
+            Intrinsics.checkExpressionValueIsNotNull(itemPhoto, "itemPhoto");
             ViewExtKt.setVisibleOrGone((View) itemPhoto, false);
             Button bottomBtn = (Button) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.bottomBtn);
-            k.a(bottomBtn, "bottomBtn");
+            Intrinsics.checkExpressionValueIsNotNull(bottomBtn, "bottomBtn");
             ViewExtKt.setVisibleOrGone((View) bottomBtn, false);
             TextView tvRepositioning = (TextView) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.tvRepositioning);
-            k.a(tvRepositioning, "tvRepositioning");
+            Intrinsics.checkExpressionValueIsNotNull(tvRepositioning, "tvRepositioning");
             ViewExtKt.setVisibleOrGone((View) tvRepositioning, false);
             ConstraintLayout itemVisitRemarks = (ConstraintLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.itemVisitRemarks);
-            k.a(itemVisitRemarks, "itemVisitRemarks");
+            Intrinsics.checkExpressionValueIsNotNull(itemVisitRemarks, "itemVisitRemarks");
             ViewExtKt.setVisibleOrGone((View) itemVisitRemarks, true);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             run();
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -1232,7 +1237,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Status 2 shows the content, photo and completion blocks read-only, and removes the editor,
      * submit and relocate controls.
      */
-    private final class ShowCompletedState extends l implements a.f.a.a_2 {
+    private final class ShowCompletedState extends Lambda implements Function0 {
         ShowCompletedState() {
             super(0);
         }
@@ -1240,29 +1245,29 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         public final void run() {
             VisitDetailsActivity.this.setRightTextRes(R.string.edit);
             LinearLayout llItemSingleVisitContent = (LinearLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.llItemSingleVisitContent);
-            k.a(llItemSingleVisitContent, "llItemSingleVisitContent");
+            Intrinsics.checkExpressionValueIsNotNull(llItemSingleVisitContent, "llItemSingleVisitContent");
             ViewExtKt.setVisibleOrGone((View) llItemSingleVisitContent, false);
             Button bottomBtn = (Button) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.bottomBtn);
-            k.a(bottomBtn, "bottomBtn");
+            Intrinsics.checkExpressionValueIsNotNull(bottomBtn, "bottomBtn");
             ViewExtKt.setVisibleOrGone((View) bottomBtn, false);
             TextView tvRepositioning = (TextView) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.tvRepositioning);
-            k.a(tvRepositioning, "tvRepositioning");
+            Intrinsics.checkExpressionValueIsNotNull(tvRepositioning, "tvRepositioning");
             ViewExtKt.setVisibleOrGone((View) tvRepositioning, false);
             ConstraintLayout itemVisitContent = (ConstraintLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.itemVisitContent);
-            k.a(itemVisitContent, "itemVisitContent");
+            Intrinsics.checkExpressionValueIsNotNull(itemVisitContent, "itemVisitContent");
             ViewExtKt.setVisibleOrGone((View) itemVisitContent, true);
             LinearLayout llCompletion = (LinearLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.llCompletion);
-            k.a(llCompletion, "llCompletion");
+            Intrinsics.checkExpressionValueIsNotNull(llCompletion, "llCompletion");
             ViewExtKt.setVisibleOrGone((View) llCompletion, true);
             ConstraintLayout itemPhoto = (ConstraintLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.itemPhoto);
-            k.a(itemPhoto, "itemPhoto");
+            Intrinsics.checkExpressionValueIsNotNull(itemPhoto, "itemPhoto");
             ViewExtKt.setVisibleOrGone((View) itemPhoto, true);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             run();
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -1270,7 +1275,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Status 1 shows the content editor, photo, submit and relocate controls, and hides the
      * read-only content and completion blocks.
      */
-    private final class ShowEditingState extends l implements a.f.a.a_2 {
+    private final class ShowEditingState extends Lambda implements Function0 {
         ShowEditingState() {
             super(0);
         }
@@ -1278,29 +1283,29 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         public final void run() {
             VisitDetailsActivity.this.setRightTextRes(R.string.edit);
             ConstraintLayout itemVisitContent = (ConstraintLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.itemVisitContent);
-            k.a(itemVisitContent, "itemVisitContent");
+            Intrinsics.checkExpressionValueIsNotNull(itemVisitContent, "itemVisitContent");
             ViewExtKt.setVisibleOrGone((View) itemVisitContent, false);
             LinearLayout llCompletion = (LinearLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.llCompletion);
-            k.a(llCompletion, "llCompletion");
+            Intrinsics.checkExpressionValueIsNotNull(llCompletion, "llCompletion");
             ViewExtKt.setVisibleOrGone((View) llCompletion, false);
             LinearLayout llItemSingleVisitContent = (LinearLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.llItemSingleVisitContent);
-            k.a(llItemSingleVisitContent, "llItemSingleVisitContent");
+            Intrinsics.checkExpressionValueIsNotNull(llItemSingleVisitContent, "llItemSingleVisitContent");
             ViewExtKt.setVisibleOrGone((View) llItemSingleVisitContent, true);
             ConstraintLayout itemPhoto = (ConstraintLayout) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.itemPhoto);
-            k.a(itemPhoto, "itemPhoto");
+            Intrinsics.checkExpressionValueIsNotNull(itemPhoto, "itemPhoto");
             ViewExtKt.setVisibleOrGone((View) itemPhoto, true);
             Button bottomBtn = (Button) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.bottomBtn);
-            k.a(bottomBtn, "bottomBtn");
+            Intrinsics.checkExpressionValueIsNotNull(bottomBtn, "bottomBtn");
             ViewExtKt.setVisibleOrGone((View) bottomBtn, true);
             TextView tvRepositioning = (TextView) VisitDetailsActivity.this._$_findCachedViewById(ResourceIds.ViewIds.tvRepositioning);
-            k.a(tvRepositioning, "tvRepositioning");
+            Intrinsics.checkExpressionValueIsNotNull(tvRepositioning, "tvRepositioning");
             ViewExtKt.setVisibleOrGone((View) tvRepositioning, true);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             run();
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -1308,20 +1313,20 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Only a successful fix updates the address. The finally block hides the progress dialog from
      * startLocation on every path, including exceptions.
      */
-    private final class GetLocationCallback implements androidx.lifecycle.r<DataWrapper<AMapLocation>> {
+    private final class GetLocationCallback implements androidx.lifecycle.Observer<DataWrapper<AMapLocation>> {
         GetLocationCallback() {
         }
 
         @Override
-        public final void a(DataWrapper<AMapLocation> it) {
+        public final void onChanged(DataWrapper<AMapLocation> it) {
             try {
-                k.a(it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 if (it.isFailure()) {
                     ToastUtils.showToast(VisitDetailsActivity.this, "定位失败");
                     return;
                 }
                 AMapLocation aMapLocation = it.getResp();
-                k.a(aMapLocation, "aMapLocation");
+                Intrinsics.checkExpressionValueIsNotNull(aMapLocation, "aMapLocation");
                 // errorCode 0 is the success case; any other code shows the failure toast.
                 if (aMapLocation.getErrorCode() == 0) {
                     // The address goes to detail, for display and upload, and to the position
@@ -1333,7 +1338,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 }
                 ToastUtils.showToast(VisitDetailsActivity.this, "定位失败");
             } finally {
-                VisitDetailsActivity.this.hideLoading();
+                VisitDetailsActivity.this.dismissProgressDialog();
             }
         }
     }
@@ -1343,13 +1348,13 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * shows the generic error. On success the progress dialog stays up until the reload triggered
      * by CompleteVisitCallback.
      */
-    private final class UploadImageCallback implements androidx.lifecycle.r<DataWrapper<PicUploadModel>> {
+    private final class UploadImageCallback implements androidx.lifecycle.Observer<DataWrapper<PicUploadModel>> {
         UploadImageCallback() {
         }
 
         @Override
-        public final void a(DataWrapper<PicUploadModel> it) {
-            k.a(it, "it");
+        public final void onChanged(DataWrapper<PicUploadModel> it) {
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             if (it.isFailure()) {
                 VisitDetailsActivity.showError$default(VisitDetailsActivity.this, null, 1, null);
                 return;
@@ -1368,18 +1373,18 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                     if (url != null && url.length() != 0) {
                         PicUploadModel checkedResp = it.getResp();
                         if (checkedResp == null) {
-                            k.a();
+                            Intrinsics.throwNpe();
                         }
                         PicUploadModel.ImageUrl imageUrl = checkedResp.getData();
-                        k.a(imageUrl, "it.resp!!.data");
+                        Intrinsics.checkExpressionValueIsNotNull(imageUrl, "it.resp!!.data");
                         String imgUrl = imageUrl.getUrl();
-                        VisitDetailsViewModel viewmodel = VisitDetailsActivity.getViewmodel(VisitDetailsActivity.this);
+                        VisitViewModel2 viewmodel = VisitDetailsActivity.getViewmodel(VisitDetailsActivity.this);
                         String interviewId = VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this);
                         String content = VisitDetailsActivity.getDetail(VisitDetailsActivity.this).getContent();
-                        k.a(content, "detail.content");
-                        k.a(imgUrl, "imgUrl");
+                        Intrinsics.checkExpressionValueIsNotNull(content, "detail.content");
+                        Intrinsics.checkExpressionValueIsNotNull(imgUrl, "imgUrl");
                         String position = VisitDetailsActivity.getDetail(VisitDetailsActivity.this).getPosition();
-                        k.a(position, "detail.position");
+                        Intrinsics.checkExpressionValueIsNotNull(position, "detail.position");
                         // The content and position come from detail, so the uploaded values are
                         // the ones edited and located on this screen.
                         viewmodel.completeVisit("1", interviewId, content, imgUrl, position);
@@ -1391,19 +1396,19 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         }
     }
 
-    private final class CompletionPhotoAction extends l implements a.f.a.b_2 {
+    private final class CompletionPhotoAction extends Lambda implements Function1 {
         CompletionPhotoAction() {
             super(1);
         }
 
         @Override
-        public Object a(Object o1) {
+        public Object invoke(Object o1) {
             invoke((View) o1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(View it) {
-            k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             // A null path makes the delegate redraw the placeholder and hide the remove button.
             VisitDetailsActivity.setPhotoPathFromUi(VisitDetailsActivity.this, (String) null);
         }
@@ -1419,42 +1424,42 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
 
         @Override
         public final void onClick(View view) {
-            VisitDetailsActivity.dispatchByStatus(VisitDetailsActivity.this, (a.f.a.a_2) new EditMenuAction(), (a.f.a.a_2) new DeleteMenuAction(), (a.f.a.a_2) new SingleOptionAction());
+            VisitDetailsActivity.dispatchByStatus(VisitDetailsActivity.this, (Function0) new EditMenuAction(), (Function0) new DeleteMenuAction(), (Function0) new SingleOptionAction());
         }
 
-        public final class EditMenuAction extends l implements a.f.a.a_2 {
+        public final class EditMenuAction extends Lambda implements Function0 {
             EditMenuAction() {
                 super(0);
             }
 
             public final void run() {
-                new OperationDialog((Context) VisitDetailsActivity.this, h.a(new String[]{VisitDetailsActivity.getEditLabel(VisitDetailsActivity.this), VisitDetailsActivity.getDeleteLabel(VisitDetailsActivity.this)}), VisitDetailsActivity.getMenuClickHandler(VisitDetailsActivity.this)).show();
+                new OperationDialog((Context) VisitDetailsActivity.this, CollectionsKt.listOf(new String[]{VisitDetailsActivity.getEditLabel(VisitDetailsActivity.this), VisitDetailsActivity.getDeleteLabel(VisitDetailsActivity.this)}), VisitDetailsActivity.getMenuClickHandler(VisitDetailsActivity.this)).show();
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
 
-        public final class DeleteMenuAction extends l implements a.f.a.a_2 {
+        public final class DeleteMenuAction extends Lambda implements Function0 {
             DeleteMenuAction() {
                 super(0);
             }
 
             public final void run() {
-                new OperationDialog((Context) VisitDetailsActivity.this, h.a(VisitDetailsActivity.getDeleteLabel(VisitDetailsActivity.this)), VisitDetailsActivity.getMenuClickHandler(VisitDetailsActivity.this)).show();
+                new OperationDialog((Context) VisitDetailsActivity.this, CollectionsKt.listOf(VisitDetailsActivity.getDeleteLabel(VisitDetailsActivity.this)), VisitDetailsActivity.getMenuClickHandler(VisitDetailsActivity.this)).show();
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
 
-        public final class SingleOptionAction extends l implements a.f.a.a_2 {
+        public final class SingleOptionAction extends Lambda implements Function0 {
             SingleOptionAction() {
                 super(0);
             }
@@ -1462,13 +1467,13 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
             public final void run() {
                 // Calls the menu handler directly with the delete label, so no dialog is shown
                 // before deletion.
-                VisitDetailsActivity.getMenuClickHandler(VisitDetailsActivity.this).a(VisitDetailsActivity.getDeleteLabel(VisitDetailsActivity.this));
+                VisitDetailsActivity.getMenuClickHandler(VisitDetailsActivity.this).invoke(VisitDetailsActivity.getDeleteLabel(VisitDetailsActivity.this));
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -1477,27 +1482,27 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Checks location permission, then GPS, then locates. Without permission, a rationale dialog
      * leads to the request, and a grant starts locating. A denial does nothing.
      */
-    private final class PositionStartAction extends l implements a.f.a.b_2 {
+    private final class PositionStartAction extends Lambda implements Function1 {
         PositionStartAction() {
             super(1);
         }
 
         @Override
-        public Object a(Object o1) {
+        public Object invoke(Object o1) {
             invoke((View) o1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(View it) {
-            k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             if (PermissionManagerActivity.Companion.checkPermissions((Context) VisitDetailsActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"})) {
                 if (!GpsUtil.isGpsEnabled((Context) VisitDetailsActivity.this)) {
-                    new androidx.appcompat.app.b_2.a_2((Context) VisitDetailsActivity.this).b((CharSequence) "GPS 未开启，无法定位，请开启 GPS。").a((CharSequence) "去开启", (DialogInterface.OnClickListener) new GpsRequestCallback()).c();
+                    new androidx.appcompat.app.AlertDialog.Builder((Context) VisitDetailsActivity.this).setMessage((CharSequence) "GPS 未开启，无法定位，请开启 GPS。").setPositiveButton((CharSequence) "去开启", (DialogInterface.OnClickListener) new GpsRequestCallback()).show();
                     return;
                 }
                 VisitDetailsActivity.triggerLocation(VisitDetailsActivity.this);
             } else {
-                VisitDetailsActivity.showConfirmDialog(VisitDetailsActivity.this, "需要您的定位权限来获取位置信息，请允许。", (a.f.a.b_2) new LocationPermissionRequestCallback());
+                VisitDetailsActivity.showConfirmDialog(VisitDetailsActivity.this, "需要您的定位权限来获取位置信息，请允许。", (Function1) new LocationPermissionRequestCallback());
             }
         }
     }
@@ -1513,19 +1518,19 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         }
     }
 
-    private final class LocationPermissionRequestCallback extends l implements a.f.a.b_2 {
+    private final class LocationPermissionRequestCallback extends Lambda implements Function1 {
         LocationPermissionRequestCallback() {
             super(1);
         }
 
         @Override
-        public Object a(Object o1) {
+        public Object invoke(Object o1) {
             invoke((DialogInterface) o1);
-            return r.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(DialogInterface dialog) {
-            k.b(dialog, "dialog");
+            Intrinsics.checkParameterIsNotNull(dialog, "dialog");
             dialog.dismiss();
             PermissionManagerActivity.Companion.requestPermission((Context) VisitDetailsActivity.this, (PermissionManagerActivity.Callback) new LocationPermissionGranted(), "android.permission.ACCESS_FINE_LOCATION");
         }
@@ -1572,14 +1577,14 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * binding because every bind reads it. The finally block hides any progress dialog from a
      * reload.
      */
-    private final class LoadDetailsCallback implements androidx.lifecycle.r<DataWrapper<EditVisitDetailsResponse>> {
+    private final class LoadDetailsCallback implements androidx.lifecycle.Observer<DataWrapper<EditVisitDetailsResponse>> {
         LoadDetailsCallback() {
         }
 
         @Override
-        public final void a(DataWrapper<EditVisitDetailsResponse> t) {
+        public final void onChanged(DataWrapper<EditVisitDetailsResponse> t) {
             try {
-                k.a(t, "resp");
+                Intrinsics.checkExpressionValueIsNotNull(t, "resp");
                 if (t.isFailure()) {
                     VisitDetailsActivity.triggerHideContent(VisitDetailsActivity.this);
                     ToastUtils.showToast(VisitDetailsActivity.this, ErrorMessages.getMessage((Context) VisitDetailsActivity.this, t.getErr()));
@@ -1595,19 +1600,19 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 VisitDetailsActivity.setDetail(VisitDetailsActivity.this, response);
                 VisitDetailsActivity.triggerBindDetail(VisitDetailsActivity.this);
             } finally {
-                VisitDetailsActivity.this.hideLoading();
+                VisitDetailsActivity.this.dismissProgressDialog();
             }
         }
     }
 
-    private final class DeleteVisitCallback implements androidx.lifecycle.r<DataWrapper<ApiResponse<Object>>> {
+    private final class DeleteVisitCallback implements androidx.lifecycle.Observer<DataWrapper<ApiResponse<Object>>> {
         DeleteVisitCallback() {
         }
 
         @Override
-        public final void a(DataWrapper<ApiResponse<Object>> it) {
+        public final void onChanged(DataWrapper<ApiResponse<Object>> it) {
             try {
-                k.a(it, "resp");
+                Intrinsics.checkExpressionValueIsNotNull(it, "resp");
                 if (it.isFailure()) {
                     ToastUtils.showToast(VisitDetailsActivity.this, ErrorMessages.getMessage((Context) VisitDetailsActivity.this, it.getErr()));
                     return;
@@ -1615,9 +1620,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 ToastUtils.showToast(VisitDetailsActivity.this, "删除成功");
                 // Type 3 matches the finish check in onEvent(EventVisitEdit), so this screen
                 // closes itself after deletion.
-                org.greenrobot.eventbus.c_2.a().c(new EventVisitEdit(VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this), 3));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventVisitEdit(VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this), 3));
             } finally {
-                VisitDetailsActivity.this.hideLoading();
+                VisitDetailsActivity.this.dismissProgressDialog();
             }
         }
     }
@@ -1626,25 +1631,25 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
      * Success does not hide the progress dialog here; the type 4 event triggers a reload, and
      * LoadDetailsCallback hides it. Failure hides it through showErrorFromUi.
      */
-    private final class CompleteVisitCallback implements androidx.lifecycle.r<DataWrapper<ApiResponse<Object>>> {
+    private final class CompleteVisitCallback implements androidx.lifecycle.Observer<DataWrapper<ApiResponse<Object>>> {
         CompleteVisitCallback() {
         }
 
         @Override
-        public final void a(DataWrapper<ApiResponse<Object>> it) {
-            k.a(it, "it");
+        public final void onChanged(DataWrapper<ApiResponse<Object>> it) {
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             if (it.isFailure()) {
-                VisitDetailsActivity.showErrorFromUi(VisitDetailsActivity.this, ErrorMessages.getMessage(App.Companion.appContext(), it.getErr()));
+                VisitDetailsActivity.showErrorFromUi(VisitDetailsActivity.this, ErrorMessages.getMessage(App.Companion.getContext(), it.getErr()));
                 return;
             }
-            org.greenrobot.eventbus.c_2.a().c(new EventVisitEdit(VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this), 4));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventVisitEdit(VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this), 4));
         }
     }
 
-    private final class CompressAction extends l implements a.f.a.a_2 {
-        private final c.a.a.f listener;
+    private final class CompressAction extends Lambda implements Function0 {
+        private final OnCompressListener listener;
 
-        CompressAction(c.a.a.f listener) {
+        CompressAction(OnCompressListener listener) {
             super(0);
             this.listener = listener;
         }
@@ -1660,10 +1665,10 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                     VisitDetailsActivity.triggerPhotoError(VisitDetailsActivity.this);
                     return;
                 }
-                Logger.debug(VisitDetailsActivity.class.getName() + " compressImage() before file size " + Formatter.formatFileSize(App.Companion.appContext(), file.length()));
+                RetrofitUrlManager.logDebugMessage(VisitDetailsActivity.class.getName() + " compressImage() before file size " + Formatter.formatFileSize(App.Companion.getContext(), file.length()));
                 VisitDetailsActivity visitDetailsActivity = VisitDetailsActivity.this;
                 String path = file.getAbsolutePath();
-                k.a(path, "file.absolutePath");
+                Intrinsics.checkExpressionValueIsNotNull(path, "file.absolutePath");
                 VisitDetailsActivity.compressImage(visitDetailsActivity, path, listener);
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -1672,9 +1677,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             run();
-            return r.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -1685,7 +1690,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         @Override
         public final void run() {
             // Hides the progress dialog opened by compressAndUpload before showing the toast.
-            VisitDetailsActivity.this.hideLoading();
+            VisitDetailsActivity.this.dismissProgressDialog();
             ToastUtils.showToast(VisitDetailsActivity.this, "出错了, 请重新选择照片");
         }
     }
@@ -1699,7 +1704,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
 
         @Override
         public final void run() {
-            VisitDetailsActivity.this.hideLoading();
+            VisitDetailsActivity.this.dismissProgressDialog();
             VisitDetailsActivity visitDetailsActivity = VisitDetailsActivity.this;
             String str = this.message;
             ToastUtils.showToast(visitDetailsActivity, str == null ? "出错了" : str);

@@ -19,29 +19,29 @@ import com.ralvito.supplier.crm.bean.Selection
 import com.ralvito.supplier.crm.bean.VisitFilterTime
 import com.ralvito.supplier.crm.bean.VisitList
 import com.ralvito.supplier.crm.bean.VisitListParameter
-import com.ralvito.supplier.crm.repository.datasource.CompanyDataSource
+import com.ralvito.supplier.crm.paging.CompanyDataSource
 import com.ralvito.supplier.crm.paging.SelectionPagingDataSource
-import com.ralvito.supplier.crm.repository.datasource.VisitFilterTimeDataSource
+import com.ralvito.supplier.crm.paging.VisitFilterTimeDataSource
 import com.ralvito.supplier.crm.paging.VisitListDataSource
 import com.ralvito.supplier.crm.ui.adapter.InterviewAdapter
 import com.ralvito.supplier.crm.ui.adapter.SelectionAdapter
-import com.ralvito.supplier.crm.ui.fragment.FilterSelectionFragment
+import com.ralvito.supplier.crm.ui.fragment.PagingFragment as FilterSelectionFragment
 import com.ralvito.supplier.crm.ui.fragment.PagingFragment
-import com.ralvito.supplier.crm.ui.fragment.PagingFragmentAdapter
+import com.ralvito.supplier.crm.ui.fragment.SelectionAdapter as PagingFragmentAdapter
 import com.ralvito.supplier.crm.ui.view.FilterItem
 import com.ralvito.supplier.crm.ui.view.setItemText
-import com.ralvito.supplier.crm.util.appComponent
-import com.common.user.role.dispatchByRole
+import com.ralvito.supplier.crm.util.AndroidUtils
+import com.user.session.dispatchByRole
 import com.util.EmojiInputFilter
-import com.commonutils.tools.getDimensionPixelSize
-import com.commonutils.tools.isNetworkAvailable
-import com.commonutils.tools.isWhitespaceOnly
+import com.util.DisplayUtils
+import com.common.util.NetworkUtils
+import com.util.StringUtils
 import com.bramerel.paging.NetworkState
-import com.commonutils.tools.paging.PagingViewModel
+import com.bramerel.paging.PagedViewModel
 import com.d.a.view.DividerItemDecoration
-import com.commonutils.tools.view.hide
-import com.commonutils.tools.view.makeInvisible
-import com.commonutils.tools.view.show
+import com.d.a.view.hide
+import com.d.a.view.makeInvisible
+import com.d.a.view.show
 import kotlinx.android.synthetic.main.b8.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -69,13 +69,13 @@ class VisitListActivity : ToolbarBaseActivity() {
      * refresh() are what the next load uses.
      */
     private val viewModel by lazy {
-        ViewModelProviders.of(this, object : PagingViewModel.Factory(parameter.pageSize) {
+        ViewModelProviders.of(this, object : PagedViewModel.Factory<VisitList.InterviewsBean, VisitListDataSource>(parameter.pageSize) {
             override fun createDataSource() = VisitListDataSource(parameter)
-        }).get(PagingViewModel::class.java) as PagingViewModel<VisitList.InterviewsBean>
+        }).get(PagedViewModel::class.java) as PagedViewModel<VisitList.InterviewsBean>
     }
 
     private val adapter = InterviewAdapter({
-        VisitDetailsActivity.start(this, it.interviewId.toString())
+        VisitDetailsActivity.Companion.start(this, it.interviewId.toString())
     }, {})
 
     private var filterFragment: Fragment? = null
@@ -120,19 +120,18 @@ class VisitListActivity : ToolbarBaseActivity() {
     }
 
     private fun initViews() {
-        setRightImage(R.drawable.ev)
+        setRightImageRes(R.drawable.ev)
         if (myVisitsOnly) {
-            setupToolbar()
-            setToolbarTitle(2131624098)
+            setToolbarTitleRes(2131624098)
             searchInputView.hint = "搜索供应商名称"
         } else {
-            setToolbarTitle(R.string.fg)
+            setToolbarTitleRes(R.string.fg)
         }
 
         searchInputView.filters = arrayOf(EmojiInputFilter())
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.addItemDecoration(DividerItemDecoration(getDimensionPixelSize(this, R.dimen.h0), true))
+        recyclerView.addItemDecoration(DividerItemDecoration(DisplayUtils.getDimensionPixelSize2(this, R.dimen.h0), true))
         recyclerView.adapter = adapter
 
         filterItems += flFilterOne
@@ -156,7 +155,7 @@ class VisitListActivity : ToolbarBaseActivity() {
         // Each role branch adds the time and status panels first, so their indexes (0 and 1) line
         // up with flFilterOne and flFilterTwo.
         dispatchByRole(
-                appComponent,
+                AndroidUtils.getAppComponent(this),
                 {
                     initDefaultFilters()
 
@@ -214,7 +213,7 @@ class VisitListActivity : ToolbarBaseActivity() {
     private fun createTimeFragment():
             FilterSelectionFragment<VisitFilterTime, VisitFilterTimeDataSource> {
         val adapter = SelectionAdapter<VisitFilterTime>(Selection.Type.SINGLE(false))
-        adapter.setOnSelectionChangedListener(onTimeSelected)
+        adapter.setOnItemClickListener(onTimeSelected)
 
         // Page size equals the option count (3 here), so the whole fixed list fits one page.
         return createFilterFragment(timeOptions.size, adapter, createListProvider(timeOptions))
@@ -229,12 +228,12 @@ class VisitListActivity : ToolbarBaseActivity() {
                                  dataSourceProvider: () -> DataSource)
             : FilterSelectionFragment<ItemData, DataSource> {
 
-        return PagingFragment.newInstance<FilterSelectionFragment<ItemData, DataSource>>(pageSize, adapter, dataSourceProvider)
+        return PagingFragment.newInstance(dataSourceProvider, null, adapter, pageSize)
     }
 
     private fun createStatusFragment(): FilterSelectionFragment<VisitFilterTime, VisitFilterTimeDataSource> {
         val adapter = SelectionAdapter<VisitFilterTime>(Selection.Type.SINGLE(true))
-        adapter.setOnSelectionChangedListener(onStatusSelected)
+        adapter.setOnItemClickListener(onStatusSelected)
 
         return createFilterFragment(statusOptions.size, adapter, createListProvider(statusOptions))
     }
@@ -242,7 +241,7 @@ class VisitListActivity : ToolbarBaseActivity() {
     private fun createCompanyFragment()
             : FilterSelectionFragment<CompanyBean, CompanyDataSource> {
         val adapter = SelectionAdapter<CompanyBean>(Selection.Type.SINGLE(true))
-        adapter.setOnSelectionChangedListener(onCompanySelected)
+        adapter.setOnItemClickListener(onCompanySelected)
 
         // Company options come from CompanyDataSource, so no option count is known and the page
         // size is left unbounded.
@@ -251,7 +250,7 @@ class VisitListActivity : ToolbarBaseActivity() {
 
     private fun createVisitTypeFragment(): FilterSelectionFragment<VisitFilterTime, VisitFilterTimeDataSource> {
         val adapter = SelectionAdapter<VisitFilterTime>(Selection.Type.SINGLE(false))
-        adapter.setOnSelectionChangedListener(onTypeSelected)
+        adapter.setOnItemClickListener(onTypeSelected)
 
         return createFilterFragment(visitTypeOptions.size, adapter, createListProvider(visitTypeOptions))
     }
@@ -273,7 +272,7 @@ class VisitListActivity : ToolbarBaseActivity() {
         val position = filterItems.indexOf(flFilterTwo)
         val fragment =
                 fragments[position] as FilterSelectionFragment<VisitFilterTime, VisitFilterTimeDataSource>
-        val selected = fragment.selections.isNotEmpty()
+        val selected = fragment.getSelectedItems().isNotEmpty()
         if (selected) {
             parameter.status = t.selectionId
             flFilterTwo.setItemText(t.text)
@@ -297,7 +296,7 @@ class VisitListActivity : ToolbarBaseActivity() {
         val position = filterItems.indexOf(flFilterThree)
         val fragment =
                 fragments[position] as FilterSelectionFragment<CompanyBean, CompanyDataSource>
-        val selected = fragment.selections.isNotEmpty()
+        val selected = fragment.getSelectedItems().isNotEmpty()
         if (selected) {
             parameter.company = t.text
             flFilterThree.setItemText(t.text)
@@ -383,7 +382,7 @@ class VisitListActivity : ToolbarBaseActivity() {
         flFilterTwo.setOnClickListener { toggleFilter(flFilterTwo) }
         flFilterThree.setOnClickListener { toggleFilter(flFilterThree) }
 
-        rightImageClicked(View.OnClickListener {
+        setRightImageClickListener(View.OnClickListener {
             NewVisitActivity.start(this)
         })
 
@@ -421,7 +420,7 @@ class VisitListActivity : ToolbarBaseActivity() {
             override fun afterTextChanged(s: Editable) {
                 val text = s.toString()
 
-                if (text.isWhitespaceOnly()) {
+                if (StringUtils.isWhitespaceOnly(text)) {
                     return
                 }
 
@@ -447,7 +446,7 @@ class VisitListActivity : ToolbarBaseActivity() {
     }
 
     private fun observeData() {
-        viewModel.pagedListData.observe(this, Observer {
+        viewModel.pagedList.observe(this, Observer {
             // The progress dialog is dismissed even if submitList throws, so it cannot stay on
             // screen.
             try {
@@ -457,10 +456,10 @@ class VisitListActivity : ToolbarBaseActivity() {
             }
         })
 
-        viewModel.networkData.observe(this, Observer {
+        viewModel.networkState.observe(this, Observer {
             // States other than LOADED are ignored. The empty, error or content view is only
             // chosen once loading has finished.
-            val complete = it == NetworkState.LOADED
+            val complete = it == NetworkState.getLOADED()
             if (!complete) {
                 return@Observer
             }
@@ -468,21 +467,21 @@ class VisitListActivity : ToolbarBaseActivity() {
             if (adapter.itemCount == 0) {
                 // An empty list with network is shown as "no results", with wording that depends
                 // on whether a keyword is set. Without network it counts as an error.
-                if (isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     if (parameter.keywords.isNullOrEmpty()) {
-                        eeView.showEmptyText("暂无拜访")
+                        eeView.showError("暂无拜访")
                     } else {
-                        eeView.showEmptyText("暂无相关拜访")
+                        eeView.showError("暂无相关拜访")
                     }
                 } else {
-                    eeView.showError()
+                    eeView.showEmpty()
                 }
             } else {
-                eeView.notice()
+                eeView.stopRefreshingAndHide()
             }
         })
 
-        viewModel.refreshData.observe(this, Observer { })
+        viewModel.refreshState.observe(this, Observer { })
     }
 
     /**

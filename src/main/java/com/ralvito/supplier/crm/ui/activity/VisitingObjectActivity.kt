@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.paging.PagedList
 import com.util.EmojiInputFilter
 import com.util.StringUtils
-import com.commonutils.tools.view.show
+import com.d.a.view.show
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.ResourceIds
 import com.ralvito.supplier.crm.bean.EventTrailEdit
@@ -117,7 +117,7 @@ class VisitingObjectActivity : SelectionActivity<VisitingObject, VisitingObjectD
     override fun createFragment(): PagingFragment<VisitingObject, VisitingObjectDataSource> {
         val selectedItems = intent.getParcelableArrayListExtra<VisitingObject>("selected")
         val adapter = SelectionBinder<VisitingObject>(Selection.Type.SINGLE())
-        return PagingFragment.create(
+        return PagingFragment.newInstance(
             viewModelFactory,
             selectedItems,
             adapter,

@@ -8,58 +8,58 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.lib.paging.PagingAdapter;
+import com.bramerel.paging.PagingAdapter;
 import com.ralvito.supplier.crm.R;
-import com.ralvito.supplier.crm.ResourceIds.ID;
+import com.ralvito.supplier.crm.ResourceIds.ViewIds;
 import com.ralvito.supplier.crm.app.App;
 import com.ralvito.supplier.crm.bean.ClueItem;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 
-import a.r;
-import a.f.a.a_2;
-import a.f.a.m;
-import a.f.b.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Paged list of clues. Each row reports clicks through clickListener: the second argument is false
  * for a tap on the row and true for a tap on the transfer button.
  */
 public final class ClueAdapter
-      extends PagingAdapter {
+      extends PagingAdapter<ClueItem, RecyclerView.ViewHolder> {
     public static final Companion Companion = new Companion(null);
     /**
      * Rows count as the same item when their clue ids match; contents count as unchanged only when
      * equals holds, so a same-id item with other fields is rebound.
      */
-    private static final androidx.recyclerview.widget.g.c_2<ClueItem> DIFF_CALLBACK = new androidx.recyclerview.widget.g.c_2<ClueItem>() {
+    private static final androidx.recyclerview.widget.DiffUtil.ItemCallback<ClueItem> DIFF_CALLBACK = new androidx.recyclerview.widget.DiffUtil.ItemCallback<ClueItem>() {
         @Override
-        public boolean a(ClueItem oldItem, ClueItem newItem) {
+        public boolean areItemsTheSame(ClueItem oldItem, ClueItem newItem) {
             return oldItem.getClueId() == newItem.getClueId();
         }
 
         @Override
-        public boolean b(ClueItem oldItem, ClueItem newItem) {
+        public boolean areContentsTheSame(ClueItem oldItem, ClueItem newItem) {
             return oldItem.equals(newItem);
         }
     };
-    private m<? super ClueItem, ? super Boolean, r> clickListener;
+    private Function2<? super ClueItem, ? super Boolean, Unit> clickListener;
     private final String userRole;
 
-    public ClueAdapter(m<? super ClueItem, ? super Boolean, r> clickListener, a_2<r> retryCallback) {
+    public ClueAdapter(Function2<? super ClueItem, ? super Boolean, Unit> clickListener, Function0<Unit> retryCallback) {
         super(DIFF_CALLBACK, retryCallback);
         this.clickListener = clickListener;
         // The role is read once here, so every holder from this adapter uses the role current at
         // construction.
-        this.userRole = AndroidUtils.getAppComponent(App.Companion.getInstance()).getUserRole();
+        this.userRole = AndroidUtils.getAppComponent(App.getInstance()).getUserRole();
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group) {
         return createClueHolder(group);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
@@ -72,7 +72,7 @@ public final class ClueAdapter
             // one a recycled holder showed before.
             holder.itemView.setOnClickListener((View.OnClickListener)(new ItemClickListener(itemData, this, holder)));
             View itemView = holder.itemView;
-            ((TextView)itemView.findViewById(ID.tvTransferSupplier)).setOnClickListener((View.OnClickListener)(new TransferClickListener(itemData, this, holder)));
+            ((TextView)itemView.findViewById(ViewIds.tvTransferSupplier)).setOnClickListener((View.OnClickListener)(new TransferClickListener(itemData, this, holder)));
         }
 
     }
@@ -90,8 +90,8 @@ public final class ClueAdapter
         return new ClueAdapter.ViewHolder(view, role);
     }
 
-    public final m<ClueItem, Boolean, r> getClickListener() {
-        return (m<ClueItem, Boolean, r>) this.clickListener;
+    public final Function2<ClueItem, Boolean, Unit> getClickListener() {
+        return (Function2<ClueItem, Boolean, Unit>) this.clickListener;
     }
 
     public static final class ViewHolder
@@ -111,11 +111,11 @@ public final class ClueAdapter
          */
         public final void bind(ClueItem data) {
             View itemView = this.itemView;
-            TextView tvClueName = (TextView)itemView.findViewById(ID.tvClueName);
+            TextView tvClueName = (TextView)itemView.findViewById(ViewIds.tvClueName);
             tvClueName.setText((CharSequence)data.getSupplierName());
-            TextView tvCluePeopleName = (TextView) itemView.findViewById(ID.tvCluePeopleName);
+            TextView tvCluePeopleName = (TextView) itemView.findViewById(ViewIds.tvCluePeopleName);
             tvCluePeopleName.setText((CharSequence)data.getSubordinateName());
-            TextView tvIntentionPercentage = (TextView)itemView.findViewById(ID.tvIntentionPercentage);
+            TextView tvIntentionPercentage = (TextView)itemView.findViewById(ViewIds.tvIntentionPercentage);
             CharSequence intention = (CharSequence)data.getIntention();
             // A null or empty intention shows nothing; otherwise the value is shown after a label
             // prefix, e.g. "80" becomes the prefix followed by "80".
@@ -128,61 +128,61 @@ public final class ClueAdapter
             // status 3 shows it.
             switch (data.getClueStatus()) {
                 case 1:
-                    tvIntentionPercentage = (TextView)itemView.findViewById(ID.tvIntentionPercentage);
+                    tvIntentionPercentage = (TextView)itemView.findViewById(ViewIds.tvIntentionPercentage);
                     tvIntentionPercentage.setText((CharSequence)"");
-                    tvTransferSupplier = (TextView)itemView.findViewById(ID.tvTransferSupplier);
+                    tvTransferSupplier = (TextView)itemView.findViewById(ViewIds.tvTransferSupplier);
                     tvTransferSupplier.setVisibility(4);
-                    tvClueStatus = (TextView)itemView.findViewById(ID.tvClueStatus);
+                    tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
                     status = "已签约";
                     break;
                 case 2:
-                    tvIntentionPercentage = (TextView)itemView.findViewById(ID.tvIntentionPercentage);
+                    tvIntentionPercentage = (TextView)itemView.findViewById(ViewIds.tvIntentionPercentage);
                     tvIntentionPercentage.setText((CharSequence)"");
-                    tvTransferSupplier = (TextView)itemView.findViewById(ID.tvTransferSupplier);
+                    tvTransferSupplier = (TextView)itemView.findViewById(ViewIds.tvTransferSupplier);
                     tvTransferSupplier.setVisibility(4);
-                    tvClueStatus = (TextView)itemView.findViewById(ID.tvClueStatus);
+                    tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
                     tvClueStatus.setText((CharSequence)"无效");
-                    tvClueStatus = (TextView)itemView.findViewById(ID.tvClueStatus);
+                    tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
                     tvClueStatus.setSelected(false);
-                    tvClueLog = (TextView)itemView.findViewById(ID.tvClueLog);
+                    tvClueLog = (TextView)itemView.findViewById(ViewIds.tvClueLog);
                     tvClueLog.setText((CharSequence)data.logStr());
                     // Status 2 returns here with selected false and skips the shared tail below.
                     return;
                 case 3:
-                    tvClueStatus = (TextView)itemView.findViewById(ID.tvClueStatus);
+                    tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
                     tvClueStatus.setText((CharSequence)"");
-                    tvTransferSupplier = (TextView)itemView.findViewById(ID.tvTransferSupplier);
+                    tvTransferSupplier = (TextView)itemView.findViewById(ViewIds.tvTransferSupplier);
                     tvTransferSupplier.setVisibility(0);
-                    tvClueLog = (TextView)itemView.findViewById(ID.tvClueLog);
+                    tvClueLog = (TextView)itemView.findViewById(ViewIds.tvClueLog);
                     tvClueLog.setText((CharSequence)data.logStr());
                     // Status 3 clears the status text and leaves the selected state as it was.
                     return;
                 case 4:
-                    tvIntentionPercentage = (TextView)itemView.findViewById(ID.tvIntentionPercentage);
+                    tvIntentionPercentage = (TextView)itemView.findViewById(ViewIds.tvIntentionPercentage);
                     tvIntentionPercentage.setText((CharSequence)"");
-                    tvTransferSupplier = (TextView)itemView.findViewById(ID.tvTransferSupplier);
+                    tvTransferSupplier = (TextView)itemView.findViewById(ViewIds.tvTransferSupplier);
                     tvTransferSupplier.setVisibility(4);
                     // Role "3" gets a different status-4 label from every other role.
                     if ("3".equals(this.userRole)) {
-                        tvClueStatus = (TextView)itemView.findViewById(ID.tvClueStatus);
+                        tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
                         status = "已上报";
                         break;
                     } else {
-                        tvClueStatus = (TextView)itemView.findViewById(ID.tvClueStatus);
+                        tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
                         status = "待审核";
                         break;
                     }
                 // Any other status refreshes only the log line; the other views are not touched.
                 default:
-                    tvClueLog = (TextView)itemView.findViewById(ID.tvClueLog);
+                    tvClueLog = (TextView)itemView.findViewById(ViewIds.tvClueLog);
                     tvClueLog.setText((CharSequence)data.logStr());
                     return;
             }
             // Shared tail for statuses 1 and 4: set the label, mark selected, refresh the log.
             tvClueStatus.setText((CharSequence)status);
-            tvClueStatus = (TextView)itemView.findViewById(ID.tvClueStatus);
+            tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
             tvClueStatus.setSelected(true);
-            tvClueLog = (TextView)itemView.findViewById(ID.tvClueLog);
+            tvClueLog = (TextView)itemView.findViewById(ViewIds.tvClueLog);
             tvClueLog.setText((CharSequence)data.logStr());
         }
     }
@@ -191,7 +191,7 @@ public final class ClueAdapter
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,9 +3,9 @@ package com.ralvito.supplier.crm.ui.adapter;
 import android.view.View;
 
 import com.ralvito.supplier.crm.bean.ClueItem;
-import a.f.a.b_2;
-import a.f.b.k;
-import a.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 // Forwards a click on a clue row to the adapter's callback.
 final class ClueClickListener implements View.OnClickListener {
@@ -23,11 +23,11 @@ final class ClueClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The callback is read at click time, and a null one makes the click do nothing. The item
         // is the one captured when the row was bound.
-        b_2<ClueItem, r> itemClickCallback = this.adapter.getItemClickCallback();
+        Function1<ClueItem, Unit> itemClickCallback = this.adapter.getItemClickCallback();
         if (itemClickCallback != null) {
             ClueItem itemData = this.item;
-            k.a((Object) itemData, "itemData");
-            itemClickCallback.a(itemData);
+            Intrinsics.checkExpressionValueIsNotNull((Object) itemData, "itemData");
+            itemClickCallback.invoke(itemData);
         }
     }
 }

@@ -2,26 +2,26 @@ package com.ralvito.supplier.crm.ui.adapter;
 
 import java.util.ArrayList;
 
-import androidx.f.a.d;
-import androidx.f.a.i;
-import androidx.f.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralvito.supplier.crm.ui.fragment.MarqueeFragment;
 
 public final class ClueFragmentPagerAdapter
-    extends m {
-  private i fragmentManager;
+    extends FragmentPagerAdapter {
+  private FragmentManager fragmentManager;
   private ArrayList<MarqueeFragment> fragments;
 
-  public ClueFragmentPagerAdapter(i fm, ArrayList<MarqueeFragment> fragments) {
+  public ClueFragmentPagerAdapter(FragmentManager fm, ArrayList<MarqueeFragment> fragments) {
     super(fm);
     this.fragmentManager = fm;
     this.fragments = fragments;
   }
 
   @Override
-  public d a(int position) {
-    return (d)this.getFragment(position);
+  public Fragment getItem(int position) {
+    return (Fragment)this.getFragment(position);
   }
 
   /**

@@ -8,19 +8,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvito.supplier.crm.R;
-import com.ralvito.supplier.crm.ResourceIds.ID;
+import com.ralvito.supplier.crm.ResourceIds.ViewIds;
 import com.ralvito.supplier.crm.bean.DataCenterItem;
 
-import me.drakeet.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
-import a.r;
-import a.f.a.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class DataCenterBinder
-    extends c_2 {
-  private b_2<? super DataCenterItem, r> unboxing;
+    extends ItemViewBinder {
+  private Function1<? super DataCenterItem, Unit> unboxing;
 
-  public DataCenterBinder(b_2<? super DataCenterItem, r> onItemClick) {
+  public DataCenterBinder(Function1<? super DataCenterItem, Unit> onItemClick) {
     this.unboxing = onItemClick;
   }
 
@@ -32,7 +32,7 @@ public final class DataCenterBinder
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder holder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     bindData((DataCenterViewHolder) holder, (DataCenterItem) item);
   }
 
@@ -40,13 +40,13 @@ public final class DataCenterBinder
     // Background is set from the item on every bind, so a recycled row never keeps another item's
     // background.
     holder.itemView.setBackgroundResource(item.getBgResId());
-    TextView dataName = (TextView)holder.itemView.findViewById(ID.dataName);
+    TextView dataName = (TextView)holder.itemView.findViewById(ViewIds.dataName);
     dataName.setText((CharSequence)item.getText());
 
   }
 
   @Override
-  public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }
 

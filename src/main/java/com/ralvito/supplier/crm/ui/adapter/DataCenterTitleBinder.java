@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.bean.DataCenterTitle;
 
-import me.drakeet.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 public final class DataCenterTitleBinder
-    extends c_2 {
+    extends ItemViewBinder {
   protected DataCenterTitleBinder.DataCenterTitleViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cy, parent, false);
     return new DataCenterTitleBinder.DataCenterTitleViewHolder(view);
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder holder, Object item) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
     // These casts require registration only for DataCenterTitle items; any other type throws
     // ClassCastException.
     bindData((DataCenterTitleViewHolder) holder, (DataCenterTitle) item);
@@ -36,7 +36,7 @@ public final class DataCenterTitleBinder
   }
 
   @Override
-  public RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }
 

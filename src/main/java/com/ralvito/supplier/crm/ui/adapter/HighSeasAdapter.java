@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
-import com.bramerel.base.paging.PagingAdapter;
+import com.bramerel.paging.PagingAdapter;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 import com.ralvito.supplier.crm.bean.HighSeasItem;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Paged list of high-seas items. Row taps and claim-button taps go to one callback, and the
  * Boolean tells them apart.
  */
-public final class HighSeasAdapter extends PagingAdapter {
+public final class HighSeasAdapter extends PagingAdapter<HighSeasItem, RecyclerView.ViewHolder> {
     public static final Companion companion = new Companion(null);
     /**
      * Rows are matched by supplier id, so the same supplier keeps its row across reloads. A

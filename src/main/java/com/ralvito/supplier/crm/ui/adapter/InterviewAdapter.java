@@ -7,65 +7,65 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g.c_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.bramerel.paging.d;
+import com.bramerel.paging.PagingAdapter;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 import com.ralvito.supplier.crm.bean.VisitList.InterviewsBean;
-import a.f.a.a_2;
-import a.f.a.b_2;
-import a.f.b.g;
-import a.f.b.k;
-import a.r;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class InterviewAdapter extends d {
+public final class InterviewAdapter extends PagingAdapter<InterviewsBean, RecyclerView.ViewHolder> {
     public static final InterviewCompanion companion = new InterviewCompanion(null);
-    private static final c_2<InterviewsBean> DIFF_CALLBACK = new c_2<InterviewsBean>() {
+    private static final DiffUtil.ItemCallback<InterviewsBean> DIFF_CALLBACK = new DiffUtil.ItemCallback<InterviewsBean>() {
         @Override
-        public boolean a(InterviewsBean oldItem, InterviewsBean newItem) {
-            k.b(oldItem, "oldItem");
-            k.b(newItem, "newItem");
+        public boolean areItemsTheSame(InterviewsBean oldItem, InterviewsBean newItem) {
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
             // Rows with the same interview id count as the same item; the second check compares
             // whole items.
             return oldItem.getInterviewId() == newItem.getInterviewId();
         }
 
         @Override
-        public boolean b(InterviewsBean oldItem, InterviewsBean newItem) {
-            k.b(oldItem, "oldItem");
-            k.b(newItem, "newItem");
-            return k.a((Object) oldItem, (Object) newItem);
+        public boolean areContentsTheSame(InterviewsBean oldItem, InterviewsBean newItem) {
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
+            return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
         }
     };
-    private b_2<? super InterviewsBean, r> itemClickCallback;
+    private Function1<? super InterviewsBean, Unit> itemClickCallback;
 
-    public static final class InterviewViewHolder extends RecyclerView.x {
+    public static final class InterviewViewHolder extends RecyclerView.ViewHolder {
         public InterviewViewHolder(View itemView) {
             super(itemView);
-            k.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
 
         public final void bind(InterviewsBean data) {
-            k.b(data, "data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             View itemView = this.itemView;
             TextView textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tvSupplierName);
-            k.a((Object) textView, "tvSupplierName");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tvSupplierName");
             textView.setText(data.getSupplierName());
             textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tvContact);
-            k.a((Object) textView, "tvContact");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tvContact");
             textView.setText(data.getName());
             textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tvAddress);
             String str = "tvAddress";
-            k.a((Object) textView, str);
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, str);
             textView.setText(data.getPosition());
             textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tvTime);
-            k.a((Object) textView, "tvTime");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tvTime");
             textView.setText(data.getTimeFormat());
             textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.tvVisitStatus);
-            k.a((Object) textView, "tvVisitStatus");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tvVisitStatus");
             Drawable background = textView.getBackground();
-            k.a((Object) background, "tvVisitStatus.background");
+            Intrinsics.checkExpressionValueIsNotNull((Object) background, "tvVisitStatus.background");
             // The background level is the raw status, so the drawable's levels must match the
             // status values used in the switch below.
             background.setLevel(data.getStatus());
@@ -94,7 +94,7 @@ public final class InterviewAdapter extends d {
         }
 
         // The marker argument only selects this constructor.
-        public InterviewCompanion(g marker) {
+        public InterviewCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -103,31 +103,31 @@ public final class InterviewAdapter extends d {
      * itemClickCallback may be null, and clicks then do nothing; only retryCallback is passed to
      * k.b.
      */
-    public InterviewAdapter(b_2<? super InterviewsBean, r> itemClickCallback, a_2<r> retryCallback) {
+    public InterviewAdapter(Function1<? super InterviewsBean, Unit> itemClickCallback, Function0<Unit> retryCallback) {
         super(DIFF_CALLBACK, retryCallback);
-        k.b(retryCallback, "retryCallback");
+        Intrinsics.checkParameterIsNotNull(retryCallback, "retryCallback");
         this.itemClickCallback = itemClickCallback;
     }
 
     // Creates the view holder of an item.
     @Override
-    public RecyclerView.x a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
     // Binds the item at the given position.
     @Override
-    public void a(RecyclerView.x holder, int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
         bindItem((InterviewViewHolder) holder, p);
     }
 
     public void bindItem(InterviewViewHolder holder, int p) {
-        k.b(holder, "holder");
-        InterviewsBean data = (InterviewsBean) a(p);
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        InterviewsBean data = (InterviewsBean) getItem(p);
         // On a null item nothing is set, so a recycled holder keeps the text, status and listener
         // of its last bind.
         if (data != null) {
-            k.a((Object) data, "data");
+            Intrinsics.checkExpressionValueIsNotNull((Object) data, "data");
             holder.bind(data);
             // A new listener per bind captures this item, so a click reports the item bound last.
             holder.itemView.setOnClickListener(new InterviewClickListener(data, this, holder));
@@ -136,22 +136,22 @@ public final class InterviewAdapter extends d {
 
     // Layout of an item.
     @Override
-    public int b() {
+    public int getLayoutId() {
         return R.layout.dc;
     }
 
     public InterviewViewHolder createHolder(ViewGroup parent) {
-        k.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated against the parent without attaching, so the root's layout_ attributes apply
         // and the list adds the view itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(b(), parent, false);
-        k.a((Object) view, "view");
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
         return new InterviewViewHolder(view);
     }
 
-    public final b_2<InterviewsBean, r> getItemClickCallback() {
+    public final Function1<InterviewsBean, Unit> getItemClickCallback() {
         // The cast only narrows the wildcard; the callback is only ever given InterviewsBean
         // values.
-        return (b_2<InterviewsBean, r>) this.itemClickCallback;
+        return (Function1<InterviewsBean, Unit>) this.itemClickCallback;
     }
 }

@@ -3,9 +3,9 @@ package com.ralvito.supplier.crm.ui.adapter;
 import android.view.View;
 
 import com.ralvito.supplier.crm.bean.VisitList.InterviewsBean;
-import a.f.a.b_2;
-import a.f.b.k;
-import a.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 // Forwards a click on an interview row to the adapter's callback.
 final class InterviewClickListener implements View.OnClickListener {
@@ -23,11 +23,11 @@ final class InterviewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The callback is read on each click, and a null one makes the click do nothing. The bean
         // is the one captured when the row was bound.
-        b_2<InterviewsBean, r> itemClickCallback = this.adapter.getItemClickCallback();
+        Function1<InterviewsBean, Unit> itemClickCallback = this.adapter.getItemClickCallback();
         if (itemClickCallback != null) {
             InterviewsBean interviewsBean = this.bean;
-            k.a((Object) interviewsBean, "data");
-            itemClickCallback.a(interviewsBean);
+            Intrinsics.checkExpressionValueIsNotNull((Object) interviewsBean, "data");
+            itemClickCallback.invoke(interviewsBean);
         }
     }
 }

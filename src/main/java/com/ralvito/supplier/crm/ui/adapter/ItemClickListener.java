@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.ralvito.supplier.crm.bean.ClueItem;
 
-import a.r;
-import a.f.a.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Row tap handler. It reads the listener from the adapter at click time, and a null listener makes
@@ -21,10 +21,10 @@ final class ItemClickListener
 
   @Override
   public final void onClick(View view) {
-    m<ClueItem, Boolean, r> clickListener = this.adapter.getClickListener();
+    Function2<ClueItem, Boolean, Unit> clickListener = this.adapter.getClickListener();
     if(clickListener != null) {
       ClueItem item = this.item;
-      r result = clickListener.a(item, false);
+      Unit result = clickListener.invoke(item, false);
     }
 
   }

@@ -37,7 +37,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
                 return Unit.INSTANCE;
             }
         });
-        dialog.showDialog();
+        dialog.show();
         // Returning true consumes the long press so no ordinary click follows it.
         return true;
     }

@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.base.time.DateFormatter;
+import com.d.a.time.DateHelper;
 import com.d.a.view.ViewExtKt;
-import com.bramerel.base.paging.PagingAdapter;
+import com.bramerel.paging.PagingAdapter;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 import com.ralvito.supplier.crm.bean.MessageItem;
@@ -87,10 +87,10 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         RecyclerView.ViewHolder holder;
-        if (this.viewType == MessageListFragment.Companion.getTypeMessage()) {
+        if (this.viewType == MessageListFragment.Companion.getSystemType()) {
             View view = View.inflate(parent.getContext(), R.layout.d3, null);
             holder =  new MessageHolder(view);
-        } else if (this.viewType == MessageListFragment.Companion.getTypeDrop()){
+        } else if (this.viewType == MessageListFragment.Companion.getVisitType()){
             View view = View.inflate(parent.getContext(), R.layout.d2, null);
             holder =  new DropHolder(view);
         } else {
@@ -123,7 +123,7 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
     @Override
     public int getLayoutId() {
         // Uses the same type-to-layout mapping as onCreateViewHolder. -1 marks an unknown type.
-        int layoutId = this.viewType == MessageListFragment.Companion.getTypeMessage() ? R.layout.d3 : this.viewType == MessageListFragment.Companion.getTypeDrop() ? R.layout.d2 : -1;
+        int layoutId = this.viewType == MessageListFragment.Companion.getSystemType() ? R.layout.d3 : this.viewType == MessageListFragment.Companion.getVisitType() ? R.layout.d2 : -1;
         if (layoutId == -1) {
             throw new IllegalArgumentException("type 不能为空");
         } else {
@@ -162,7 +162,7 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
                             // Long press and click both mark the item selected before reporting.
                             // The callback receives the position, the kind of press and the item.
                             item.setSelect(true);
-                            MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getTypeLongClick(), item);
+                            MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getCLICK_TYPE_MENU(), item);
                             return true;
                         }
                     });
@@ -175,7 +175,7 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
 
                 public final void invoke( View it) {
                     item.setSelect(true);
-                    MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getTypeClick(), item);
+                    MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getCLICK_TYPE_ITEM(), item);
                 }
             }));
         }
@@ -211,7 +211,7 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
             if (body == null) {
                 Intrinsics.throwNpe();
             }
-            textView4.setText(DateFormatter.Companion.format$default(DateFormatter.Companion, new Date(body.getTime()), null, null, null, null, null, null, 126, null));
+            textView4.setText(DateHelper.formatter.format("yyyy-MM-dd HH:mm", new Date(body.getTime())));
 
             ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.ViewIds.img);
             // The selection icon exists only in edit mode. Its image reflects isSelect at bind
@@ -245,7 +245,7 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
                         @Override
                         public final boolean onLongClick(View it) {
                             item.setSelect(true);
-                            MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getTypeLongClick(), item);
+                            MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getCLICK_TYPE_MENU(), item);
                             return true;
                         }
                     });
@@ -254,7 +254,7 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
                         @Override
                         public final void onClick(View it) {
                             item.setSelect(true);
-                            MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getTypeClick(), item);
+                            MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getCLICK_TYPE_ITEM(), item);
                         }
                     });
             ImageView imageView = (ImageView) view.findViewById(ResourceIds.ViewIds.imgDrop);
@@ -304,7 +304,7 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
             if (body == null) {
                 Intrinsics.throwNpe();
             }
-            textView7.setText(DateFormatter.Companion.format$default(DateFormatter.Companion, new Date(body.getTime()), null, null, null, null, null, null, 126, null));
+            textView7.setText(DateHelper.formatter.format("yyyy-MM-dd HH:mm", new Date(body.getTime())));
             ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.ViewIds.imgDrop);
             imageView.setVisibility((editMode) ? (View.VISIBLE) : (View.GONE));
             ((ImageView) itemView.findViewById(ResourceIds.ViewIds.imgDrop))

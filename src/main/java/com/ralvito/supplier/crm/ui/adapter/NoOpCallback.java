@@ -1,12 +1,12 @@
 package com.ralvito.supplier.crm.ui.adapter;
 
-import a.r;
-import a.f.a.a_2;
-import a.f.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class NoOpCallback
-    extends l
-    implements a_2 {
+    extends Lambda
+    implements Function0 {
   public static final NoOpCallback INSTANCE;
 
   NoOpCallback() {
@@ -14,16 +14,16 @@ final class NoOpCallback
   }
 
   @Override
-  public Object a() {
+  public Object invoke() {
     this.noOp();
-    return r.a;
+    return Unit.INSTANCE;
   }
 
   public final void noOp() {
   }
 
   static {
-      // Single shared instance; invoking it does nothing and returns r.a.
+      // Single shared instance; invoking it does nothing and returns Unit.INSTANCE.
       NoOpCallback callback = new NoOpCallback();
     INSTANCE = callback;
   }

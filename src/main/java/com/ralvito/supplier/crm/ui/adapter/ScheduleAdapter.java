@@ -229,7 +229,7 @@ public final class ScheduleAdapter extends PagedListAdapter<ScheduleItem, Recycl
          */
         public final void bindFilterClicks(View view, final Function1<? super Integer, Unit> callBack) {
             LinearLayout llAll = (LinearLayout) view.findViewById(ResourceIds.ViewIds.scheduleLlAll);
-            ViewExtKt.onClick((View) llAll, new Function1<View, Unit>() {
+            ViewExtKt.setOnClickAction((View) llAll, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View it) {
                     callBack.invoke(1);
@@ -239,7 +239,7 @@ public final class ScheduleAdapter extends PagedListAdapter<ScheduleItem, Recycl
                 }
             });
             LinearLayout llVisite = (LinearLayout) view.findViewById(ResourceIds.ViewIds.scheduleLlVisite);
-            ViewExtKt.onClick((View) llVisite, new Function1<View, Unit>() {
+            ViewExtKt.setOnClickAction((View) llVisite, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View it) {
                     callBack.invoke(2);
@@ -249,7 +249,7 @@ public final class ScheduleAdapter extends PagedListAdapter<ScheduleItem, Recycl
                 }
             });
             LinearLayout llSchedule = (LinearLayout) view.findViewById(ResourceIds.ViewIds.scheduleLlSchedule);
-            ViewExtKt.onClick((View) llSchedule, new Function1<View, Unit>() {
+            ViewExtKt.setOnClickAction((View) llSchedule, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View it) {
                     callBack.invoke(3);
@@ -308,9 +308,9 @@ public final class ScheduleAdapter extends PagedListAdapter<ScheduleItem, Recycl
         private final void bindListeners(View view, ScheduleItem itemBean, int position, Function3<? super Integer, ? super Integer, ? super Integer, Unit> clickCallback, Function3<? super Integer, ? super Integer, ? super Integer, Unit> onDeleteClickListener) {
             // Click and long-click listeners are set again on each bind, so they always carry this
             // item and position.
-            View rootView = view.getRootView();
-            ViewExtKt.onClick(rootView, new ItemClickAction(clickCallback, itemBean, position));
-            view.getRootView().setOnLongClickListener((View.OnLongClickListener) (new ItemLongClickListener(view, onDeleteClickListener, itemBean, position)));
+            View rootView = view;
+            ViewExtKt.setOnClickAction(rootView, new ItemClickAction(clickCallback, itemBean, position));
+            view.setOnLongClickListener((View.OnLongClickListener) (new ItemLongClickListener(view, onDeleteClickListener, itemBean, position)));
         }
 
         private final void bindStatus(View view, int status) {
@@ -385,10 +385,10 @@ public final class ScheduleAdapter extends PagedListAdapter<ScheduleItem, Recycl
             TextView tvTime;
             if (allDay) {
                 tvTime = (TextView) view.findViewById(ResourceIds.ViewIds.scheduleTvTime);
-                tvTime.setText((CharSequence) (DateHelper.INSTANCE.format("yyyy-MM-dd", new Date(time)) + " 全天"));
+                tvTime.setText((CharSequence) (DateHelper.formatter.format("yyyy-MM-dd", new Date(time)) + " 全天"));
             } else {
                 tvTime = (TextView) view.findViewById(ResourceIds.ViewIds.scheduleTvTime);
-                tvTime.setText((CharSequence) DateHelper.INSTANCE.format("yyyy-MM-dd HH:mm", new Date(time)));
+                tvTime.setText((CharSequence) DateHelper.formatter.format("yyyy-MM-dd HH:mm", new Date(time)));
             }
 
         }

@@ -8,34 +8,37 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvito.supplier.crm.R;
-import com.ralvito.supplier.crm.ResourceIds.ID;
+import com.ralvito.supplier.crm.ResourceIds.ViewIds;
 import com.ralvito.supplier.crm.bean.Selection;
-import com.ralvito.supplier.crm.ui.fragment.BaseSelectionAdapter;
 
-import a.r;
-import a.f.a.a_2;
-import a.f.b.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Rows show only the Selection text; type and retry callback are passed on to
  * BaseSelectionAdapter.
  */
 public final class SelectionAdapter<ItemData extends Selection>
-    extends BaseSelectionAdapter<ItemData> {
+    extends com.ralvito.supplier.crm.ui.fragment.SelectionAdapter<ItemData> {
 
-    public SelectionAdapter(Selection.Type type, a_2<r> retryCallback) {
+    public SelectionAdapter(Selection.Type type, Function0<Unit> retryCallback) {
         super(type, retryCallback);
     }
 
+    public SelectionAdapter(Selection.Type type) {
+        this(type, NoOpCallback.INSTANCE);
+    }
+
   // Falls back to a no-op retry callback when bit 2 of the mask is set.
-  public SelectionAdapter(Selection.Type type, a_2 retryCallback, int mask, g marker) {
+  public SelectionAdapter(Selection.Type type, Function0 retryCallback, int mask, DefaultConstructorMarker marker) {
     // With bit 2 clear the given callback passes through unchanged and marker is ignored: mask 3
     // uses the no-op, mask 1 keeps retryCallback.
-    this(type, (mask & 2) != 0 ? (a_2) NoOpCallback.INSTANCE : retryCallback);
+    this(type, (mask & 2) != 0 ? (Function0) NoOpCallback.INSTANCE : retryCallback);
   }
 
   @Override
-  public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     View view = LayoutInflater.from(parent.getContext()).inflate(this.getLayoutId(), parent, false);
     return (RecyclerView.ViewHolder) new SelectionViewHolder(view);
   }
@@ -45,7 +48,7 @@ public final class SelectionAdapter<ItemData extends Selection>
     // Holders of any other type are left as they are.
     if(holder instanceof SelectionViewHolder) {
       View itemView = holder.itemView;
-      TextView textView = (TextView)holder.itemView.findViewById(ID.textView);
+      TextView textView = (TextView)holder.itemView.findViewById(ViewIds.textView);
       textView.setText((CharSequence)data.getText());
     }
 

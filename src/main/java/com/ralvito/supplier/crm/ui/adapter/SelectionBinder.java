@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SelectionBinder<ItemData extends Selection> extends SelectionAdapter<ItemData> {
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder( ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(this.getLayoutId(), parent, false);
         return new SelectionViewHolder(view);
@@ -48,6 +48,10 @@ public final class SelectionBinder<ItemData extends Selection> extends Selection
      */
     public SelectionBinder( Selection.Type type, Function0<Unit> retryCallback) {
         super(type,  retryCallback);
+    }
+
+    public SelectionBinder(Selection.Type type) {
+        this(type, NoOpRetryCallback.INSTANCE);
     }
 
     // Default-argument constructor: bit 2 of the mask selects the no-op retry callback.

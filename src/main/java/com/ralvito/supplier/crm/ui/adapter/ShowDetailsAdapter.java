@@ -7,52 +7,52 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.paging.d;
+import com.bramerel.paging.PagingAdapter;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 import com.ralvito.supplier.crm.bean.ShowDetailsItem;
 import com.ralvito.supplier.crm.util.GlideUtils;
-import a.f.a.a_2;
-import a.f.b.g;
-import a.f.b.k;
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ShowDetailsAdapter extends d {
+public final class ShowDetailsAdapter extends PagingAdapter<ShowDetailsItem, RecyclerView.ViewHolder> {
     public static final ShowDetailsCompanion companion = new ShowDetailsCompanion(null);
     /**
      * Both checks use the same comparison of whole items, so they always agree on a pair.
      */
-    private static androidx.recyclerview.widget.g.c_2<ShowDetailsItem> DIFF_CALLBACK = new androidx.recyclerview.widget.g.c_2<ShowDetailsItem>() {
+    private static androidx.recyclerview.widget.DiffUtil.ItemCallback<ShowDetailsItem> DIFF_CALLBACK = new androidx.recyclerview.widget.DiffUtil.ItemCallback<ShowDetailsItem>() {
         @Override
-        public boolean a(ShowDetailsItem oldItem, ShowDetailsItem newItem) {
-            k.b(oldItem, "oldItem");
-            k.b(newItem, "newItem");
-            return k.a((Object) oldItem, (Object) newItem);
+        public boolean areItemsTheSame(ShowDetailsItem oldItem, ShowDetailsItem newItem) {
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
+            return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
         }
 
         @Override
-        public boolean b(ShowDetailsItem oldItem, ShowDetailsItem newItem) {
-            k.b(oldItem, "oldItem");
-            k.b(newItem, "newItem");
-            return k.a((Object) oldItem, (Object) newItem);
+        public boolean areContentsTheSame(ShowDetailsItem oldItem, ShowDetailsItem newItem) {
+            Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+            Intrinsics.checkParameterIsNotNull(newItem, "newItem");
+            return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
         }
     };
-    private a_2<r> retryCallback;
+    private Function0<Unit> retryCallback;
 
-    public static final class ShowDetailsViewHolder extends RecyclerView.x {
+    public static final class ShowDetailsViewHolder extends RecyclerView.ViewHolder {
         public ShowDetailsViewHolder(View itemView) {
             super(itemView);
-            k.b(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
 
         public final void bind(ShowDetailsItem data) {
             View itemView = this.itemView;
             TextView textView = (TextView) itemView.findViewById(ResourceIds.ViewIds.showTitle);
-            k.a((Object) textView, "showTitle");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "showTitle");
             // A null item clears the title and passes a null url to the image load rather than
             // skipping the row.
             textView.setText(data != null ? data.getName() : null);
-            GlideUtils.with(itemView.getContext()).b(data != null ? data.getUrl() : null).a((ImageView) itemView.findViewById(ResourceIds.ViewIds.image));
+            GlideUtils.with(itemView.getContext()).load(data != null ? data.getUrl() : null).into((ImageView) itemView.findViewById(ResourceIds.ViewIds.image));
         }
     }
 
@@ -61,7 +61,7 @@ public final class ShowDetailsAdapter extends d {
         }
 
         // The marker argument only selects this constructor.
-        public ShowDetailsCompanion(g marker) {
+        public ShowDetailsCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -69,46 +69,46 @@ public final class ShowDetailsAdapter extends d {
     /**
      * The callback is both handed to the base class and kept in a field.
      */
-    public ShowDetailsAdapter(a_2<r> retyCallBack) {
+    public ShowDetailsAdapter(Function0<Unit> retyCallBack) {
         super(DIFF_CALLBACK, retyCallBack);
-        k.b(retyCallBack, "retyCallBack");
+        Intrinsics.checkParameterIsNotNull(retyCallBack, "retyCallBack");
         this.retryCallback = retyCallBack;
     }
 
     // Creates the view holder of an item.
     @Override
-    public RecyclerView.x a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
     // Binds the item at the given position.
     @Override
-    public void a(RecyclerView.x holder, int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
         bindItem((ShowDetailsViewHolder) holder, p);
     }
 
     public void bindItem(ShowDetailsViewHolder holder, int p) {
-        k.b(holder, "holder");
-        Object data = a(p);
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Object data = getItem(p);
         if (data == null) {
             // Fails on a missing item.
-            k.a();
+            Intrinsics.throwNpe();
         }
         holder.bind((ShowDetailsItem) data);
     }
 
     // Layout of an item.
     @Override
-    public int b() {
+    public int getLayoutId() {
         return R.layout.da;
     }
 
     public ShowDetailsViewHolder createHolder(ViewGroup parent) {
-        k.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated with no parent, so the root's layout_ attributes are not applied; this layout
-        // must stay the same as the one returned by b().
+        // must stay the same as the one returned by getLayoutId().
         View view = View.inflate(parent.getContext(), R.layout.da, null);
-        k.a((Object) view, "View.inflate(parent.cont\u2026R.layout.item_show, null)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "View.inflate(parent.cont\u2026R.layout.item_show, null)");
         return new ShowDetailsViewHolder(view);
     }
 }

@@ -2,33 +2,33 @@ package com.ralvito.supplier.crm.ui.adapter;
 
 import java.util.ArrayList;
 
-import androidx.f.a.d;
-import androidx.f.a.i;
-import androidx.f.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralvito.supplier.crm.ui.fragment.PlaceholderFragment;
-import a.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Page count comes from the titles, so titles and fragments must have the same length; a position
  * past the fragment list throws IndexOutOfBoundsException in getFragment.
  */
-public final class TabPagerAdapter extends m {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<PlaceholderFragment> fragments;
     private final ArrayList<String> tabTitles;
 
-    public TabPagerAdapter(i fm, ArrayList<String> tableArray, ArrayList<PlaceholderFragment> fragments) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<String> tableArray, ArrayList<PlaceholderFragment> fragments) {
         super(fm);
-        k.b(fm, "fm");
-        k.b(tableArray, "tableArray");
-        k.b(fragments, "fragments");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(tableArray, "tableArray");
+        Intrinsics.checkParameterIsNotNull(fragments, "fragments");
         this.tabTitles = tableArray;
         this.fragments = fragments;
     }
 
     // Page shown at the given position.
     @Override
-    public d a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 
@@ -37,7 +37,7 @@ public final class TabPagerAdapter extends m {
      */
     public PlaceholderFragment getFragment(int position) {
         PlaceholderFragment placeholderFragment = (PlaceholderFragment) this.fragments.get(position);
-        k.a((Object) placeholderFragment, "fragments[position]");
+        Intrinsics.checkExpressionValueIsNotNull((Object) placeholderFragment, "fragments[position]");
         return placeholderFragment;
     }
 

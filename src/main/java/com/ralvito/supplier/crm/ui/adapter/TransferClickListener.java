@@ -5,8 +5,8 @@ import android.view.View;
 import com.d.a.view.ViewExtKt;
 import com.ralvito.supplier.crm.bean.ClueItem;
 
-import a.r;
-import a.f.a.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 final class TransferClickListener
     implements View.OnClickListener {
@@ -21,10 +21,10 @@ final class TransferClickListener
     // Forwards only when ViewExtKt.isVisible passes for the button, then calls the adapter
     // listener with true to mark a transfer tap.
     if(ViewExtKt.isVisible(view)) {
-      m<ClueItem, Boolean, r> clickListener = this.adapter.getClickListener();
+      Function2<ClueItem, Boolean, Unit> clickListener = this.adapter.getClickListener();
       if(clickListener != null) {
         ClueItem item = this.item;
-        r result = clickListener.a(item, true);
+        Unit result = clickListener.invoke(item, true);
       }
     }
 

@@ -64,7 +64,7 @@ class DateTimePickerDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val dialog = this.dialog
         // Throws if the dialog has no window at this point.
-        val window = dialog.window!!
+        val window = dialog!!.window!!
         // The view is inflated against the content view with attachToRoot false, so its layout
         // params resolve while the dialog attaches it itself.
         val decor = window.findViewById<View>(android.R.id.content) as ViewGroup
@@ -108,6 +108,12 @@ class DateTimePickerDialog : DialogFragment() {
     }
 
     private fun populateItems() {
+        // The dialog instance is shown again for each pick, so the lists are rebuilt, not appended to.
+        years.clear()
+        months.clear()
+        days.clear()
+        hours.clear()
+        minutes.clear()
         for (i in 0..9) {
             val item = WheelItem()
             item.index = i
@@ -253,10 +259,10 @@ class DateTimePickerDialog : DialogFragment() {
 
     private fun setupWheelListeners() {
         view!!.findViewById<WheelPicker>(R.id.wpYear).setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun a(position: Int) {
+            override fun onWheelScrolled(position: Int) {
             }
 
-            override fun b(position: Int) {
+            override fun onWheelSelected(position: Int) {
                 // Returns when the view is gone, so a late wheel callback touches no views or
                 // lists.
                 if (view?.findViewById<WheelPicker>(R.id.wpDay) == null) {
@@ -286,15 +292,15 @@ class DateTimePickerDialog : DialogFragment() {
                 view!!.findViewById<WheelPicker>(R.id.wpMoth).setSelectedItemPosition(0)
             }
 
-            override fun c(position: Int) {
+            override fun onWheelScrollStateChanged(position: Int) {
             }
         })
 
         view!!.findViewById<WheelPicker>(R.id.wpMoth).setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun a(position: Int) {
+            override fun onWheelScrolled(position: Int) {
             }
 
-            override fun b(position: Int) {
+            override fun onWheelSelected(position: Int) {
                 if (view?.findViewById<WheelPicker>(R.id.wpDay) == null) {
                     return
                 }
@@ -319,15 +325,15 @@ class DateTimePickerDialog : DialogFragment() {
                 view!!.findViewById<WheelPicker>(R.id.wpDay).setSelectedItemPosition(0)
             }
 
-            override fun c(position: Int) {
+            override fun onWheelScrollStateChanged(position: Int) {
             }
         })
 
         view!!.findViewById<WheelPicker>(R.id.wpDay).setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun a(position: Int) {
+            override fun onWheelScrolled(position: Int) {
             }
 
-            override fun b(position: Int) {
+            override fun onWheelSelected(position: Int) {
                 if (view?.findViewById<WheelPicker>(R.id.wpDay) == null) {
                     return
                 }
@@ -336,37 +342,37 @@ class DateTimePickerDialog : DialogFragment() {
                 selectedDay = days[position]
             }
 
-            override fun c(position: Int) {
+            override fun onWheelScrollStateChanged(position: Int) {
             }
         })
 
         view!!.findViewById<WheelPicker>(R.id.wpHour).setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun a(position: Int) {
+            override fun onWheelScrolled(position: Int) {
             }
 
-            override fun b(position: Int) {
+            override fun onWheelSelected(position: Int) {
                 if (view?.findViewById<WheelPicker>(R.id.wpDay) == null) {
                     return
                 }
                 selectedHour = hours[position]
             }
 
-            override fun c(position: Int) {
+            override fun onWheelScrollStateChanged(position: Int) {
             }
         })
 
         view!!.findViewById<WheelPicker>(R.id.wpMinute).setOnWheelChangeListener(object : WheelPicker.OnWheelChangeListener {
-            override fun a(position: Int) {
+            override fun onWheelScrolled(position: Int) {
             }
 
-            override fun b(position: Int) {
+            override fun onWheelSelected(position: Int) {
                 if (view?.findViewById<WheelPicker>(R.id.wpDay) == null) {
                     return
                 }
                 selectedMinute = minutes[position]
             }
 
-            override fun c(position: Int) {
+            override fun onWheelScrollStateChanged(position: Int) {
             }
         })
     }
@@ -380,7 +386,7 @@ class DateTimePickerDialog : DialogFragment() {
             // Without time, the event is built with the default hour and minute of 0, whatever the
             // hidden wheels hold.
             if (showTime) {
-                EventBus.getDefault().c(
+                EventBus.getDefault().post(
                         DateTimeEvent(
                                 selectedYear?.value ?: 0,
                                 selectedMonth?.value ?: 0,
@@ -390,7 +396,7 @@ class DateTimePickerDialog : DialogFragment() {
                         )
                 )
             } else {
-                EventBus.getDefault().c(
+                EventBus.getDefault().post(
                         DateTimeEvent(
                                 selectedYear?.value ?: 0,
                                 selectedMonth?.value ?: 0,

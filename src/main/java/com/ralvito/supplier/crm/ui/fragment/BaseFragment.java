@@ -15,14 +15,14 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * A stored null counts as a miss and is searched again; nothing is cached while y() is null.
+     * A stored null counts as a miss and is searched again; nothing is cached while getView() is null.
      */
     public View findCachedView(int repeatedViewId) {
         View childAt;
         if (_$_findViewCache == null) _$_findViewCache = new HashMap();
         childAt = (View) _$_findViewCache.get(Integer.valueOf(repeatedViewId));
         if (childAt == null) {
-            View containerView = y();
+            View containerView = getView();
             if (containerView == null) return null;
 
             childAt = containerView.findViewById(repeatedViewId);
@@ -32,9 +32,9 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
-        // Emptied after super.h() so later lookups search y() afresh.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Emptied after super.onDestroyView() so later lookups search getView() afresh.
         clearCache();
     }
 }

@@ -21,15 +21,15 @@ public abstract class BaseListFragment extends Fragment
     private HashMap cachedViews;
 
     @Override
-    public void A()
+    public void onStop()
     {
-        super.A();
+        super.onStop();
     }
 
     @Override
-    public void B()
+    public void onDestroy()
     {
-        super.B();
+        super.onDestroy();
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseListFragment extends Fragment
 
     /**
      * onLazyLoad is called from this class only when a view exists. It can run more than once,
-     * from d(boolean) and from e().
+     * from setUserVisibleHint and from onResume.
      */
     public abstract void onLazyLoad();
 
@@ -52,9 +52,9 @@ public abstract class BaseListFragment extends Fragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     public abstract void onLazyUnload();
@@ -101,31 +101,31 @@ public abstract class BaseListFragment extends Fragment
     }
 
     @Override
-    public void d()
+    public void onDetach()
     {
-        super.d();
+        super.onDetach();
     }
 
     @Override
-    public void z()
+    public void onStart()
     {
-        super.z();
+        super.onStart();
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     // 视图已创建时，根据可见状态懒加载或卸载
     @Override
-    public final void d(boolean isVisibleToUser)
+    public final void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.d(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
 
-        // Without a view this does nothing. e() loads later only if x() holds and a view exists by
-        // then.
+        // Without a view this does nothing. onResume loads later only if the hint holds and a view
+        // exists by then.
         if(getView() != null)
         {
             if(isVisibleToUser)
@@ -141,12 +141,12 @@ public abstract class BaseListFragment extends Fragment
     }
 
     @Override
-    public final void e()
+    public final void onResume()
     {
-        super.e();
+        super.onResume();
 
-        // This loads only when x() holds and a view exists.
-        if(x())
+        // This loads only when the user-visible hint holds and a view exists.
+        if(getUserVisibleHint())
         {
             if(getView() != null)
             {
@@ -156,22 +156,22 @@ public abstract class BaseListFragment extends Fragment
     }
 
     @Override
-    public final void f()
+    public final void onPause()
     {
-        super.f();
+        super.onPause();
 
-        // Unlike e(), this unloads whenever x() holds, without checking for a view.
-        if(x())
+        // Unlike onResume, this unloads whenever the hint holds, without checking for a view.
+        if(getUserVisibleHint())
         {
             onLazyUnload();
         }
     }
 
     @Override
-    public void h()
+    public void onDestroyView()
     {
-        // super.h() runs first, then the cached views are dropped so lookups resolve again.
-        super.h();
+        // super.onDestroyView() runs first, then the cached views are dropped so lookups resolve again.
+        super.onDestroyView();
 
         clearCachedViews();
     }

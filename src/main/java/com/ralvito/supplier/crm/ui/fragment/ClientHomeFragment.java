@@ -20,9 +20,10 @@ import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 import com.ralvito.supplier.crm.ui.activity.ClueListActivity;
 import com.ralvito.supplier.crm.ui.activity.HighSeasListActivity;
+import com.ralvito.supplier.crm.ui.activity.NewTrailActivity;
 import com.ralvito.supplier.crm.ui.activity.SupplierListActivity;
 import com.ralvito.supplier.crm.ui.activity.VisitListActivity;
-import com.ralvito.supplier.crm.ui.view.MenuPopup;
+import com.ralvito.supplier.crm.ui.view.MoreMenuPopup;
 
 import java.util.HashMap;
 
@@ -53,10 +54,10 @@ public final class ClientHomeFragment extends BaseListFragment {
             if (clueListFragment1 != null) {
                 clueListFragment1.showTopView();
             }
-            FragmentTransaction transaction = r().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             ClueListFragment clueListFragment2 = menuFragment;
 
-            transaction.b(R.id.bt, (Fragment) clueListFragment2).c();
+            transaction.replace(R.id.bt, (Fragment) clueListFragment2).commit();
         } else {
             ClueListFragment clueListFragment = menuFragment;
             if (clueListFragment != null && clueListFragment.getClueCount() == 0) {
@@ -75,8 +76,8 @@ public final class ClientHomeFragment extends BaseListFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -84,12 +85,32 @@ public final class ClientHomeFragment extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
 
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
-        FragmentActivity activity = o();
+        FragmentActivity activity = getActivity();
 
         // The toolbar takes the status-bar margin, with the host activity from o() passed to the
         // helper.
         RelativeLayout clientToolbar = (RelativeLayout) findCachedView(ResourceIds.ViewIds.clientToolbar);
         statusBarUtils.setMarginForStatusBar((Activity) activity, clientToolbar);
+
+        // Callback of the menu popup: the label of the tapped entry picks the screen to open.
+        final class MenuClickListener extends Lambda implements Function1 {
+            MenuClickListener() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object args) {
+                onClick((String) args);
+                return Unit.INSTANCE;
+            }
+
+            public final void onClick(String label) {
+                if (getString(R.string.new_trail).equals(label)) {
+                    NewTrailActivity.Companion.start(getActivity(), false, "");
+                }
+            }
+        }
+
         ((ImageView) findCachedView(ResourceIds.ViewIds.imgMenu))
                 .setOnClickListener((View.OnClickListener) new View.OnClickListener() {
                     @Override
@@ -98,7 +119,10 @@ public final class ClientHomeFragment extends BaseListFragment {
                         // MenuPopup.
                         ImageView imgMenu = (ImageView) findCachedView(ResourceIds.ViewIds.imgMenu);
                         View anchor = (View) imgMenu;
-                        new MenuPopup(anchor).show();
+                        MoreMenuPopup popup = new MoreMenuPopup(anchor, (Function1) new MenuClickListener());
+                        // The second entry opens a new clue here, so it carries that label.
+                        ((TextView) MoreMenuPopup.getContentView(popup).findViewById(ResourceIds.ViewIds.tvNewTrail)).setText(R.string.new_trail);
+                        popup.show();
                     }
                 });
 
@@ -119,10 +143,10 @@ public final class ClientHomeFragment extends BaseListFragment {
             }
 
             public final void onClick(View it) {
-                SupplierListActivity.Launcher launcher = SupplierListActivity.launcher;
+                SupplierListActivity.Companion launcher = SupplierListActivity.Companion;
                 // o() is read when clicked, not when the listener is set, so the launcher gets
                 // whatever it returns at that moment.
-                FragmentActivity demand = o();
+                FragmentActivity demand = getActivity();
 
                 launcher.start((Context) demand);
             }
@@ -143,8 +167,8 @@ public final class ClientHomeFragment extends BaseListFragment {
             }
 
             public final void onClick(View it) {
-                HighSeasListActivity.Companion companion = HighSeasListActivity.companion;
-                FragmentActivity demand = o();
+                HighSeasListActivity.Companion companion = HighSeasListActivity.Companion;
+                FragmentActivity demand = getActivity();
 
                 companion.start((Context) demand);
             }
@@ -165,8 +189,8 @@ public final class ClientHomeFragment extends BaseListFragment {
             }
 
             public final void onClick(View it) {
-                VisitListActivity.Launcher launcher = VisitListActivity.launcher;
-                FragmentActivity demand = o();
+                VisitListActivity.Companion launcher = VisitListActivity.Companion;
+                FragmentActivity demand = getActivity();
 
                 launcher.start((Context) demand);
             }
@@ -189,7 +213,7 @@ public final class ClientHomeFragment extends BaseListFragment {
 
             public final void onClick(View it) {
                 ClueListActivity.Companion companion = ClueListActivity.Companion;
-                FragmentActivity demand = o();
+                FragmentActivity demand = getActivity();
 
                 companion.start((Context) demand);
             }
@@ -205,8 +229,8 @@ public final class ClientHomeFragment extends BaseListFragment {
     private HashMap _$_findViewCache;
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared after super.h() so later lookups search y() again rather than return old views.
         clearCachedViews();
     }
@@ -222,7 +246,7 @@ public final class ClientHomeFragment extends BaseListFragment {
         if (_$_findViewCache == null) _$_findViewCache = new HashMap();
         childAt = (View) _$_findViewCache.get(Integer.valueOf(repeatedViewId));
         if (childAt == null) {
-            View containerView = y();
+            View containerView = getView();
             if (containerView == null) return null;
 
             childAt = containerView.findViewById(repeatedViewId);

@@ -15,17 +15,17 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.base.common.role.dispatch.dispatchByRole
+import com.user.session.dispatchByRole
 import com.util.EmojiInputFilter
-import com.commonutils.tools.NetworkUtils
+import com.common.util.NetworkUtils
 import com.util.StringUtils
-import com.commonutils.tools.getFragmentDimensionPixelSize
+import com.util.DisplayUtils
 import com.bramerel.paging.NetworkState
-import com.commonutils.tools.paging.PagingViewModel
+import com.bramerel.paging.PagedViewModel
 import com.d.a.view.DividerItemDecoration
-import com.commonutils.tools.view.hide
-import com.commonutils.tools.view.makeInvisible
-import com.commonutils.tools.view.show
+import com.d.a.view.hide
+import com.d.a.view.makeInvisible
+import com.d.a.view.show
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.bean.CategoryBean
 import com.ralvito.supplier.crm.bean.ClueItem
@@ -36,11 +36,13 @@ import com.ralvito.supplier.crm.bean.Selection
 import com.ralvito.supplier.crm.bean.VisitFilterTime
 import com.ralvito.supplier.crm.paging.CategoryDataSource
 import com.ralvito.supplier.crm.paging.ClueDataSource
-import com.ralvito.supplier.crm.repository.datasource.CompanyDataSource
+import com.ralvito.supplier.crm.paging.CompanyDataSource
 import com.ralvito.supplier.crm.paging.SelectionPagingDataSource
 import com.ralvito.supplier.crm.paging.VisitFilterTimeDataSource
 import com.ralvito.supplier.crm.ui.adapter.ClueAdapter
 import com.ralvito.supplier.crm.ui.adapter.SelectionAdapter
+import com.ralvito.supplier.crm.ui.fragment.PagingFragment
+import com.ralvito.supplier.crm.ui.fragment.PagingFragment as FilterSelectionFragment
 import com.ralvito.supplier.crm.ui.activity.ClueListActivity
 import com.ralvito.supplier.crm.ui.activity.TrailDetailActivity
 import com.ralvito.supplier.crm.ui.view.ConfirmDialog
@@ -48,8 +50,8 @@ import com.ralvito.supplier.crm.ui.view.ErrorOrEmptyView
 import com.ralvito.supplier.crm.ui.view.FilterItem
 import com.ralvito.supplier.crm.ui.view.setItemText
 import com.ralvito.supplier.crm.util.ToastUtils
-import com.ralvito.supplier.crm.util.getAppComponent
-import com.ralvito.supplier.crm.viewmodel.TrailViewModel
+import com.ralvito.supplier.crm.util.AndroidUtils.getAppComponent
+import com.ralvito.supplier.crm.viewmodel.SupplierCrmViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,18 +69,18 @@ class ClueListFragment : BaseFragment() {
 
     private val viewModel by lazy {
         ViewModelProviders
-            .of(this, object : PagingViewModel.Factory<ClueItem>(listParameter.pageSize) {
+            .of(this, object : PagedViewModel.Factory<ClueItem, ClueDataSource>(listParameter.pageSize) {
                 // Each data source gets this same listParameter object; callers set its fields,
                 // then call refresh().
                 override fun createDataSource() = ClueDataSource(listParameter)
             })
-            .get(PagingViewModel::class.java) as PagingViewModel<ClueItem>
+            .get(PagedViewModel::class.java) as PagedViewModel<ClueItem>
     }
 
     private var pagedList: PagedList<ClueItem>? = null
 
     private val transferSupplierViewModel by lazy {
-        ViewModelProviders.of(this).get(TrailViewModel::class.java)
+        ViewModelProviders.of(this).get(SupplierCrmViewModel::class.java)
     }
 
     private var transferSupplierId: String? = null
@@ -118,7 +120,7 @@ class ClueListFragment : BaseFragment() {
         requireView().findViewById<EditText>(R.id.searchInputView).filters = arrayOf(EmojiInputFilter())
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-            DividerItemDecoration(getFragmentDimensionPixelSize(R.dimen.h0), true)
+            DividerItemDecoration(DisplayUtils.getFragmentDimensionPixelSize(this, R.dimen.h0), true)
         )
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = clueAdapter
         filterItems.add(requireView().findViewById(R.id.flFilterOne))
@@ -144,7 +146,7 @@ class ClueListFragment : BaseFragment() {
                     restoreFilterSelection()
                     pagedList = clueAdapter.getCurrentList()
                     listParameter.keywords = keyword
-                    showLoading(this)
+                    showLoading()
                     viewModel.refresh()
                 }
             }
@@ -182,17 +184,17 @@ class ClueListFragment : BaseFragment() {
                 // submitList throws.
                 clueAdapter.submitList(pagedList)
             } finally {
-                dismissLoading(this)
+                dismissLoading()
             }
         })
 
         viewModel.networkState.observe(this, Observer { networkState ->
-            if (networkState != NetworkState.LOADED) {
+            if (networkState != NetworkState.getLOADED()) {
                 return@Observer
             }
 
             if (clueAdapter.itemCount == 0) {
-                if (NetworkUtils.isNetworkConnected(activity!!)) {
+                if (NetworkUtils.isNetworkAvailable(activity!!)) {
                     // The tip text differs only inside ClueListActivity with a keyword applied.
                     val emptyTip = if (activity is ClueListActivity && !listParameter.keywords.isNullOrEmpty())
                         "暂无相关线索"
@@ -209,7 +211,7 @@ class ClueListFragment : BaseFragment() {
 
         viewModel.refreshState.observe(this, Observer<NetworkState> { })
 
-        transferSupplierViewModel.changeTrailStatusBean.observe(this, Observer { mockBean ->
+        transferSupplierViewModel.changeTrailStatusBean2.observe(this, Observer { mockBean ->
             try {
                 if (mockBean == null) {
                     ToastUtils.showToast(this, "出错了")
@@ -229,7 +231,7 @@ class ClueListFragment : BaseFragment() {
                     ToastUtils.showToast(this, "出错了")
                 }
             } finally {
-                dismissLoading(this)
+                dismissLoading()
             }
         })
     }
@@ -296,14 +298,14 @@ class ClueListFragment : BaseFragment() {
             ConfirmDialog(activity!!, R.string.fd, R.string.aq, R.string.b6, R.string.bs, false) { text ->
                 if (text == getString(R.string.bs)) {
                     transferSupplierId = itemData.supplierId.toString()
-                    showLoading(this@ClueListFragment)
+                    showLoading()
                     // transferSupplierId is set before the request so the result observer can find
                     // the row.
                     transferSupplierViewModel.changeTrailStatus(itemData.clueId.toString(), "1", "")
                 }
             }.show()
         } else {
-            TrailDetailActivity.start(activity!!, itemData.supplierId.toString())
+            TrailDetailActivity.Companion.start(activity!!, itemData.supplierId.toString())
         }
     }, { })
 
@@ -316,7 +318,7 @@ class ClueListFragment : BaseFragment() {
     }
 
     fun refresh() {
-        showLoading(this)
+        showLoading()
         // Any filter or keyword change restarts from the first page.
         listParameter.page = 1
         viewModel.refresh()
@@ -397,11 +399,7 @@ class ClueListFragment : BaseFragment() {
         adapter: SelectionAdapter<ItemData>,
         dataSourceProvider: () -> DataSource
     ): FilterSelectionFragment<ItemData, DataSource> {
-        return FilterSelectionFragment<ItemData, DataSource>().apply {
-            setPage(pageSize)
-            setAdapter(adapter)
-            setDataSourceProvider(dataSourceProvider, null, adapter)
-        }
+        return PagingFragment.newInstance(dataSourceProvider, null, adapter, pageSize)
     }
 
     // Image levels: 1 closed, 2 open, 3 closed and selected, 4 open and selected.

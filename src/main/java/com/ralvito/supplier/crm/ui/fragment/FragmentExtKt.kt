@@ -1,7 +1,7 @@
 package com.ralvito.supplier.crm.ui.fragment
 
 import androidx.fragment.app.Fragment
-import com.ralvito.supplier.crm.ui.activity.BaseActivity
+import com.ralvito.supplier.crm.ui.activity.BaseProgressActivity as BaseActivity
 
 fun Fragment.showLoading(message: String? = null, cancelable: Boolean = true, canceledOnTouchOutside: Boolean = false,
                                 cancelVibration: Boolean = false) {

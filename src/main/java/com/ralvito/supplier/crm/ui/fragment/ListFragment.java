@@ -40,7 +40,7 @@ public final class ListFragment<ItemData extends Selection, DataSource extends S
     @Override
     protected void initRecyclerView(View view) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(ResourceIds.ViewIds.recyclerView);
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(getContext()));
         RecyclerView recyclerView2 = (RecyclerView) view.findViewById(ResourceIds.ViewIds.recyclerView);
         // A null item animator turns off RecyclerView change and move animations for this list.
         recyclerView2.setItemAnimator((RecyclerView.ItemAnimator) null);
@@ -60,7 +60,7 @@ public final class ListFragment<ItemData extends Selection, DataSource extends S
 
         childAt = (View) viewCache.get(Integer.valueOf(repeatedViewId));
         if (childAt == null) {
-            View it = y();
+            View it = getView();
             if (it == null) return null;
 
             childAt = it.findViewById(repeatedViewId);
@@ -70,9 +70,9 @@ public final class ListFragment<ItemData extends Selection, DataSource extends S
     }
 
     @Override
-    public void h() {
-        super.h();
-        // Cached views are dropped after super.h() so later lookups search y() again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views are dropped after super.onDestroyView() so later lookups search getView() again.
         clearCache();
     }
 }

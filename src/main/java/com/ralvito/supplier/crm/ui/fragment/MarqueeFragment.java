@@ -18,7 +18,7 @@ public final class MarqueeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The container is ignored. With a null parent, the layout root's own layout_ attributes
         // are not applied.
-        return View.inflate(m(), R.layout.cc, null);
+        return View.inflate(getContext(), R.layout.cc, null);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class MarqueeFragment extends Fragment {
      */
     public final MarqueeFragment newInstance() {
         MarqueeFragment fragment = new MarqueeFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -45,14 +45,14 @@ public final class MarqueeFragment extends Fragment {
     }
 
     /**
-     * A stored null is a miss and is searched again, and nothing is cached while y() is null.
+     * A stored null is a miss and is searched again, and nothing is cached while getView() is null.
      */
     public View findCachedView(int repeatedViewId) {
         View childAt;
         if (viewCache == null) viewCache = new HashMap();
         childAt = (View) viewCache.get(Integer.valueOf(repeatedViewId));
         if (childAt == null) {
-            View containerView = y();
+            View containerView = getView();
             if (containerView == null) return null;
 
             childAt = containerView.findViewById(repeatedViewId);
@@ -62,8 +62,8 @@ public final class MarqueeFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 }

@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.util.DisplayUtils
-import com.newboomutils.tools.NetworkUtils
+import com.common.util.NetworkUtils
 import com.bramerel.paging.NetworkState
 import com.bramerel.paging.PagingDataSource2
-import com.newboomutils.tools.paging.PagingViewModel
+import com.bramerel.paging.PagedViewModel
 import com.d.a.view.DividerItemDecoration
-import com.newboomutils.tools.view.setOnClickAction
+import com.d.a.view.setOnClickAction
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.bean.EventBusMsgListNoData
 import com.ralvito.supplier.crm.bean.EventEditMsgBean
@@ -121,17 +121,17 @@ class MessageListFragment : BaseListFragment() {
         // A messageType matching no branch opens nothing. A null body throws.
         when (item.messageType) {
             customerType->{
-                TrailDetailActivity.start(activity!!, item.body!!.supplierId!!)
+                TrailDetailActivity.Companion.start(activity!!, item.body!!.supplierId!!)
 
             }
             visitType -> {//客户拜访
-                VisitDetailsActivity.start(activity!!, item.body!!.interviewId!!)
+                VisitDetailsActivity.Companion.start(activity!!, item.body!!.interviewId!!)
 
             }
             trailType -> {
                 // A null detailFlag counts as false and shows the toast.
                 if (item.body!!.detailFlag == true) {
-                    TrailDetailActivity.start(activity!!, item.body!!.supplierId!!)
+                    TrailDetailActivity.Companion.start(activity!!, item.body!!.supplierId!!)
                 }else{
                     ToastUtils.showToast(this,"您的线索已被领走")
                 }
@@ -139,9 +139,9 @@ class MessageListFragment : BaseListFragment() {
             scheduleType -> {//日程安排
                 // Any scheduleType other than 1 opens the visit detail by interviewId.
                 if (item.body!!.scheduleType == 1) {
-                    ScheduleDetilsActivity.start(activity!!, item.body!!.schedulerId!!)
+                    ScheduleDetilsActivity.Companion.start(activity!!, item.body!!.schedulerId!!)
                 }else{
-                    VisitDetailsActivity.start(activity!!, item.body!!.interviewId!!)
+                    VisitDetailsActivity.Companion.start(activity!!, item.body!!.interviewId!!)
 
                 }
             }
@@ -192,8 +192,8 @@ class MessageListFragment : BaseListFragment() {
     private fun initView() {
         messageList.layoutManager = LinearLayoutManager(activity)
         messageList.addItemDecoration(DividerItemDecoration(
-                dividerHeight = DisplayUtils.getDimensionPixelSize2(activity!!, R.dimen.e_),
-                isFullDivider = true
+                DisplayUtils.getDimensionPixelSize2(activity!!, R.dimen.e_),
+                true
         ))
         messageList.adapter = adapter
         selectAllView.setOnClickAction {
@@ -232,7 +232,7 @@ class MessageListFragment : BaseListFragment() {
     }
 
     private fun observeResults() {
-        msgViewModel.getMsgRead2().observe(this, Observer{
+        msgViewModel.msgRead.observe(this, Observer{
             dismissLoading()
 
             if (it != null) {
@@ -246,7 +246,7 @@ class MessageListFragment : BaseListFragment() {
             }
         })
 
-        msgViewModel.getMsgRemove2().observe(this, Observer {
+        msgViewModel.msgRemove.observe(this, Observer {
             dismissLoading()
             if (it.resp!= null) {
                 with(it.resp!!) {
@@ -271,9 +271,9 @@ class MessageListFragment : BaseListFragment() {
         }
     }
 
-    private val viewModel: PagingViewModel<MessageItem> by lazy {
-        ViewModelProviders.of(this, object : PagingViewModel.Factory<MessageItem>(pageSize) {
-            override fun createDataSource(): PagingDataSource2<MessageItem, *> {
+    private val viewModel: PagedViewModel<MessageItem> by lazy {
+        ViewModelProviders.of(this, object : PagedViewModel.Factory<MessageItem, PagingDataSource2<MessageItem>>(pageSize) {
+            override fun createDataSource(): PagingDataSource2<MessageItem> {
                 return createMessageSource()
             }
 
@@ -285,7 +285,7 @@ class MessageListFragment : BaseListFragment() {
             }
 
 
-        }).get(PagingViewModel::class.java) as PagingViewModel<MessageItem>
+        }).get(PagedViewModel::class.java) as PagedViewModel<MessageItem>
     }
 
     private fun refreshPaging() {
@@ -307,17 +307,17 @@ class MessageListFragment : BaseListFragment() {
         viewModel.refreshState.observe(this, Observer {
         })
         viewModel.networkState.observe(this, Observer {
-            // Emptiness is judged from adapter.itemCount only when the state equals loadingState.
+            // Emptiness is judged from adapter.itemCount once a load has finished (LOADED).
             // Listeners get EventBusMsgListNoData tagged with this fragment's type.
-            if (it == NetworkState.loadingState){
+            if (it == NetworkState.getLOADED()){
 
                 if(adapter.itemCount==0){
-                    if (NetworkUtils.isNetworkConnected(activity!!)) {
+                    if (NetworkUtils.isNetworkAvailable(activity!!)) {
 
                         isShowEmpty = true
 
                         msgView.showError("消息列表为空")
-                        EventBus.getDefault().post(EventBusMsgListNoData(true, type = type))
+                        EventBus.getDefault().post(EventBusMsgListNoData(true, type))
 
                     } else {
 
@@ -325,7 +325,7 @@ class MessageListFragment : BaseListFragment() {
 
                     }
                 }else{
-                    EventBus.getDefault().post(EventBusMsgListNoData(false, type = type))
+                    EventBus.getDefault().post(EventBusMsgListNoData(false, type))
 
                     isShowEmpty = false
                     msgView.stopRefreshingAndHide()
@@ -437,6 +437,9 @@ class MessageListFragment : BaseListFragment() {
         var HANDLE_TYPE_READ = 2
         var CLICK_TYPE_MENU = 1
         var CLICK_TYPE_ITEM = 2
+        // list types (messagePullType): system messages, visit messages
+        val systemType = 1
+        val visitType = 2
     }
 
 }

@@ -61,8 +61,8 @@ public final class MineFragment extends BaseListFragment {
    * This same instance is handed to adapter in setupRecyclerView. refreshItems only clears and
    * refills it, so the field must not be reassigned.
    */
-  private me.drakeet.a.d items = new me.drakeet.a.d();
-  private me.drakeet.a.f adapter = new me.drakeet.a.f();
+  private me.drakeet.multitype.Items items = new me.drakeet.multitype.Items();
+  private me.drakeet.multitype.MultiTypeAdapter adapter = new me.drakeet.multitype.MultiTypeAdapter();
   /**
    * One template is reused for both rows. Each row gets a clone taken after bunderType is set, so
    * the two rows carry different bunderType values.
@@ -74,13 +74,13 @@ public final class MineFragment extends BaseListFragment {
   private String versionName;
 
   @Override
-  public void B() {
-    super.B();
-    org.greenrobot.eventbus.c_2.a().b(this);
+  public void onDestroy() {
+    super.onDestroy();
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.cp, container, false);
   }
 
@@ -89,10 +89,10 @@ public final class MineFragment extends BaseListFragment {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    org.greenrobot.eventbus.c_2.a().a(this);
-    com.d.a.j.a_5.b(o(), findCachedView(ResourceIds.Id.outLogin));
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    com.util.StatusBarUtils.INSTANCE.setMarginForStatusBar(getActivity(), findCachedView(ResourceIds.ViewIds.outLogin));
     // Runs before loadUserInfo so adapter already holds items when refreshItems fills it.
     setupRecyclerView();
     setupLogoutButton();
@@ -104,14 +104,14 @@ public final class MineFragment extends BaseListFragment {
    */
   private void loadUserInfo() {
     executor.execute(
-        () -> o().runOnUiThread(
+        () -> getActivity().runOnUiThread(
             () -> {
-              TextView name = (TextView) findCachedView(ResourceIds.Id.name);
-              name.setText(AndroidUtils.getAppComponent(o()).getUserName());
+              TextView name = (TextView) findCachedView(ResourceIds.ViewIds.name);
+              name.setText(AndroidUtils.getAppComponent(getActivity()).getUserName());
 
               // role is kept for addBottomItems; currentRole only picks the label.
-              role = AndroidUtils.getAppComponent(o()).getRole();
-              String currentRole = AndroidUtils.getAppComponent(o()).getRole();
+              role = AndroidUtils.getAppComponent(getActivity()).getRole();
+              String currentRole = AndroidUtils.getAppComponent(getActivity()).getRole();
               String position_tmp = "其他";
               // Comparing from the constant side means a null role does not throw and falls
               // through to "其他".
@@ -122,11 +122,11 @@ public final class MineFragment extends BaseListFragment {
               } else if (staffRole.equals(currentRole)) {
                 position_tmp = "职员";
               }
-              TextView position = (TextView) findCachedView(ResourceIds.Id.position);
+              TextView position = (TextView) findCachedView(ResourceIds.ViewIds.position);
               position.setText(position_tmp);
 
-              TextView companyName = (TextView) findCachedView(ResourceIds.Id.companyName);
-              companyName.setText(AndroidUtils.getAppComponent(o()).getCompanyName());
+              TextView companyName = (TextView) findCachedView(ResourceIds.ViewIds.companyName);
+              companyName.setText(AndroidUtils.getAppComponent(getActivity()).getCompanyName());
 
               // Called after role is stored, so the admin-only bottom row matches the current
               // role.
@@ -140,29 +140,29 @@ public final class MineFragment extends BaseListFragment {
    * 设置退出登录监听
    */
   private void setupLogoutButton() {
-    TextView outLogin = (TextView) findCachedView(ResourceIds.Id.outLogin);
-    com.d.a.f.d.a(
+    TextView outLogin = (TextView) findCachedView(ResourceIds.ViewIds.outLogin);
+    com.d.a.view.ViewExtKt.setOnClickAction(
         outLogin,
         it -> {
-          Context context = o();
-          List<String> dialogContents = a.a.h.a(
-              a(R.string.e5)
+          Context context = getActivity();
+          List<String> dialogContents = kotlin.collections.CollectionsKt.listOf(
+              getString(R.string.e5)
           );
           // Acts only when the chosen text equals the e5 string, the single option offered; any
           // other content does nothing.
-          a.f.a.b_2<String, a.r> dialogListener = content -> {
-            if (content.equals(a(R.string.e5))) {
+          kotlin.jvm.functions.Function1<String, kotlin.Unit> dialogListener = content -> {
+            if (content.equals(getString(R.string.e5))) {
               //退出登录清除登录状态
               clearLoginState();
 
               // Login state is cleared before LoginActivity starts.
-              LoginActivity.Companion.start(o(), true);
+              LoginActivity.Companion.start(getActivity(), true);
             }
-            return a.r.a;
+            return kotlin.Unit.INSTANCE;
           };
 
           new OperationDialog(context, dialogContents, dialogListener).show();
-          return a.r.a;
+          return kotlin.Unit.INSTANCE;
         }
     );
   }
@@ -172,22 +172,22 @@ public final class MineFragment extends BaseListFragment {
    */
   private void setupRecyclerView() {
     adapter
-        .a(MineBean.class)
-        .a(
+        .register(MineBean.class)
+        .to(
             new MineTopAdapter(s -> {
                   dispatchTopItem(s);
-                  return a.r.a;
+                  return kotlin.Unit.INSTANCE;
                 }
             ),
             new MineBottomAdapter(s -> {
                   dispatchBottomItem(s);
-                  return a.r.a;
+                  return kotlin.Unit.INSTANCE;
                 }
             )
-        ).a((me.drakeet.a.e<MineBean>) (position, bean) -> position);
-    adapter.a((List<?>) items);
-    RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.Id.recyclerView);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
+        ).withLinker((me.drakeet.multitype.Linker<MineBean>) (position, bean) -> position);
+    adapter.setItems((List<?>) items);
+    RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.ViewIds.recyclerView);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
   }
@@ -211,12 +211,12 @@ public final class MineFragment extends BaseListFragment {
     ArrayList<MineBean.TopBean> topItems = mineBean.getTopArray();
     // mineBean is reused, so the old entries are removed before refilling.
     topItems.clear();
-    topItems.add(mineBean.new TopBean(a(R.string.dh), R.drawable.gp));
-    topItems.add(mineBean.new TopBean(a(R.string.dj), R.drawable.gs));
-    topItems.add(mineBean.new TopBean(a(R.string.dc), R.drawable.gj));
-    topItems.add(mineBean.new TopBean(a(R.string.df), R.drawable.go));
-    topItems.add(mineBean.new TopBean(a(R.string.dd), R.drawable.gl));
-    topItems.add(mineBean.new TopBean(a(R.string.de), R.drawable.gn));
+    topItems.add(mineBean.new TopBean(getString(R.string.dh), R.drawable.gp));
+    topItems.add(mineBean.new TopBean(getString(R.string.dj), R.drawable.gs));
+    topItems.add(mineBean.new TopBean(getString(R.string.dc), R.drawable.gj));
+    topItems.add(mineBean.new TopBean(getString(R.string.df), R.drawable.go));
+    topItems.add(mineBean.new TopBean(getString(R.string.dd), R.drawable.gl));
+    topItems.add(mineBean.new TopBean(getString(R.string.de), R.drawable.gn));
 
     // Top row is 2, bottom row is 1; set before clone() so the copy keeps it.
     mineBean.bunderType = 2;
@@ -232,15 +232,15 @@ public final class MineFragment extends BaseListFragment {
       // This local shadows the field; the row list is reached as this.items below.
       ArrayList<String> items = mineBean.bottomArray;
       items.clear();
-      items.add(a(R.string.dg));
+      items.add(getString(R.string.dg));
       // Only role "1" gets the di row; a null role gets none.
       if (role != null && role.equals(adminRole)) {
-        items.add(a(R.string.di));
+        items.add(getString(R.string.di));
       }
-      items.add(a(R.string.db));
-      items.add(a(R.string.dk));
+      items.add(getString(R.string.db));
+      items.add(getString(R.string.dk));
 
-      PackageInfo pInfo = m().getPackageManager().getPackageInfo(m().getPackageName(), 0);
+      PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
       mineBean.versions = pInfo.versionName;
       this.versionName = pInfo.versionName;
       mineBean.bunderType = 1;
@@ -260,10 +260,10 @@ public final class MineFragment extends BaseListFragment {
   private void clearLoginState() {
     // Shared by the logout dialog and onEvent: the flag goes false, and token and userId become
     // empty strings.
-    AndroidUtils.getAppComponent(o()).setLoggedIn(false);
-    AndroidUtils.getAppComponent(o()).setToken("");
-    AndroidUtils.getAppComponent(o()).setUserId("");
-    App.Companion.stopSetAliasService(o());
+    AndroidUtils.getAppComponent(getActivity()).setLoggedIn(false);
+    AndroidUtils.getAppComponent(getActivity()).setToken("");
+    AndroidUtils.getAppComponent(getActivity()).setUserId("");
+    App.Companion.stopSetAliasService(getActivity());
   }
 
   /**
@@ -272,13 +272,13 @@ public final class MineFragment extends BaseListFragment {
   private void dispatchTopItem(String item) {
     // Items are matched by their displayed text, so these strings must stay the same as in
     // addTopItems; the last four only show the bk toast.
-    if (item.equals(a(R.string.dh))) {
-      VisitListActivity.Launcher.startMine(o());
-    } else if (item.equals(a(R.string.dj))) {
-      MineShowActivity.Companion.start(o());
-    } else if (item.equals(a(R.string.dc)) || item.equals(a(R.string.df)) ||
-        item.equals(a(R.string.dd)) || item.equals(a(R.string.de))) {
-      ToastUtils.showToast(this, a(R.string.bk));
+    if (item.equals(getString(R.string.dh))) {
+      VisitListActivity.Companion.startMine(getActivity());
+    } else if (item.equals(getString(R.string.dj))) {
+      MineShowActivity.Companion.start(getActivity());
+    } else if (item.equals(getString(R.string.dc)) || item.equals(getString(R.string.df)) ||
+        item.equals(getString(R.string.dd)) || item.equals(getString(R.string.de))) {
+      ToastUtils.showToast(this, getString(R.string.bk));
     }
   }
 
@@ -286,20 +286,20 @@ public final class MineFragment extends BaseListFragment {
    * RecyclerView下方每项的点击事件
    */
   private void dispatchBottomItem(String item) {
-    if (item.equals(a(R.string.dg))) {
-      MessageActivity.Companion.start(o());
-    } else if (item.equals(a(R.string.di))) {
-      ToastUtils.showToast(this, a(R.string.bk));
-    } else if (item.equals(a(R.string.db))) {
-      AboutUsActivity.Companion.start(o(), versionName);
-    } else if (item.equals(a(R.string.dk))) {
+    if (item.equals(getString(R.string.dg))) {
+      MessageActivity.Companion.start(getActivity());
+    } else if (item.equals(getString(R.string.di))) {
+      ToastUtils.showToast(this, getString(R.string.bk));
+    } else if (item.equals(getString(R.string.db))) {
+      AboutUsActivity.Companion.start(getActivity(), versionName);
+    } else if (item.equals(getString(R.string.dk))) {
     }
   }
 
   /**
    * 收到退出登录事件时清除登录状态
    */
-  @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public final void onEvent(EventBusLoginOutBean loginOutBean) {
     // Only an event with isOut true clears state; delivery is on the main thread.
     if (loginOutBean.isOut()) {
@@ -330,7 +330,7 @@ public final class MineFragment extends BaseListFragment {
     // as missing.
     View view = (View) viewCache.get(id);
     if (view == null) {
-      View root = y();
+      View root = getView();
       // With no root view, null is returned and nothing is cached.
       if (root == null) {
         return null;
@@ -342,8 +342,8 @@ public final class MineFragment extends BaseListFragment {
   }
 
   @Override
-  public void h() {
-    super.h();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Emptied so later lookups search the current root instead of returning old views.
     clearCachedViews();
   }

@@ -15,7 +15,7 @@ import com.bramerel.paging.NetworkState
 import com.bramerel.paging.PagedViewModel
 import com.bramerel.paging.PagingDataSource2
 import com.util.DisplayUtils
-import com.common.utils.NetworkUtils
+import com.common.util.NetworkUtils
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.ResourceIds
 import com.ralvito.supplier.crm.bean.Selection
@@ -53,7 +53,7 @@ open class PagingFragment<ItemData : Selection, DataSource : SelectionPagingData
                 PagedViewModel.Factory<ItemData, DataSource>(
                         page
                 ) {
-            override fun createDataSource(): PagingDataSource2<ItemData> {
+            override fun createDataSource(): DataSource {
                 // Throws if setDataSourceProvider was not called before the view model first asks
                 // for a data source.
                 return dataSourceProvider!!.invoke()
@@ -78,7 +78,7 @@ open class PagingFragment<ItemData : Selection, DataSource : SelectionPagingData
 
         viewmodel.networkState.observe(this, Observer {
             dismissLoading()
-            if (it == NetworkState.loaded()
+            if (it == NetworkState.getLOADED()
             ) {
                 val context = activity
 
@@ -86,7 +86,7 @@ open class PagingFragment<ItemData : Selection, DataSource : SelectionPagingData
                 if (adapter?.itemCount == 0) {
                     // Online with no results shows the host's message; offline shows the plain
                     // empty state.
-                    if (NetworkUtils.isNetworkConnected(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         emptyView?.showError(
                                 when (context) {
                                     is BrandSelectActivity -> {
@@ -127,16 +127,16 @@ open class PagingFragment<ItemData : Selection, DataSource : SelectionPagingData
     }
 
     protected open fun initRecyclerView(view: View) {
-        (view.findViewById<RecyclerView>(ResourceIds.Id.recyclerView).layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (view.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = DisplayUtils.dpToPx(view.context, 8f)
             leftMargin = DisplayUtils.dpToPx(view.context, 16f)
             rightMargin = DisplayUtils.dpToPx(view.context, 16f)
         }
-        view.findViewById<RecyclerView>(ResourceIds.Id.recyclerView).layoutManager = LinearLayoutManager(context)
-        view.findViewById<RecyclerView>(ResourceIds.Id.recyclerView).itemAnimator = null
-        view.findViewById<RecyclerView>(ResourceIds.Id.recyclerView).addItemDecoration(DividerItemDecoration(1, false, Color.parseColor("#ededed")))
-        view.findViewById<RecyclerView>(ResourceIds.Id.recyclerView).adapter = adapter
-        emptyView = view.findViewById(ResourceIds.Id.eeView)
+        view.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).layoutManager = LinearLayoutManager(context)
+        view.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).itemAnimator = null
+        view.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).addItemDecoration(DividerItemDecoration(1, false, Color.parseColor("#ededed")))
+        view.findViewById<RecyclerView>(ResourceIds.ViewIds.recyclerView).adapter = adapter
+        emptyView = view.findViewById(ResourceIds.ViewIds.eeView)
     }
 
     fun getSelectedItems(): List<ItemData> {
@@ -153,24 +153,40 @@ open class PagingFragment<ItemData : Selection, DataSource : SelectionPagingData
     }
 
     companion object {
+        /**
+         * Builds a fragment that pages data sources from provider, restores the selected items
+         * onto them as pages load and shows them through adapter. pageSize, when given, is passed
+         * to setStartPage, which sizes the view model's pages.
+         */
+        fun <ItemData : Selection, DataSource : SelectionPagingDataSource<ItemData>> newInstance(
+                provider: () -> DataSource,
+                selected: ArrayList<ItemData>?,
+                adapter: SelectionAdapter<ItemData>,
+                pageSize: Int? = null
+        ): PagingFragment<ItemData, DataSource> = PagingFragment<ItemData, DataSource>().apply {
+            this.adapter = adapter
+            pageSize?.let { setStartPage(it) }
+            setDataSourceProvider(DataSourceProvider(provider, selected ?: ArrayList(), adapter))
+        }
+
         // Creates a fresh data source that starts with the given selection and the adapter's strategy.
         class DataSourceProvider<ItemData : Selection, DataSource : SelectionPagingDataSource<ItemData>>(
                 private val provider: () -> DataSource,
                 private val list: ArrayList<ItemData>,
                 private val adapter: SelectionAdapter<ItemData>
-        ) : () -> SelectionPagingDataSource<ItemData> {
+        ) : () -> DataSource {
             /**
              * Each call builds a new data source seeded with the same selection list and the
              * adapter's current strategy.
              */
-            override fun invoke(): SelectionPagingDataSource<ItemData> {
+            override fun invoke(): DataSource {
                 return createDataSource()
             }
 
             private fun createDataSource(): DataSource {
                 val dataSource = provider.invoke()
                 dataSource.setSelectedItems(list)
-                dataSource.selectMatching(adapter.strategy)
+                dataSource.setSelectionListener(adapter.strategy)
                 return dataSource
             }
         }

@@ -14,9 +14,9 @@ public final class PlaceholderFragment extends BaseListFragment {
   private HashMap viewCache;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // No parent is passed, so the layout_ attributes on the root of R.layout.ch are not applied.
-    return View.inflate(o(), R.layout.ch, null);
+    return View.inflate(getActivity(), R.layout.ch, null);
   }
 
   @Override
@@ -24,8 +24,8 @@ public final class PlaceholderFragment extends BaseListFragment {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
   }
 
   /**
@@ -33,7 +33,7 @@ public final class PlaceholderFragment extends BaseListFragment {
    */
   public final PlaceholderFragment newInstance() {
     PlaceholderFragment fragment = new PlaceholderFragment();
-    fragment.g(new Bundle());
+    fragment.setArguments(new Bundle());
     return fragment;
   }
 
@@ -56,7 +56,7 @@ public final class PlaceholderFragment extends BaseListFragment {
     // returned.
     View view = (View) viewCache.get(id);
     if (view == null) {
-      View v = super.y();
+      View v = super.getView();
       if (v == null) {
         return null;
       }
@@ -67,8 +67,8 @@ public final class PlaceholderFragment extends BaseListFragment {
   }
 
   @Override
-  public void h() {
-    super.h();
+  public void onDestroyView() {
+    super.onDestroyView();
     clearCachedViews();
   }
 }

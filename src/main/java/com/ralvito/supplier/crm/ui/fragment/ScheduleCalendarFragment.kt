@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.joe.calendarview.Calendar
 import com.joe.calendarview.CalendarView
 import com.bramerel.paging.NetworkState
-import com.common.tools.paging.PagingViewModel
+import com.bramerel.paging.PagedViewModel as PagingViewModel
 import com.bramerel.paging.PagingDataSource2
 import com.d.a.view.DividerItemDecoration
 import com.d.a.time.DateHelper
@@ -39,27 +39,27 @@ import com.ralvito.supplier.crm.ui.activity.NewVisitActivity
 import com.ralvito.supplier.crm.ui.activity.ScheduleCreateAndEditActivity
 import com.ralvito.supplier.crm.ui.activity.ScheduleDetilsActivity
 import com.ralvito.supplier.crm.ui.activity.VisitDetailsActivity
-import com.ralvito.supplier.crm.ui.adapter.NewScheduleAdapter
+import com.ralvito.supplier.crm.ui.adapter.ScheduleAdapter
 import com.ralvito.supplier.crm.ui.view.MoreMenuPopup
 import com.ralvito.supplier.crm.util.AndroidUtils
-import com.ralvito.supplier.crm.util.DateUtil
+import com.ralvito.supplier.crm.util.DateUtils
 import com.ralvito.supplier.crm.util.ToastUtils
-import com.ralvito.supplier.crm.viewmodel.ScheduleViewMode
-import com.ralvito.supplier.crm.viewmodel.VisitDetailsViewModel
+import com.ralvito.supplier.crm.viewmodel.ScheduleViewModel
+import com.ralvito.supplier.crm.viewmodel.VisitViewModel2
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 
 class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSelectListener {
 
-    private val viewMode by lazy { ViewModelProviders.of(this).get(ScheduleViewMode::class.java) }
-    private val visitDetailsViewMode by lazy { ViewModelProviders.of(this).get(VisitDetailsViewModel::class.java) }
+    private val viewMode by lazy { ViewModelProviders.of(this).get(ScheduleViewModel::class.java) }
+    private val visitDetailsViewMode by lazy { ViewModelProviders.of(this).get(VisitViewModel2::class.java) }
     private var viewType = 1
     /**
      * The type is written into parameter before refresh so the next data source uses it.
      */
     private val typeChangeListener: (Int) -> Unit = {
         viewType = it
-        parameter.setType(it)
+        parameter.type = it
         pagingViewModel!!.refresh()
     }
 
@@ -68,9 +68,9 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
      */
     private val itemClickListener: (Int, Int, Int) -> Unit = { id, type, _ ->
         if (type == 1) {
-            ScheduleDetilsActivity.start(activity!!, id.toString())
+            ScheduleDetilsActivity.Companion.start(activity!!, id.toString())
         } else {
-            VisitDetailsActivity.start(activity!!, id.toString())
+            VisitDetailsActivity.Companion.start(activity!!, id.toString())
         }
     }
 
@@ -92,7 +92,7 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
     lateinit var list: List<String>
     private var schemeDates = HashMap<String, Calendar>()
     private var timeZoneTime = Time("GMT+8")
-    private val mAdapter by lazy { NewScheduleAdapter(typeChangeListener, itemClickListener, dateChangeListener) }
+    private val mAdapter by lazy { ScheduleAdapter(typeChangeListener, itemClickListener, dateChangeListener) }
     var selectedTimeMillis: Long = System.currentTimeMillis()
         private set
     private fun createScheme(year: Int, month: Int, day: Int, color: Int): Calendar {
@@ -141,7 +141,7 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
             findViewById<ImageView>(ResourceIds.ViewIds.imgMenu).setOnClickListener {
                 MoreMenuPopup(findViewById<ImageView>(ResourceIds.ViewIds.imgMenu)) {
                     when (it) {
-                        AndroidUtils.getStringRes(activity!!, R.string.du) -> NewVisitActivity.launcher.startWithTime(activity!!, selectedTimeMillis)
+                        AndroidUtils.getStringRes(activity!!, R.string.du) -> NewVisitActivity.startWithTime(activity!!, selectedTimeMillis)
                         AndroidUtils.getStringRes(activity!!, R.string.ds) -> ScheduleCreateAndEditActivity.startWithDay(activity!!, ScheduleCreateAndEditActivity.getTypeAdd(), selectedTimeMillis)
                     }
                 }.show()
@@ -162,7 +162,7 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
     private fun initPagingViewModel() {
         // onLazyLoad may run more than once. The observers are attached only on the first call.
         if (pagingViewModel == null) {
-            pagingViewModel = ViewModelProviders.of(this, object : PagingViewModel.Factory(pageSize) {
+            pagingViewModel = ViewModelProviders.of(this, object : PagingViewModel.Factory<ScheduleItem, PagingDataSource2<ScheduleItem>>(pageSize) {
 
                 override fun createDataSource(): PagingDataSource2<ScheduleItem> {
                     // Each new data source reads the shared parameter object, so changes from
@@ -177,11 +177,11 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
                     mAdapter.submitList(it)
                 })
                 this.networkState.observe(this@ScheduleCalendarFragment, Observer {
-                    if (it == NetworkState.LOADING) {
+                    if (it == NetworkState.getLOADING()) {
                         // While the footer is showing, itemCount includes it, so 2 with a footer
                         // and 1 without describe the same content. The footer stays on only when
                         // that count is reached.
-                        mAdapter.showFooter = if (mAdapter.showFooter) mAdapter.itemCount == 2 else mAdapter.itemCount == 1
+                        mAdapter.isShowFooter = if (mAdapter.isShowFooter) mAdapter.itemCount == 2 else mAdapter.itemCount == 1
                     }
                 })
             }
@@ -217,7 +217,7 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
             override fun onMonthChange(year: Int, month: Int) {
                 // This fetches the marked dates for the month now shown, starting from its first
                 // day.
-                val fetchTime = DateUtil.parseDate("$year-$month-1")
+                val fetchTime = DateUtils.parseDate("$year-$month-1")
                 fetchScheduleTimes(fetchTime)
             }
         })
@@ -230,12 +230,12 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
         val items = mAdapter.currentList ?: return
         val index = items.indexOfFirst { it.schedulerId == scheduleId }
         if (index != -1) {
-            (items as MutableList).removeAt(index)
+            (items as MutableList<ScheduleItem>).removeAt(index)
             mAdapter.notifyItemRemoved(index)
             // This rebinds the row that moved into the removed position, passing the new item
             // count as payload.
             mAdapter.notifyItemChanged(index, mAdapter.itemCount)
-            ((activity as MainActivity).getPagerFragments()[0] as? ScheduleFragment)?.removeSchedule(scheduleId)
+            ((activity as MainActivity).fragments[0] as? ScheduleFragment)?.removeSchedule(scheduleId)
         }
     }
 
@@ -244,7 +244,7 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
     }
 
     private fun observeDeleteResults() {
-        visitDetailsViewMode.deleteVisitData.observe(this, Observer {
+        visitDetailsViewMode.deleteVisitLiveData.observe(this, Observer {
             try {
                 if (it.isFailure) {
                     val errMsg = ErrorMessages.getMessage(activity!!, it.err)
@@ -252,17 +252,15 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
                     return@Observer
                 }
                 ToastUtils.showToast(this, "删除成功")
-                // This throws if no delete was started from this fragment's list.
-                removeSchedule(pendingDeleteId!!)
                 EventBus.getDefault().post(EventVisitEdit(pendingDeleteId?.toString(), 3))
             } finally {
                 // Loading is dismissed on every path, including the early return after a failure
                 // toast.
-                dismissLoading(this)
+                dismissLoading()
             }
         })
 
-        viewMode.deleteScheduleData.observe(this, Observer<DataWrapper<MockBase>> {
+        viewMode.deleteScheduleLiveData.observe(this, Observer<DataWrapper<MockBase?>> {
             try {
                 if (it.isFailure) {
                     val errMsg = ErrorMessages.getMessage(activity!!, it.err)
@@ -270,10 +268,9 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
                     return@Observer
                 }
                 ToastUtils.showToast(this, "删除成功")
-                removeSchedule(pendingDeleteId!!)
                 EventBus.getDefault().post(EventBusSchedule(3))
             } finally {
-                dismissLoading(this)
+                dismissLoading()
             }
         })
     }
@@ -306,7 +303,7 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
             append('月')
         }.toString()
 
-        val now = DateUtil.formatDate(System.currentTimeMillis())
+        val now = DateUtils.formatDate(System.currentTimeMillis())
         list = now.split("-")
         // This relies on formatDate giving year-month-day separated by "-", so list[0] is the
         // year, list[1] the month and list[2] the day.
@@ -315,21 +312,21 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
         view!!.findViewById<TextView>(ResourceIds.ViewIds.tvToday).visibility = if (calendar?.let { todayDay == it.year && list[1].toInt() == it.month && list[2].toInt() == it.day } == true) View.GONE else View.VISIBLE
 
         // Month and day are appended without padding before parsing with "yyyy-MM-dd".
-        selectedTimeMillis = DateHelper.toMillis("yyyy-MM-dd", StringBuilder().apply {
+        selectedTimeMillis = DateHelper.formatter.parse("yyyy-MM-dd", StringBuilder().apply {
             append(calendar?.year)
             append('-')
             append(calendar?.month)
             append('-')
             append(calendar?.day)
         }.toString())
-        parameter.setDate(selectedTimeMillis)
+        parameter.date = selectedTimeMillis
         // Before onLazyLoad creates the paging model this is skipped. The date is still stored in
         // parameter for the first load.
         pagingViewModel?.refresh()
     }
 
     fun reloadSchedules() {
-        // This throws if called before onLazyLoad has created the paging model.
-        pagingViewModel!!.refresh()
+        // Before onLazyLoad has created the paging model there is nothing to reload.
+        pagingViewModel?.refresh()
     }
 }

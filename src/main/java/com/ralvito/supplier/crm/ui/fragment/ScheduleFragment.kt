@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.util.DisplayUtils
 import com.util.StatusBarUtils
 import com.bramerel.paging.NetworkState
-import com.common.tools.paging.PagingViewModel
+import com.bramerel.paging.PagedViewModel as PagingViewModel
 import com.d.a.view.DividerItemDecoration
-import com.common.tools.view.setOnClickAction
+import com.d.a.view.setOnClickAction
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.bean.EventBusSchedule
 import com.ralvito.supplier.crm.bean.EventVisitEdit
@@ -28,10 +28,10 @@ import com.ralvito.supplier.crm.ui.activity.MainActivity
 import com.ralvito.supplier.crm.ui.activity.MessageActivity
 import com.ralvito.supplier.crm.ui.activity.ScheduleDetilsActivity
 import com.ralvito.supplier.crm.ui.activity.VisitDetailsActivity
-import com.ralvito.supplier.crm.ui.adapter.NewScheduleAdapter
+import com.ralvito.supplier.crm.ui.adapter.ScheduleAdapter
 import com.ralvito.supplier.crm.util.ToastUtils
-import com.ralvito.supplier.crm.viewmodel.ScheduleViewMode
-import com.ralvito.supplier.crm.viewmodel.VisitDetailsViewModel
+import com.ralvito.supplier.crm.viewmodel.ScheduleViewModel
+import com.ralvito.supplier.crm.viewmodel.VisitViewModel2
 import kotlinx.android.synthetic.main.co.*
 import org.greenrobot.eventbus.EventBus
 
@@ -48,7 +48,7 @@ class ScheduleFragment : BaseListFragment() {
      * curTime is taken once, when the fragment is constructed.
      */
     private val scheduleParameter = ScheduleParameter(
-        curTime = System.currentTimeMillis(),
+        date = System.currentTimeMillis(),
         page = page,
         type = 1,
         pageSize = pageSize,
@@ -67,9 +67,9 @@ class ScheduleFragment : BaseListFragment() {
      */
     private val onItemClick = {id:Int, type:Int, schedulerId:Int ->
         if (type==1)
-        ScheduleDetilsActivity.start(activity!!, id.toString())
+        ScheduleDetilsActivity.Companion.start(activity!!, id.toString())
         else
-        VisitDetailsActivity.start(activity!!, id.toString())
+        VisitDetailsActivity.Companion.start(activity!!, id.toString())
     }
 
     /**
@@ -87,16 +87,16 @@ class ScheduleFragment : BaseListFragment() {
 
 
     private val viewMode by lazy {
-        ViewModelProviders.of(this).get(ScheduleViewMode::class.java)
+        ViewModelProviders.of(this).get(ScheduleViewModel::class.java)
     }
 
     private val visitDetailsViewMode by lazy {
-        ViewModelProviders.of(this).get(VisitDetailsViewModel::class.java)
+        ViewModelProviders.of(this).get(VisitViewModel2::class.java)
     }
 
 
     private val mAdapter by lazy {
-        NewScheduleAdapter(onTypeSelected, onItemClick,onDeleteClick)
+        ScheduleAdapter(onTypeSelected, onItemClick,onDeleteClick)
     }
 
     override fun onCreateView(
@@ -143,10 +143,10 @@ class ScheduleFragment : BaseListFragment() {
     }
 
     private fun bindMessageClick() {
-        setOnClickAction(imgMessage){
+        imgMessage.setOnClickAction {
             // 激活服务
             context!!.startService(Intent(context, LocationService::class.java))
-            MessageActivity.start(context!!)
+            MessageActivity.Companion.start(context!!)
         }
     }
 
@@ -163,7 +163,7 @@ class ScheduleFragment : BaseListFragment() {
     private fun initPagingViewModel() {
         // Create the paging model and register its observers once, even if lazy load repeats.
         if (pagingViewModel == null) {
-            pagingViewModel = ViewModelProviders.of(this, object : PagingViewModel.Factory(
+            pagingViewModel = ViewModelProviders.of(this, object : PagingViewModel.Factory<ScheduleItem, ScheduleDataSource>(
                 pageSize
             ) {
                 override fun createDataSource(): ScheduleDataSource =
@@ -174,7 +174,7 @@ class ScheduleFragment : BaseListFragment() {
                 mAdapter.submitList(it)
             })
             pagingViewModel!!.networkState.observe(this, Observer<NetworkState> { networkState ->
-                if (networkState == NetworkState.LOADING) {
+                if (networkState == NetworkState.getLOADING()) {
                     if (mAdapter.isShowFooter) {
                         // Runs only while loading. With the footer on, itemCount must be exactly 2
                         // to keep it; with it off, exactly 1 to turn it on. Other states leave it
@@ -202,11 +202,11 @@ class ScheduleFragment : BaseListFragment() {
 
     private fun observeData(){
         //删除拜访
-        visitDetailsViewMode.deleteVisitData.observe(this, Observer { dataWrapper ->
+        visitDetailsViewMode.deleteVisitLiveData.observe(this, Observer { dataWrapper ->
             try {
                 if (dataWrapper.isFailure()) {
                     ToastUtils.showToast(
-                        this, ErrorMessages.getErrorMessage(
+                        this, ErrorMessages.getMessage(
                             activity!!,
                             dataWrapper.err
                         )
@@ -216,8 +216,6 @@ class ScheduleFragment : BaseListFragment() {
                 }
 
                 ToastUtils.showToast(this, "删除成功")
-                // pendingId must already be set by onDeleteClick before a delete result arrives.
-                removeSchedule(pendingId!!)
                 EventBus.getDefault().post(EventVisitEdit(pendingId?.toString(), 3))
 
             } finally {
@@ -228,11 +226,11 @@ class ScheduleFragment : BaseListFragment() {
         })
 
         //删除日程
-        viewMode.deleteScheduleData.observe(this, Observer{ dataWrapper ->
+        viewMode.deleteScheduleLiveData.observe(this, Observer{ dataWrapper ->
             try {
                 if (dataWrapper.isFailure()) {
                     ToastUtils.showToast(
-                        this, ErrorMessages.getErrorMessage(
+                        this, ErrorMessages.getMessage(
                             activity!!,
                             dataWrapper.err
                         )
@@ -242,7 +240,6 @@ class ScheduleFragment : BaseListFragment() {
                 }
 
                 ToastUtils.showToast(this, "删除成功")
-                removeSchedule(pendingId!!)
                 EventBus.getDefault().post(EventBusSchedule(3))
             } finally {
                 // Runs on the failure return too, so the loading dialog is always dismissed.
@@ -268,7 +265,7 @@ class ScheduleFragment : BaseListFragment() {
         mAdapter.notifyItemChanged(index, mAdapter.itemCount)
 
         //同步删除日历页的数据
-        val fragment = (activity as MainActivity).pagerFragments.get(2)
+        val fragment = (activity as MainActivity).fragments.get(2)
         // Only the pager entry at position 2 is synced, and only when it is a
         // ScheduleCalendarFragment. The cast assumes the host is MainActivity.
         if (fragment is ScheduleCalendarFragment) {

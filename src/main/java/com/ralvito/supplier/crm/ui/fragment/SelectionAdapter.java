@@ -6,7 +6,7 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramerel.paging.adapter.BasePagedAdapter;
+import com.bramerel.paging.PagingAdapter;
 import com.ralvito.supplier.crm.bean.Selection;
 
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * @desc 可选列表的adapter，可管理选择状态。
  */
-public abstract class SelectionAdapter<ItemData extends Selection> extends BasePagedAdapter<ItemData, RecyclerView.ViewHolder>
+public abstract class SelectionAdapter<ItemData extends Selection> extends PagingAdapter<ItemData, RecyclerView.ViewHolder>
 {
     private final Selection.Type                                     selectionType;
     private       Function2<? super ItemData, ? super Integer, Unit> onItemClickListener;

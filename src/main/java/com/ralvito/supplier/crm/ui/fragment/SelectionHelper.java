@@ -1,8 +1,8 @@
 package com.ralvito.supplier.crm.ui.fragment;
 
-import a.e_2;
-import a.f.b.u;
-import a.f_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
 
 import android.graphics.Color;
 import android.view.View;
@@ -35,16 +35,16 @@ public final class SelectionHelper<ItemData extends Selection> implements Select
   private final int selectedColor;
   private final int unselectedColor;
 
-  private final e_2 selectedLazy;
+  private final Lazy selectedLazy;
 
   public final ArrayList<ItemData> getSelected() {
-    e_2 localProperty1 = this.selectedLazy;
-    a.j.g property = propertyRefs[0];
-    return (ArrayList<ItemData>) localProperty1.a();
+    Lazy localProperty1 = this.selectedLazy;
+    kotlin.reflect.KProperty property = propertyRefs[0];
+    return (ArrayList<ItemData>) localProperty1.getValue();
   }
 
   @Override
-  public void onItemClick(SelectionAdapter<ItemData> adapter, ItemData clickItemData, int index, boolean flag) {
+  public void onItemClicked(SelectionAdapter<ItemData> adapter, ItemData clickItemData, int index, boolean flag) {
     // This is the state the item will have after the click.
     boolean isSelected = !clickItemData.isSelected();
     if (this.maxCount != null) {
@@ -87,13 +87,13 @@ public final class SelectionHelper<ItemData extends Selection> implements Select
   }
 
   @Override
-  public void onBindViewHolder(SelectionAdapter<ItemData> adapter, ItemData data, RecyclerView.x holder, int position) {
+  public void onItemBound(SelectionAdapter<ItemData> adapter, ItemData data, RecyclerView.ViewHolder holder, int position) {
     TextView text;
     int color;
     // Once the limit is reached, unselected items are greyed out
     if (this.limitReached) {
       View itemView = holder.itemView;
-      text = (TextView) itemView.findViewById(ResourceIds.Id.textView);
+      text = (TextView) itemView.findViewById(ResourceIds.ViewIds.textView);
       if (data.isSelected()) {
         color = this.selectedColor;
       } else {
@@ -101,7 +101,7 @@ public final class SelectionHelper<ItemData extends Selection> implements Select
       }
     } else {
       View itemView = holder.itemView;
-      text = (TextView) itemView.findViewById(ResourceIds.Id.textView);
+      text = (TextView) itemView.findViewById(ResourceIds.ViewIds.textView);
       // Below the limit every row uses the dark colour, whatever its selection.
       color = this.selectedColor;
     }
@@ -119,14 +119,14 @@ public final class SelectionHelper<ItemData extends Selection> implements Select
     // Dark #333333 for selectable rows, light #cccccc for rows greyed out at the limit.
     this.selectedColor = Color.parseColor("#333333");
     this.unselectedColor = Color.parseColor("#cccccc");
-    this.selectedLazy = f_2.a((a.f.a.a_2) SelectionHelper.ArrayListFactory.instance);
+    this.selectedLazy = LazyKt.lazy((kotlin.jvm.functions.Function0) SelectionHelper.ArrayListFactory.instance);
   }
 
   public final Integer getMaxCount() {
     return maxCount;
   }
 
-  static final class ArrayListFactory extends a.f.b.l implements a.f.a.a_2 {
+  static final class ArrayListFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final SelectionHelper.ArrayListFactory instance = new SelectionHelper.ArrayListFactory();
 
     ArrayListFactory() {
@@ -138,10 +138,10 @@ public final class SelectionHelper<ItemData extends Selection> implements Select
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
       return (Object) this.createList();
     }
   }
 
-  static final a.j.g[] propertyRefs = new a.j.g[]{(a.j.g) u.a(new a.f.b.s(u.a(SelectionHelper.class), "selected", "getSelected()Ljava/util/ArrayList;"))};
+  static final kotlin.reflect.KProperty[] propertyRefs = new kotlin.reflect.KProperty[]{(kotlin.reflect.KProperty) Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SelectionHelper.class), "selected", "getSelected()Ljava/util/ArrayList;"))};
 }

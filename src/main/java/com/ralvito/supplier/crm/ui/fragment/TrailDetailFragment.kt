@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralvito.supplier.crm.adapter.ContactAdapter
 import com.ralvito.supplier.crm.adapter.TrailRecordAdapter
-import com.dev.ktx.view.hide
-import com.dev.ktx.view.setInvisibleOrVisible
-import com.dev.ktx.view.setOnClickAction
+import com.d.a.view.hide
+import com.d.a.view.setInvisibleOrVisible
+import com.d.a.view.setOnClickAction
 import com.ralvito.supplier.crm.R
 import com.ralvito.supplier.crm.bean.ContactDetailBean
 import com.ralvito.supplier.crm.bean.DistributeBean
@@ -24,10 +24,10 @@ import com.ralvito.supplier.crm.ui.activity.DistributeSelectActivity
 import com.ralvito.supplier.crm.ui.activity.RecordListActivity
 import com.ralvito.supplier.crm.ui.view.DialPhoneDialog
 import com.ralvito.supplier.crm.ui.view.VisitItem
-import com.ralvito.supplier.crm.util.getAppComponent
-import com.ralvito.supplier.crm.util.getStringRes
-import com.ralvito.supplier.crm.util.setBottomLinesVisible
-import com.ralvito.supplier.crm.util.showToast
+import com.ralvito.supplier.crm.util.AndroidUtils.getAppComponent
+import com.ralvito.supplier.crm.util.AndroidUtils.getStringRes
+import com.ralvito.supplier.crm.util.AndroidUtils.setBottomLinesVisible
+import com.ralvito.supplier.crm.util.ToastUtils.showToast
 import com.ralvito.supplier.crm.viewmodel.SupplierCrmViewModel
 import kotlinx.android.synthetic.main.cl.*
 import me.drakeet.multitype.Items
@@ -97,7 +97,7 @@ class TrailDetailFragment : BaseListFragment() {
     private fun initRecyclerViews() {
 
         activity!!.let {
-            userType = it.getAppComponent().getUserType()
+            userType = getAppComponent(it).getUserType()
             // The view model is scoped to the host activity, so its LiveData is shared with
             // anything else in that activity using SupplierCrmViewModel.
             viewmodel = ViewModelProviders.of(it).get(SupplierCrmViewModel::class.java)
@@ -120,7 +120,7 @@ class TrailDetailFragment : BaseListFragment() {
                 adapter = recordAdapter
             }
 
-            llOther.setBottomLinesVisible()
+            setBottomLinesVisible(llOther)
             // User types "1" and "2" keep the layout defaults; any other type gets the add-contact
             // button and loses the distribute button.
             when (userType) {
@@ -145,7 +145,7 @@ class TrailDetailFragment : BaseListFragment() {
             mTrailDetailBean?.apply {
                 // Inside apply, this.supplierId is the loaded bean's field, not the fragment's
                 // argument.
-                RecordListActivity.start(
+                RecordListActivity.Companion.start(
                     activity!!,
                     this.supplierId
                 )
@@ -156,7 +156,7 @@ class TrailDetailFragment : BaseListFragment() {
             if (contactList.size >= 5) {
                 showToast(
                     this@TrailDetailFragment,
-                    activity!!.getStringRes(R.string.d4)
+                    getStringRes(activity!!, R.string.d4)
                 )
             } else {
                 AddOrEditContactActivity.start(
@@ -190,7 +190,7 @@ class TrailDetailFragment : BaseListFragment() {
                 } else {
                     showToast(
                         this@TrailDetailFragment,
-                        activity!!.getStringRes( R.string.cq)
+                        getStringRes(activity!!, R.string.cq)
                     )
                 }
             }
@@ -207,13 +207,13 @@ class TrailDetailFragment : BaseListFragment() {
                 } else {
                     showToast(
                         this@TrailDetailFragment,
-                        activity!!.getStringRes(R.string.cq)
+                        getStringRes(activity!!, R.string.cq)
                     )
                 }
             }
         })
         viewmodel.trailRecordBean2.observe(this, Observer { response ->
-            dismissLoading(this@TrailDetailFragment)
+            dismissLoading()
             val recordBeans = response?.data
             if (response?.errCode == 0 && recordBeans != null) {
                 recordList.clear()
@@ -226,7 +226,7 @@ class TrailDetailFragment : BaseListFragment() {
                 } else {
                     showToast(
                         this@TrailDetailFragment,
-                        activity!!.getStringRes( R.string.cq)
+                        getStringRes(activity!!, R.string.cq)
                     )
                 }
             }
@@ -292,25 +292,25 @@ class TrailDetailFragment : BaseListFragment() {
             // again each time.
             llBasicItem.removeAllViews()
             val itemCategory = VisitItem(this)
-            itemCategory.setLabelAndRight(this.getStringRes( R.string.d9), detailBean.showCategory)
+            itemCategory.setLabelAndRight(getStringRes(this, R.string.d9), detailBean.getShowCategory())
             llBasicItem.addView(itemCategory)
             val itemBrand = VisitItem(this)
-            itemBrand.setLabelAndRight(this.getStringRes( R.string.d8), detailBean.showBrand)
+            itemBrand.setLabelAndRight(getStringRes(this, R.string.d8), detailBean.getShowBrand())
             llBasicItem.addView(itemBrand)
             val itemModel = VisitItem(this)
-            itemModel.setLabelAndRight(this.getStringRes( R.string.ax), detailBean.basicInfo.showModel)
+            itemModel.setLabelAndRight(getStringRes(this, R.string.ax), detailBean.basicInfo.showModel)
             llBasicItem.addView(itemModel)
             val itemArea = VisitItem(this)
-            itemArea.setLabelAndRight(this.getStringRes( R.string.d7), detailBean.showArea)
+            itemArea.setLabelAndRight(getStringRes(this, R.string.d7), detailBean.getShowArea())
             llBasicItem.addView(itemArea)
             val itemSource = VisitItem(this)
-            itemSource.setLabelAndRight(this.getStringRes( R.string.cb), detailBean.basicInfo.showScaleLevel)
+            itemSource.setLabelAndRight(getStringRes(this, R.string.cb), detailBean.basicInfo.showScaleLevel)
             llBasicItem.addView(itemSource)
             val itemLevel = VisitItem(this)
-            itemLevel.setLabelAndRight(this.getStringRes( R.string.f4), detailBean.basicInfo.showsource)
+            itemLevel.setLabelAndRight(getStringRes(this, R.string.f4), detailBean.basicInfo.showsource)
             llBasicItem.addView(itemLevel)
             // Called after all six rows are added so the bottom lines cover every row.
-            llBasicItem.setBottomLinesVisible()
+            setBottomLinesVisible(llBasicItem)
         }
     }
 

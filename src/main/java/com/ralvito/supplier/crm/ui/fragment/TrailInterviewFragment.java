@@ -90,7 +90,7 @@ public final class TrailInterviewFragment extends BaseListFragment
         // items is the same instance the observer clears and refills, so notifyDataSetChanged is
         // enough to show new data.
         adapter.setItems(items);
-        RecyclerView recyclerView = (RecyclerView)findCachedView(ResourceIds.id.rvList);
+        RecyclerView recyclerView = (RecyclerView)findCachedView(ResourceIds.ViewIds.rvList);
         // 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
         recyclerView.setAdapter(adapter);
@@ -227,10 +227,10 @@ public final class TrailInterviewFragment extends BaseListFragment
     }
 
     @Override
-    public void h()
+    public void onDestroyView()
     {
-        super.h();
-        // After super.h(), the cache is emptied so later lookups go back to getView().
+        super.onDestroyView();
+        // After super.onDestroyView(), the cache is emptied so later lookups go back to getView().
         clearCachedViews();
     }
 
@@ -252,7 +252,7 @@ public final class TrailInterviewFragment extends BaseListFragment
             TrailInterviewFragment fragment = new TrailInterviewFragment();
             Bundle bundle = new Bundle();
             bundle.putString("supplierId", supplierId);
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 

@@ -11,10 +11,10 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.util.DisplayUtils
 import com.util.EmojiInputFilter
-import com.common.util.view.getTrimmedText
-import com.common.util.view.hide
-import com.common.util.view.setOnClickAction
-import com.common.util.view.setVisibleOrGone
+import com.d.a.view.getTrimmedText
+import com.d.a.view.hide
+import com.d.a.view.setOnClickAction
+import com.d.a.view.setVisibleOrGone
 import com.ralvito.supplier.crm.R
 import kotlinx.android.synthetic.main.bk.view.*
 
@@ -29,7 +29,7 @@ class AddressItem @JvmOverloads constructor(context: Context, attrs: AttributeSe
         setPadding(0, 0, 0, 0)
         LayoutInflater.from(context).inflate(R.layout.bk, this, true)
 
-        val minHeight = DisplayUtils.getDimensionPixelSize(context, R.dimen.bh)
+        val minHeight = DisplayUtils.getDimensionPixelSize2(context, R.dimen.bh)
         setMinHeight(minHeight)
 
         etDetailAddress.addTextChangedListener(object : TextWatcher {
@@ -49,7 +49,7 @@ class AddressItem @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // The clear button shows only while the field has focus and holds text.
         etDetailAddress.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                hide(ivClear)
+                ivClear.hide()
             } else {
                 updateVisibility()
             }
@@ -88,7 +88,7 @@ class AddressItem @JvmOverloads constructor(context: Context, attrs: AttributeSe
             itemPhotoMark.visibility = View.VISIBLE
         }
         if (TextUtils.isEmpty(etDetailAddress.getTrimmedText())) {
-            hide(ivClear)
+            ivClear.hide()
         } else {
             ivClear.setVisibleOrGone(true)
         }

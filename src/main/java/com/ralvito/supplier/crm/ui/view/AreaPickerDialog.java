@@ -1,6 +1,17 @@
 package com.ralvito.supplier.crm.ui.view;
 
-import a.r;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.d.a.view.ViewExtKt;
+
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -33,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class AreaPickerDialog extends androidx.f.a.c_2 {
+public final class AreaPickerDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
     private AreaAdapter adapter;
     private HashMap viewCache;
@@ -52,27 +63,27 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
      * stand for levels 1, 2 and 3 (province, city, town), and a tab index is always the level
      * minus one.
      */
-    private ArrayList<String> tabTitles = a.a.h.c(new String[]{"请选择", "请选择", "请选择"});
+    private ArrayList<String> tabTitles = CollectionsKt.arrayListOf(new String[]{"请选择", "请选择", "请选择"});
 
     /**
      * An empty name shows the placeholder instead, so a level with nothing picked yet still shows
      * a readable title.
      */
     private final void updateTabTitles() {
-        TabLayout tabLayout = (TabLayout) this.getCachedView(ResourceIds.id.tabLayout);
-        TabLayout.f provinceTab = tabLayout.a(0);
+        TabLayout tabLayout = (TabLayout) this.getCachedView(ResourceIds.ViewIds.tabLayout);
+        TabLayout.Tab provinceTab = tabLayout.getTabAt(0);
         if (provinceTab != null) {
-            provinceTab.a((CharSequence) (this.provName.length() == 0 ? "请选择" : this.provName));
+            provinceTab.setText((CharSequence) (this.provName.length() == 0 ? "请选择" : this.provName));
         }
 
-        TabLayout.f cityTab = ((TabLayout) this.getCachedView(ResourceIds.id.tabLayout)).a(1);
+        TabLayout.Tab cityTab = ((TabLayout) this.getCachedView(ResourceIds.ViewIds.tabLayout)).getTabAt(1);
         if (cityTab != null) {
-            cityTab.a((CharSequence) (this.cityName.length() == 0 ? "请选择" : this.cityName));
+            cityTab.setText((CharSequence) (this.cityName.length() == 0 ? "请选择" : this.cityName));
         }
 
-        TabLayout.f townTab = ((TabLayout) this.getCachedView(ResourceIds.id.tabLayout)).a(2);
+        TabLayout.Tab townTab = ((TabLayout) this.getCachedView(ResourceIds.ViewIds.tabLayout)).getTabAt(2);
         if (townTab != null) {
-            townTab.a((CharSequence) (this.townName.length() == 0 ? "请选择" : this.townName));
+            townTab.setText((CharSequence) (this.townName.length() == 0 ? "请选择" : this.townName));
         }
     }
 
@@ -125,17 +136,17 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
                             // The list is stored on the dialog so the tab listener in setupViews
                             // can show it again when the user switches back to this tab.
                             AreaPickerDialog.setCities(AreaPickerDialog.this, data);
-                            TabLayout.f cityTab = ((TabLayout) AreaPickerDialog.this.getCachedView(ResourceIds.id.tabLayout)).a(1);
+                            TabLayout.Tab cityTab = ((TabLayout) AreaPickerDialog.this.getCachedView(ResourceIds.ViewIds.tabLayout)).getTabAt(1);
                             if (cityTab != null) {
-                                cityTab.e();
+                                cityTab.select();
                             }
                         }
 
                         if (3 == level) {
                             AreaPickerDialog.setTowns(AreaPickerDialog.this, data);
-                            TabLayout.f townTab = ((TabLayout) AreaPickerDialog.this.getCachedView(ResourceIds.id.tabLayout)).a(2);
+                            TabLayout.Tab townTab = ((TabLayout) AreaPickerDialog.this.getCachedView(ResourceIds.ViewIds.tabLayout)).getTabAt(2);
                             if (townTab != null) {
-                                townTab.e();
+                                townTab.select();
                             }
                         }
 
@@ -149,7 +160,7 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
             }
 
             @Override
-            public void onFailure(String errMsg, Throwable err) {
+            public void onError(String errMsg, Throwable err) {
                 AreaPickerDialog.this.showStatus(2, "");
             }
         }, false);
@@ -180,7 +191,7 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
             public void onSuccess(AddressObjectList response) {
                 // The response can arrive after the view tree is gone, and getCachedView then
                 // returns null. In that case the whole result is dropped.
-                if (AreaPickerDialog.this.getCachedView(ResourceIds.id.tvGetData) != null && AreaPickerDialog.this.getCachedView(ResourceIds.id.rvList) != null) {
+                if (AreaPickerDialog.this.getCachedView(ResourceIds.ViewIds.tvGetData) != null && AreaPickerDialog.this.getCachedView(ResourceIds.ViewIds.rvList) != null) {
                     AreaPickerDialog.this.showStatus(3, "");
                     // The province list is stored before errCode is checked, so it is replaced
                     // even when the response reports an error.
@@ -199,15 +210,15 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
                         List<AreaItemBean> provinceList = AreaPickerDialog.getProvinces(AreaPickerDialog.this);
 
                         // Picking a province or city loads the next level; picking a town posts the result and closes.
-                        final class AreaClickHandler extends a.f.b.l implements a.f.a.m {
+                        final class AreaClickHandler extends Lambda implements Function2 {
                             AreaClickHandler() {
                                 super(2);
                             }
 
                             @Override
-                            public Object a(Object level, Object position) {
+                            public Object invoke(Object level, Object position) {
                                 this.a(((Number) level).intValue(), ((Number) position).intValue());
-                                return r.a;
+                                return Unit.INSTANCE;
                             }
 
                             public final void a(int level, int position) {
@@ -277,8 +288,8 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
                                         String cityCode = AreaPickerDialog.getCityBean(AreaPickerDialog.this).getCode();
                                         String townCode = AreaPickerDialog.getTowns(AreaPickerDialog.this).get(position).getCode();
                                         GetAreaEventBean event = new GetAreaEventBean(provName, cityName, townName, provCode, cityCode, townCode);
-                                        org.greenrobot.eventbus.c_2.a().c(event);
-                                        AreaPickerDialog.this.a();
+                                        EventBus.getDefault().post(event);
+                                        AreaPickerDialog.this.dismiss();
                                         return;
                                     }
                                     default:
@@ -291,10 +302,10 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
                             }
                         }
 
-                        a.f.a.m<Integer, Integer, r> onAreaClick = new AreaClickHandler();
+                        Function2<Integer, Integer, Unit> onAreaClick = new AreaClickHandler();
                         AreaPickerDialog.setAdapter(dialog, new AreaAdapter(provinceList, onAreaClick));
-                        RecyclerView recyclerView = (RecyclerView) AreaPickerDialog.this.getCachedView(ResourceIds.id.rvList);
-                        recyclerView.setAdapter((RecyclerView.a_2) AreaPickerDialog.getAdapter(AreaPickerDialog.this));
+                        RecyclerView recyclerView = (RecyclerView) AreaPickerDialog.this.getCachedView(ResourceIds.ViewIds.rvList);
+                        recyclerView.setAdapter((RecyclerView.Adapter) AreaPickerDialog.getAdapter(AreaPickerDialog.this));
                     }
 
                     AreaAdapter areaAdapter = AreaPickerDialog.getAdapter(AreaPickerDialog.this);
@@ -305,7 +316,7 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
             }
 
             @Override
-            public void onFailure(String errMsg, Throwable err) {
+            public void onError(String errMsg, Throwable err) {
                 AreaPickerDialog.this.showStatus(2, "");
             }
         }, false);
@@ -352,7 +363,7 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
          * Each bit of mask resets one argument to "": 1 resets prov, 2 resets city and 4 resets
          * town. For example, mask 6 keeps prov and blanks city and town.
          */
-        public static androidx.f.a.c_2 newInstance$default(AreaPickerDialog.Companion companion, String prov, String city, String town, int mask, Object marker) {
+        public static DialogFragment newInstance$default(AreaPickerDialog.Companion companion, String prov, String city, String town, int mask, Object marker) {
             if ((mask & 1) != 0) {
                 prov = "";
             }
@@ -368,25 +379,25 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
             return companion.newInstance(prov, city, town);
         }
 
-        public final androidx.f.a.c_2 newInstance(String prov, String city, String town) {
+        public static final DialogFragment newInstance(String prov, String city, String town) {
             AreaPickerDialog dialog = new AreaPickerDialog();
             Bundle bundle = new Bundle();
             bundle.putString("prov", prov);
-            dialog.g(bundle);
-            return (androidx.f.a.c_2) dialog;
+            dialog.setArguments(bundle);
+            return (DialogFragment) dialog;
         }
 
         private Companion() {
         }
 
-        public Companion(a.f.b.g constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void clearViewCache() {
@@ -396,10 +407,10 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Requesting feature 1 (no title) must happen before any content is added to the window,
         // so it is done here, before the layout is inflated.
-        Dialog dialog = this.b();
+        Dialog dialog = this.getDialog();
         dialog.getWindow().requestFeature(1);
         View view = inflater.inflate(R.layout.c3, container, false);
         setupViews(view);
@@ -410,41 +421,41 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
         // Adds one tab per placeholder title, in level order.
         int size = tabTitles.size();
         for (int index = 0; index < size; index++) {
-            ((TabLayout) view.findViewById(ResourceIds.id.tabLayout)).a(((TabLayout) view.findViewById(ResourceIds.id.tabLayout)).a().a(tabTitles.get(index)));
+            ((TabLayout) view.findViewById(ResourceIds.ViewIds.tabLayout)).addTab(((TabLayout) view.findViewById(ResourceIds.ViewIds.tabLayout)).newTab().setText(tabTitles.get(index)));
         }
 
-        ImageView closeView = (ImageView) view.findViewById(ResourceIds.id.ivClose);
+        ImageView closeView = (ImageView) view.findViewById(ResourceIds.ViewIds.ivClose);
 
-        final class CloseClickHandler extends a.f.b.l implements a.f.a.b_2 {
+        final class CloseClickHandler extends Lambda implements Function1 {
             CloseClickHandler() {
                 super(1);
             }
 
             @Override
-            public Object a(Object it) {
+            public Object invoke(Object it) {
                 this.a((View) it);
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void a(View it) {
-                AreaPickerDialog.this.b().dismiss();
+                AreaPickerDialog.this.getDialog().dismiss();
             }
         }
 
-        com.d.a.f.d.a((View) closeView, (a.f.a.b_2) new CloseClickHandler());
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(ResourceIds.id.rvList);
+        ViewExtKt.setOnClickAction((View) closeView, (Function1) new CloseClickHandler());
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(ResourceIds.ViewIds.rvList);
         Context context = recyclerView.getContext();
         // Orientation 1 is vertical, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         recyclerView.setHasFixedSize(true);
-        ((TabLayout) view.findViewById(ResourceIds.id.tabLayout)).a((TabLayout.b_2) new TabLayout.c_2() {
+        ((TabLayout) view.findViewById(ResourceIds.ViewIds.tabLayout)).addOnTabSelectedListener((TabLayout.BaseOnTabSelectedListener) new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab taps are ignored until the first province load has created the adapter.
                 if (AreaPickerDialog.getAdapter(AreaPickerDialog.this) == null) {
                     return;
                 }
-                Integer position = tab != null ? tab.c() : null;
+                Integer position = tab != null ? tab.getPosition() : null;
                 AreaAdapter areaAdapter;
                 List<AreaItemBean> areas;
                 // Each tab index shows the list stored for its level: 0 shows provinces, 1 cities
@@ -465,11 +476,11 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -486,7 +497,7 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
 
         View cachedView = (View) this.viewCache.get(resId);
         if (cachedView == null) {
-            View rootView = this.y();
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -498,11 +509,11 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // Gravity 80 (bottom) and width -1 (match parent) pin the dialog to the bottom edge at
         // full width. The transparent background lets the layout's own background show.
-        Dialog dialog = this.b();
+        Dialog dialog = this.getDialog();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = 80;
@@ -511,7 +522,7 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
         window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
         window.setWindowAnimations(R.style.ed);
         // A "prov" argument fills provName in advance. City and town names always start empty.
-        Bundle arguments = this.k();
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             String prov = arguments.getString("prov");
             this.provName = prov;
@@ -540,26 +551,26 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
     private final void showStatus(int status, String message) {
         // Does nothing when either view is missing, for example after the view tree has been torn
         // down.
-        if (this.getCachedView(ResourceIds.id.tvGetData) != null && this.getCachedView(ResourceIds.id.rvList) != null) {
+        if (this.getCachedView(ResourceIds.ViewIds.tvGetData) != null && this.getCachedView(ResourceIds.ViewIds.rvList) != null) {
             TextView textView;
             CharSequence text;
             switch (status) {
                 case 1:
-                    textView = (TextView) this.getCachedView(ResourceIds.id.tvGetData);
+                    textView = (TextView) this.getCachedView(ResourceIds.ViewIds.tvGetData);
                     text = "获取列表中...";
                     break;
                 case 2:
-                    textView = (TextView) this.getCachedView(ResourceIds.id.tvGetData);
+                    textView = (TextView) this.getCachedView(ResourceIds.ViewIds.tvGetData);
                     // A null or empty message falls back to the generic failure text.
                     text = message == null || message.length() == 0 ? "获取列表失败!" : message;
                     break;
                 case 3: {
-                    TextView statusView = (TextView) this.getCachedView(ResourceIds.id.tvGetData);
+                    TextView statusView = (TextView) this.getCachedView(ResourceIds.ViewIds.tvGetData);
                     // The loaded state hides the message (visibility 8, gone) and enables the
                     // list. The loading and failed states show the message (visibility 0, visible)
                     // and disable the list.
                     statusView.setVisibility(8);
-                    RecyclerView listView = (RecyclerView) this.getCachedView(ResourceIds.id.rvList);
+                    RecyclerView listView = (RecyclerView) this.getCachedView(ResourceIds.ViewIds.rvList);
                     listView.setEnabled(true);
                     return;
                 }
@@ -568,16 +579,16 @@ public final class AreaPickerDialog extends androidx.f.a.c_2 {
             }
 
             textView.setText(text);
-            TextView statusView = (TextView) this.getCachedView(ResourceIds.id.tvGetData);
+            TextView statusView = (TextView) this.getCachedView(ResourceIds.ViewIds.tvGetData);
             statusView.setVisibility(0);
-            RecyclerView listView = (RecyclerView) this.getCachedView(ResourceIds.id.rvList);
+            RecyclerView listView = (RecyclerView) this.getCachedView(ResourceIds.ViewIds.rvList);
             listView.setEnabled(false);
         }
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the view tree that existed until now. Clearing the cache makes
         // the next lookup search the current root again instead of reusing old views.
         this.clearViewCache();

@@ -1,6 +1,9 @@
 package com.ralvito.supplier.crm.ui.view;
 
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.view.View;
@@ -11,15 +14,15 @@ import com.d.a.view.ViewExtKt;
 import com.ralvito.supplier.crm.ResourceIds;
 import com.ralvito.supplier.crm.util.ToastUtils;
 
-final class ConfirmClick extends a.f.b.l implements a.f.a.b_2 {
+final class ConfirmClick extends Lambda implements Function1 {
     final View view;
     final InputDialog inputDialog;
     final int messageRes;
     final int hintRes;
     final Context context;
-    final a.f.a.b_2 callback;
+    final Function1 callback;
 
-    ConfirmClick(View view, InputDialog inputDialog, int messageRes, int hintRes, Context context, a.f.a.b_2 callback) {
+    ConfirmClick(View view, InputDialog inputDialog, int messageRes, int hintRes, Context context, Function1 callback) {
         super(1);
         this.view = view;
         this.inputDialog = inputDialog;
@@ -31,16 +34,16 @@ final class ConfirmClick extends a.f.b.l implements a.f.a.b_2 {
 
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         this.onConfirmClick((View) o);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Reads the field again on each click, so the text is what was typed when confirm was pressed.
      */
     public final void onConfirmClick(View it) {
-        a.f.b.k.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         EditText contentInput = (EditText) view.findViewById(ResourceIds.ViewIds.etContent);
 
         CharSequence content = ViewExtKt.getTrimmedText((TextView) contentInput);
@@ -50,9 +53,9 @@ final class ConfirmClick extends a.f.b.l implements a.f.a.b_2 {
             ToastUtils.showToast(context, "请输入内容");
             return;
         }
-        a.f.a.b_2 confirmCallback = callback;
+        Function1 confirmCallback = callback;
         contentInput = (EditText) view.findViewById(ResourceIds.ViewIds.etContent);
-        confirmCallback.a(ViewExtKt.getTrimmedText((TextView) contentInput));
+        confirmCallback.invoke(ViewExtKt.getTrimmedText((TextView) contentInput));
         // The callback runs before dismiss, so the dialog is still showing while it executes.
         InputDialog.getDialog(inputDialog).dismiss();
     }

@@ -40,11 +40,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
     if (layoutManager instanceof GridLayoutManager)
     {
 
-      spanCount = ((GridLayoutManager) layoutManager).b();
+      spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
     }
     else if (layoutManager instanceof StaggeredGridLayoutManager)
     {
-      spanCount = ((StaggeredGridLayoutManager) layoutManager).i();
+      spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
     return spanCount;
   }
@@ -65,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
     }
     else if (layoutManager instanceof StaggeredGridLayoutManager)
     {
-      int orientation = ((StaggeredGridLayoutManager) layoutManager).O();
+      int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
       if (orientation == StaggeredGridLayoutManager.VERTICAL)
       {
         if ((pos + 1) % spanCount == 0) // 如果是最后一列，则不需要绘制右边
@@ -101,7 +101,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
     }
     else if (layoutManager instanceof StaggeredGridLayoutManager)
     {
-      int orientation = ((StaggeredGridLayoutManager) layoutManager).O();
+      int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
       // 如果是最后一行，则不需要绘制底部
       if (orientation == StaggeredGridLayoutManager.VERTICAL)
       {
@@ -179,12 +179,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
     // Uses the adapter's total item count, not the attached child count used while drawing.
     int childCount = parent.getAdapter().getItemCount();
     //是否是最后一行
-    if (isLastRow(parent, ((RecyclerView.LayoutParams) view.getLayoutParams()).f(), spanCount, childCount))
+    if (isLastRow(parent, ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), spanCount, childCount))
     {
       outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
     }
     //是否是最后一列
-    else if (isLastColumn(parent, ((RecyclerView.LayoutParams) view.getLayoutParams()).f(), spanCount, childCount))
+    else if (isLastColumn(parent, ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(), spanCount, childCount))
     {
       outRect.set(0, 0, 0, divider.getIntrinsicHeight());
     }

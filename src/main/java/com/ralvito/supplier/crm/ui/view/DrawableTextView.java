@@ -10,7 +10,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.ralvito.supplier.crm.ResourceIds;
+import com.ralvito.supplier.crm.R;
 
 /**
  * Text view that draws up to four drawables itself, each at its own pixel size, placed around the
@@ -40,7 +40,7 @@ public class DrawableTextView extends AppCompatTextView {
 		// 默认让内容整体居中
 		setGravity(Gravity.CENTER);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.DrawableTextView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView);
 		// Styleable indices are not in side order. Each side reads its drawable, width and height
 		// from its own trio, e.g. left uses 3, 5 and 4.
 		drawables[0] = typedArray.getDrawable(3);

@@ -7,7 +7,7 @@ public final class FilterItemKt
    */
   public static final void setItemText(FilterItem receiver$0, String text)
   {
-    a.f.b.k.b(receiver$0, "receiver$0");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
 
     receiver$0.getTextView().setText((CharSequence)text);
 

@@ -1,11 +1,11 @@
 package com.ralvito.supplier.crm.ui.view;
 
-import a.Pair;
-import a.TuplesKt;
-import a.Unit;
-import a.f.a.Function1;
-import a.f.b.Lambda;
-import a.l.StringsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import android.animation.Animator;
 import android.app.Dialog;
@@ -29,13 +29,12 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.image.loader.ImageLoader;
-import com.ralvito.log.LogUtils;
+import com.ralvito.urlmanager.RetrofitUrlManager;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds.ViewIds;
 import com.ralvito.supplier.crm.app.App;
 import com.ralvito.supplier.crm.util.AndroidUtils;
-import com.ralvito.supplier.crm.util.GlideRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.ralvito.supplier.crm.util.GlideUtils;
 import com.ralvito.supplier.crm.util.ToastUtils;
 
@@ -69,7 +68,7 @@ public final class ImagePreviewDialog {
             }
 
             // swap the dimensions when the image is stored rotated
-            if (ImageUtils.Companion.isRotated(path)) {
+            if (ImageUtils.Companion.needsRotation(path)) {
                 width = bitmap.getHeight();
                 height = bitmap.getWidth();
             }
@@ -94,8 +93,8 @@ public final class ImagePreviewDialog {
 
     private final void loadImage(Object source, int width, int height) {
         View view = this.contentView;
-        GlideRequestBuilder<Bitmap> request = GlideUtils.with((ImageView) view.findViewById(ViewIds.imageView))
-                .asBitmap().loadObject(source).overrideSize(width, height);
+        RequestBuilder<Bitmap> request = GlideUtils.with((ImageView) view.findViewById(ViewIds.imageView))
+                .asBitmap().load(source).override(width, height);
 
         final class Fading implements RequestListener<Bitmap> {
             /**
@@ -134,8 +133,8 @@ public final class ImagePreviewDialog {
      */
     private final void loadImageAndFit(final Object source) {
         View view = this.contentView;
-        GlideRequestBuilder<Bitmap> request = GlideUtils.with((ImageView) view.findViewById(ViewIds.imageView)).asBitmap()
-                .loadObject(source);
+        RequestBuilder<Bitmap> request = GlideUtils.with((ImageView) view.findViewById(ViewIds.imageView)).asBitmap()
+                .load(source);
 
         view = this.contentView;
         request.into((Target) (new CustomViewTarget<ImageView, Bitmap>((ImageView)
@@ -144,21 +143,21 @@ public final class ImagePreviewDialog {
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Bounds are 80% of the screen width by 60% of the screen height. On a 1080×1920
                 // screen that is 864×1152.
-                Pair<Integer, Integer> size = ImageUtils.Companion.fitBounds(computeImageSize(resource, source), new Pair<Float, Float>(DisplayUtils.getScreenWidth() * 0.8F, (float) AndroidUtils.getScreenHeight() * 0.6F));
+                Pair<Integer, Integer> size = ImageUtils.Companion.calculateScaledSize(computeImageSize(resource, source), new Pair<Float, Float>(DisplayUtils.getScreenWidth() * 0.8F, (float) AndroidUtils.getScreenHeight() * 0.6F));
                 int overrideWidth = ((Number) size.component1()).intValue();
                 int overrideHeight = ((Number) size.component2()).intValue();
                 setImageWidth(overrideWidth, overrideHeight);
                 // Second load at the fitted size. The view's width is set first so the layout
                 // matches the override.
                 loadImage(source, overrideWidth, overrideHeight);
-                LogUtils.logDebugMessage(ImagePreviewDialog.class.getSimpleName() + " bitmap width = " + resource.getWidth() + ", height = " + resource.getHeight());
-                LogUtils.logDebugMessage(ImagePreviewDialog.class.getSimpleName() + " overrideW = " + overrideWidth + ", overrideH = " + overrideHeight);
+                RetrofitUrlManager.logDebugMessage(ImagePreviewDialog.class.getSimpleName() + " bitmap width = " + resource.getWidth() + ", height = " + resource.getHeight());
+                RetrofitUrlManager.logDebugMessage(ImagePreviewDialog.class.getSimpleName() + " overrideW = " + overrideWidth + ", overrideH = " + overrideHeight);
             }
 
             // Only a failure of the measuring load shows a toast.
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
-                ToastUtils.showToast(App.Companion.getInstance(), "图片预览失败");
+                ToastUtils.showToast(App.getInstance(), "图片预览失败");
             }
 
             // Required by CustomViewTarget. Nothing is released, since this pass keeps no bitmap.
@@ -178,7 +177,7 @@ public final class ImagePreviewDialog {
         } else if (imageSource instanceof File) {
             return true;
         } else {
-            return imageSource instanceof String && StringsKt.startsWith$default((String) imageSource, "/", false, 2, (Object) null);
+            return imageSource instanceof String && StringsKt.startsWith((String) imageSource, "/", false);
         }
     }
 
@@ -188,7 +187,7 @@ public final class ImagePreviewDialog {
      */
     public final void show(Object imageSource) {
         if (imageSource == null) {
-            ToastUtils.showToast(App.Companion.getInstance(), "图片信息不能为空");
+            ToastUtils.showToast(App.getInstance(), "图片信息不能为空");
         } else {
             this.dialog.show();
             this.loadImageAndFit(imageSource);
@@ -213,7 +212,7 @@ public final class ImagePreviewDialog {
             @Override
             public final void onCancel(DialogInterface dialog) {
                 View content = contentView;
-                ImageLoader.clear((ImageView) content.findViewById(ViewIds.imageView));
+                GlideUtils.with(content).clear((ImageView) content.findViewById(ViewIds.imageView));
             }
         }));
         view = this.contentView;

@@ -1,6 +1,9 @@
 package com.ralvito.supplier.crm.ui.view;
 
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -36,10 +39,10 @@ public final class InputDialog
    * message and hint are resource ids passed to setText and setHint. call receives the trimmed
    * input only on confirm.
    */
-  public InputDialog(Context ctx, int message, int hint, a.f.a.b_2<? super String, r> call)
+  public InputDialog(Context ctx, int message, int hint, Function1<? super String, Unit> call)
   {
-    a.f.b.k.b(ctx, "ctx");
-    a.f.b.k.b(call, "call");
+    Intrinsics.checkParameterIsNotNull(ctx, "ctx");
+    Intrinsics.checkParameterIsNotNull(call, "call");
     dialog = new Dialog(ctx);
     final View view = LayoutInflater.from(ctx).inflate(R.layout.cr, null);
     //设置无标题
@@ -58,7 +61,7 @@ public final class InputDialog
     //取消
     TextView cancelButton = (TextView)view.findViewById(ResourceIds.ViewIds.btnCancel);
 
-    final class CancelClick extends a.f.b.l implements a.f.a.b_2
+    final class CancelClick extends Lambda implements Function1
     {
       CancelClick()
       {
@@ -66,29 +69,29 @@ public final class InputDialog
       }
 
       @Override
-      public Object a(Object clicked)
+      public Object invoke(Object clicked)
       {
         onCancelClick((View)clicked);
-        return r.a;
+        return Unit.INSTANCE;
       }
 
       public final void onCancelClick(View it)
       {
-        a.f.b.k.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         InputDialog.getDialog(InputDialog.this).dismiss();
       }
     }
 
     {
       // Cancel only dismisses; call is not invoked.
-      ViewExtKt.setOnClickAction(cancelButton, (a.f.a.b_2)(new CancelClick()));
+      ViewExtKt.setOnClickAction(cancelButton, (Function1)(new CancelClick()));
     }
 
     //确定
     TextView confirmButton = (TextView)view.findViewById(ResourceIds.ViewIds.btnConfirm);
 
     {
-      ViewExtKt.setOnClickAction(confirmButton, (a.f.a.b_2)(new ConfirmClick(view, this, message, hint, ctx, call)));
+      ViewExtKt.setOnClickAction(confirmButton, (Function1)(new ConfirmClick(view, this, message, hint, ctx, call)));
     }
 
     //最大长度

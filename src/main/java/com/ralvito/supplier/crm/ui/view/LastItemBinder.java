@@ -1,8 +1,11 @@
 package com.ralvito.supplier.crm.ui.view;
 
-import a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class LastItemBinder extends a.f.b.l implements a.f.a.m {
+final class LastItemBinder extends Lambda implements Function2 {
     final int lastIndex;
 
     LastItemBinder(int lastIndex) {
@@ -12,16 +15,16 @@ final class LastItemBinder extends a.f.b.l implements a.f.a.m {
 
 
     @Override
-    public Object a(Object index, Object item) {
+    public Object invoke(Object index, Object item) {
         this.hideBottomLine(((Number) index).intValue(), (OperationItemView) item);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Only the item at lastIndex loses its line; all other items keep their default.
      */
     public final void hideBottomLine(int i, OperationItemView itemView) {
-        a.f.b.k.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         // 最后一项不显示底部分隔线
         if (i == this.lastIndex) {
             itemView.setBottomLineShow(false);

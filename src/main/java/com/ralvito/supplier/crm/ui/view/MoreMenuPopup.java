@@ -1,6 +1,6 @@
 package com.ralvito.supplier.crm.ui.view;
 
-import a.r;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -26,10 +26,10 @@ public final class MoreMenuPopup
   private final View contentView;
   private int popupWidth;//弹出窗宽
   private final View locationView;//弹出位置参照的view
-  private final a.f.a.b_2<String, r> callBack;//回调被点击项的文字（newTrail/newVisit）
+  private final kotlin.jvm.functions.Function1<String, Unit> callBack;//回调被点击项的文字（newTrail/newVisit）
 
 
-  public final a.f.a.b_2<String, r> getCallBack()
+  public final kotlin.jvm.functions.Function1<String, Unit> getCallBack()
   {
 
     return this.callBack;
@@ -45,15 +45,15 @@ public final class MoreMenuPopup
     return moreMenuPopup.contentView;
   }
 
-  public MoreMenuPopup(View locationView, a.f.a.b_2<? super String, r> callBack)
+  public MoreMenuPopup(View locationView, kotlin.jvm.functions.Function1<? super String, Unit> callBack)
   {
-    a.f.b.k.b(locationView, "locationView");
-    a.f.b.k.b(callBack, "callBack");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(locationView, "locationView");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(callBack, "callBack");
     this.locationView = locationView;
-    this.callBack = (a.f.a.b_2<String, r>) callBack;
+    this.callBack = (kotlin.jvm.functions.Function1<String, Unit>) callBack;
     Context context = this.locationView.getContext();
 
-    a.f.b.k.a(context, "locationView.context");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "locationView.context");
 
     this.context = context;
     this.popup = new PopupWindow(this.context);
@@ -73,7 +73,7 @@ public final class MoreMenuPopup
 
     View view = this.contentView;
 
-    a.f.b.k.a(view, "view");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
 
     //contentView获取对应的容器，点击后popup触发dismiss并回调
     ((FrameLayout)view.findViewById(ResourceIds.ViewIds.flNewVisit)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -82,18 +82,18 @@ public final class MoreMenuPopup
         getPopup(MoreMenuPopup.this).dismiss();
         // Sends the label shown in tvNewVisit, so callers comparing strings depend on the layout
         // text.
-        MoreMenuPopup.this.getCallBack().a(ViewExtKt.getTrimmedText((TextView) getContentView(MoreMenuPopup.this).findViewById(ResourceIds.ViewIds.tvNewVisit)));
+        MoreMenuPopup.this.getCallBack().invoke(ViewExtKt.getTrimmedText((TextView) getContentView(MoreMenuPopup.this).findViewById(ResourceIds.ViewIds.tvNewVisit)));
       }
     }));
     view = this.contentView;
-    a.f.b.k.a(view, "view");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
     ((FrameLayout)view.findViewById(ResourceIds.ViewIds.flNewTrail)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         getPopup(MoreMenuPopup.this).dismiss();
         // Dismisses before the callback, the same as the visit entry; the label comes from
         // tvNewTrail.
-        MoreMenuPopup.this.getCallBack().a(ViewExtKt.getTrimmedText((TextView) getContentView(MoreMenuPopup.this).findViewById(ResourceIds.ViewIds.tvNewTrail)));
+        MoreMenuPopup.this.getCallBack().invoke(ViewExtKt.getTrimmedText((TextView) getContentView(MoreMenuPopup.this).findViewById(ResourceIds.ViewIds.tvNewTrail)));
       }
     }));
   }

@@ -1,6 +1,10 @@
 package com.ralvito.supplier.crm.ui.view;
 
-import a.r;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -29,79 +33,79 @@ public final class OperationDialog
         extends Dialog
 {
   private final List<String> operations;
-  private a.f.a.b_2<? super String, r> callback;
+  private Function1<? super String, Unit> callback;
 
   /**
    * The list reference is kept and read in onCreate, so changes made before the first show are
    * reflected.
    */
-  public OperationDialog(Context context, List<String> operations, a.f.a.b_2<? super String, r> callback)
+  public OperationDialog(Context context, List<String> operations, Function1<? super String, Unit> callback)
   {
     super(context);
-    a.f.b.k.b(context, "context");
-    a.f.b.k.b(operations, "operations");
-    a.f.b.k.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(operations, "operations");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     this.operations = operations;
     this.callback = callback;
   }
 
-  public final a.f.a.b_2<String, r> getCallback()
+  public final Function1<String, Unit> getCallback()
   {
-    return (a.f.a.b_2<String, r>) this.callback;
+    return (Function1<String, Unit>) this.callback;
   }
 
   private final void populateItems()
   {
     // An empty list gives -1, so no item matches and no bottom line is hidden.
     final int lastIndex = this.operations.size() - 1;
-    a.f.a.b_2 itemClick = (a.f.a.b_2)(new a.f.a.b_2()
+    Function1 itemClick = (Function1)(new Function1()
     {
 
       @Override
-      public Object a(Object item)
+      public Object invoke(Object item)
       {
         bindItem((OperationItemView)item);
 
-        return r.a;
+        return Unit.INSTANCE;
       }
 
       public final void bindItem(final OperationItemView itemView)
       {
         //检测断言
-        a.f.b.k.b(itemView, "itemView");
-        ViewExtKt.setOnClickAction((View)itemView, (a.f.a.b_2)(new a.f.a.b_2()
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
+        ViewExtKt.setOnClickAction((View)itemView, (Function1)(new Function1()
         {
           @Override
-          public Object a(Object clicked)
+          public Object invoke(Object clicked)
           {
             onItemClick((View)clicked);
 
-            return r.a;
+            return Unit.INSTANCE;
           }
 
           public final void onItemClick(View it)
           {
-            a.f.b.k.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             dismiss();//退出视窗
             // Dismisses first, then passes the item's operation string.
-            callback.a(itemView.getOperation());
+            callback.invoke(itemView.getOperation());
           }
         }));
       }
     });
 
-    a.f.a.m lastItemBinder = (a.f.a.m)(new LastItemBinder(lastIndex));
-    a.f.a.m operationBinder = (a.f.a.m)(new a.f.a.m() {
+    Function2 lastItemBinder = (Function2)(new LastItemBinder(lastIndex));
+    Function2 operationBinder = (Function2)(new Function2() {
       @Override
-      public Object a(Object index, Object item)
+      public Object invoke(Object index, Object item)
       {
         bindOperation(((Number)index).intValue(), (OperationItemView)item);
-        return r.a;
+        return Unit.INSTANCE;
       }
 
       public final void bindOperation(int i, OperationItemView itemView)
       {
-        a.f.b.k.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         itemView.setOperation((String)OperationDialog.this.operations.get(i));
       }
     });
@@ -109,7 +113,7 @@ public final class OperationDialog
     Iterable operationList = (Iterable)this.operations;
 
     //集合
-    Collection itemViews = (Collection)(new ArrayList(a.a.h.a(operationList, 10)));
+    Collection itemViews = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(operationList, 10)));
 
 
     Iterator operationIterator = operationList.iterator();
@@ -132,16 +136,16 @@ public final class OperationDialog
       int i = index++;
       // The index is taken before incrementing, so the first item is bound as 0.
       if (i < 0) {
-        a.a.h.b();
+        CollectionsKt.throwIndexOverflow();
       }
 
       OperationItemView it = (OperationItemView)item;
       //operationBinder 属性录入
-      operationBinder.a(i, it);
+      operationBinder.invoke(i, it);
 
       //itemClick 控件监测
-      itemClick.a(it);
-      lastItemBinder.a(i, it);
+      itemClick.invoke(it);
+      lastItemBinder.invoke(i, it);
 
       ((LinearLayout)this.findViewById(ResourceIds.ViewIds.llOperations)).addView((View)it);
     }
@@ -149,26 +153,26 @@ public final class OperationDialog
     TextView cancelButton = (TextView)this.findViewById(ResourceIds.ViewIds.buttonCancel);
     //buttonCancel 取消
     {
-      ViewExtKt.setOnClickAction(cancelButton, (a.f.a.b_2)(new a.f.a.b_2() {
+      ViewExtKt.setOnClickAction(cancelButton, (Function1)(new Function1() {
         @Override
-        public Object a(Object clicked)
+        public Object invoke(Object clicked)
         {
           onCancelClick((View)clicked);
 
-          return r.a;
+          return Unit.INSTANCE;
         }
 
         public final void onCancelClick(View it)
         {
-          a.f.b.k.b(it, "it");
+          Intrinsics.checkParameterIsNotNull(it, "it");
 
-          a.f.a.b_2<String, r> back = OperationDialog.this.getCallback();
+          Function1<String, Unit> back = OperationDialog.this.getCallback();
           //buttonCancel 取消
 
           TextView cancelText = (TextView)OperationDialog.this.findViewById(ResourceIds.ViewIds.buttonCancel);
           // Cancel also invokes the callback, passing the button's trimmed label, so callers must
           // tell it apart from a real operation.
-          back.a(ViewExtKt.getTrimmedText(cancelText));
+          back.invoke(ViewExtKt.getTrimmedText(cancelText));
 
           OperationDialog.this.dismiss();
         }
@@ -187,7 +191,7 @@ public final class OperationDialog
     win.setBackgroundDrawable((Drawable)(new ColorDrawable(0)));
     win.setWindowAnimations(R.style.ed);
 
-    a.f.b.k.a(win, "window");
+    Intrinsics.checkExpressionValueIsNotNull(win, "window");
 
     //窗体属性
     WindowManager.LayoutParams lp = win.getAttributes();

@@ -17,11 +17,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.util.DisplayUtils
 import com.util.EmojiInputFilter
-import com.common.util.view.getTrimmedText
-import com.common.util.view.makeInvisible
-import com.common.util.view.setInvisibleOrVisible
-import com.common.util.view.setVisibleOrGone
-import com.common.util.view.showText
+import com.d.a.view.getTrimmedText
+import com.d.a.view.makeInvisible
+import com.d.a.view.setInvisibleOrVisible
+import com.d.a.view.setVisibleOrGone
+import com.d.a.view.showText
 import com.ralvito.supplier.crm.R
 
 @Suppress("unused")
@@ -191,11 +191,11 @@ class VisitItem : ConstraintLayout {
     fun getTextByRight(): String {
         // While the edit field is focusable it holds the live text; otherwise the text view holds
         // the last committed value.
-        return getTrimmedText(if (findViewById<EditText>(R.id.visitItemEt).isFocusable) {
+        return (if (findViewById<EditText>(R.id.visitItemEt).isFocusable) {
             findViewById<EditText>(R.id.visitItemEt)
         } else {
             findViewById<TextView>(R.id.visitItemTvText)
-        })
+        }).getTrimmedText()
     }
 
     fun setBottomShow(show: Boolean) {

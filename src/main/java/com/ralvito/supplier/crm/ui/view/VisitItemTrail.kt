@@ -16,13 +16,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.util.DisplayUtils
 import com.util.EmojiInputFilter
-import com.common.util.view.getTrimmedText
-import com.common.util.view.makeInvisible
-import com.common.util.view.setInvisibleOrVisible
-import com.common.util.view.setVisibleOrGone
-import com.common.util.view.showText
+import com.d.a.view.getTrimmedText
+import com.d.a.view.makeInvisible
+import com.d.a.view.setInvisibleOrVisible
+import com.d.a.view.setVisibleOrGone
+import com.d.a.view.showText
 import com.ralvito.supplier.crm.R
-import com.ralvito.supplier.crm.ResourceIds.StyleableAttrs
+import com.ralvito.supplier.crm.R.styleable as StyleableAttrs
 import com.ralvito.supplier.crm.ResourceIds.ViewIds
 
 /**
