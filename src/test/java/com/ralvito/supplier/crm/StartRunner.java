@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +78,8 @@ public class StartRunner {
             next = awaitNextActivity(app);
             if (next == null) {
                 settle();
-                System.out.println("(stays on " + type.getSimpleName() + ")");
+                System.out.println("(stays on " + type.getSimpleName() + "; last message: "
+                        + ShadowToast.getTextOfLatestToast() + ")");
                 show(screen + 1, activity);
             }
         }

@@ -21,6 +21,7 @@ import com.ralvito.supplier.crm.ResourceIds;
 import com.ralvito.supplier.crm.ui.activity.ClueListActivity;
 import com.ralvito.supplier.crm.ui.activity.HighSeasListActivity;
 import com.ralvito.supplier.crm.ui.activity.NewTrailActivity;
+import com.ralvito.supplier.crm.ui.activity.NewVisitActivity;
 import com.ralvito.supplier.crm.ui.activity.SupplierListActivity;
 import com.ralvito.supplier.crm.ui.activity.VisitListActivity;
 import com.ralvito.supplier.crm.ui.view.MoreMenuPopup;
@@ -107,6 +108,8 @@ public final class ClientHomeFragment extends BaseListFragment {
             public final void onClick(String label) {
                 if (getString(R.string.new_trail).equals(label)) {
                     NewTrailActivity.Companion.start(getActivity(), false, "");
+                } else if (getString(R.string.du).equals(label)) {
+                    NewVisitActivity.Companion.start(getActivity());
                 }
             }
         }

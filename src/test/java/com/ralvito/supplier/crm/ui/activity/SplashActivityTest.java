@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralvito.supplier.crm.util.AndroidUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -18,6 +21,7 @@ public class SplashActivityTest {
 
     @Test
     public void withNoSessionTheSplashEndsOnTheLoginScreen() {
+        AndroidUtils.getAppComponent(RuntimeEnvironment.getApplication()).setLoggedIn(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

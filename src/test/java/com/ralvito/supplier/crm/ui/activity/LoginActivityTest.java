@@ -1,0 +1,144 @@
+package com.ralvito.supplier.crm.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ralvito.supplier.crm.R;
+import com.ralvito.supplier.crm.api.ApiClient;
+import com.ralvito.supplier.crm.base.HttpHelper;
+import com.ralvito.supplier.crm.bean.EventBusSchedule;
+import com.ralvito.supplier.crm.server.StubServer;
+import com.ralvito.supplier.crm.util.AndroidUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Logging in against the stand-in back end, and the app's answer to a token the server no longer
+ * knows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("crm.api.url", server.url());
+        System.setProperty("crm.upload.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void loggedOut() {
+        AndroidUtils.getAppComponent(RuntimeEnvironment.getApplication()).setLoggedIn(false);
+    }
+
+    /** Runs the main looper, letting requests answer, until an activity is started (or 5 s). */
+    static Intent awaitStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static LoginActivity typeAndLogin(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etAccount)).setText(user);
+        ((EditText) login.findViewById(R.id.etPwd)).setText(password);
+        login.findViewById(R.id.tvLogin).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginStoresTheTokenSetsTheAliasAndOpensTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = typeAndLogin("staff", "staff123");
+
+        Intent next = awaitStarted(app);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        String token = server.tokenOf("staff");
+        assertEquals(token, AndroidUtils.getAppComponent(app).getToken());
+        assertEquals("张伟", AndroidUtils.getAppComponent(app).getRealName());
+        assertEquals("3", AndroidUtils.getAppComponent(app).getUserRole());
+        assertEquals("PushSetAliasService", shadowOf(app).getNextStartedService().getComponent().getShortClassName()
+                .replaceFirst(".*\\.", ""));
+
+        ApiClient.getService().getCategoryList().blockingFirst();
+        assertEquals(token, server.lastHeaders("/app/category/list").get("token"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        LoginActivity login = typeAndLogin("staff", "wrong");
+
+        assertNull(awaitStarted(RuntimeEnvironment.getApplication()));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.tvLogin).isEnabled());
+    }
+
+    @Test
+    public void anEmptyAccountIsCheckedBeforeAnyRequest() {
+        LoginActivity login = typeAndLogin("", "staff123");
+
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        // the button is disabled only while a request runs
+        assertTrue(login.findViewById(R.id.tvLogin).isEnabled());
+    }
+
+    @Test
+    public void aStaleTokenEndsOnTheInvalidTokenScreenThenLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        typeAndLogin("manager", "manager123");
+        Intent main = awaitStarted(app);
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        awaitStarted(app);
+        // the same user logs in elsewhere, so the server forgets the app's token
+        ApiClient.getService().login(HttpHelper.newParams().putString("username", "manager")
+                .putString("password", "manager123").toMap()).blockingFirst();
+
+        EventBus.getDefault().post(new EventBusSchedule(2));
+        Intent invalid = awaitStarted(app);
+        assertEquals(InvalidTokenActivity.class.getName(), invalid.getComponent().getClassName());
+        assertEquals(false, AndroidUtils.getAppComponent(app).isLoggedIn());
+
+        Robolectric.buildActivity(InvalidTokenActivity.class, invalid).setup();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.d0), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent login = awaitStarted(app);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("backIsExit", false));
+    }
+}
