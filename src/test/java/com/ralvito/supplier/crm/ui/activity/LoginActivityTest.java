@@ -9,9 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
+import com.ralvito.supplier.crm.AppTestSupport;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.api.ApiClient;
 import com.ralvito.supplier.crm.base.HttpHelper;
@@ -27,11 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * Logging in against the stand-in back end, and the app's answer to a token the server no longer
@@ -44,9 +40,7 @@ public class LoginActivityTest {
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("crm.api.url", server.url());
-        System.setProperty("crm.upload.url", server.url());
+        server = AppTestSupport.startServer();
     }
 
     @AfterClass
@@ -56,36 +50,15 @@ public class LoginActivityTest {
 
     @Before
     public void loggedOut() {
-        AndroidUtils.getAppComponent(RuntimeEnvironment.getApplication()).setLoggedIn(false);
-    }
-
-    /** Runs the main looper, letting requests answer, until an activity is started (or 5 s). */
-    static Intent awaitStarted(Application app) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
-
-    private static LoginActivity typeAndLogin(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etAccount)).setText(user);
-        ((EditText) login.findViewById(R.id.etPwd)).setText(password);
-        login.findViewById(R.id.tvLogin).performClick();
-        return login;
+        AppTestSupport.loggedOut();
     }
 
     @Test
     public void loginStoresTheTokenSetsTheAliasAndOpensTheMainScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = typeAndLogin("staff", "staff123");
+        Application app = AppTestSupport.app();
+        LoginActivity login = AppTestSupport.typeAndLogin("staff", "staff123");
 
-        Intent next = awaitStarted(app);
+        Intent next = AppTestSupport.awaitStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
         String token = server.tokenOf("staff");
@@ -101,16 +74,16 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
-        LoginActivity login = typeAndLogin("staff", "wrong");
+        LoginActivity login = AppTestSupport.typeAndLogin("staff", "wrong");
 
-        assertNull(awaitStarted(RuntimeEnvironment.getApplication()));
+        assertNull(AppTestSupport.awaitStarted());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.tvLogin).isEnabled());
     }
 
     @Test
     public void anEmptyAccountIsCheckedBeforeAnyRequest() {
-        LoginActivity login = typeAndLogin("", "staff123");
+        LoginActivity login = AppTestSupport.typeAndLogin("", "staff123");
 
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         // the button is disabled only while a request runs
@@ -119,17 +92,17 @@ public class LoginActivityTest {
 
     @Test
     public void aStaleTokenEndsOnTheInvalidTokenScreenThenLogin() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        typeAndLogin("manager", "manager123");
-        Intent main = awaitStarted(app);
+        Application app = AppTestSupport.app();
+        AppTestSupport.typeAndLogin("manager", "manager123");
+        Intent main = AppTestSupport.awaitStarted();
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        awaitStarted(app);
+        AppTestSupport.awaitStarted();
         // the same user logs in elsewhere, so the server forgets the app's token
         ApiClient.getService().login(HttpHelper.newParams().putString("username", "manager")
                 .putString("password", "manager123").toMap()).blockingFirst();
 
         EventBus.getDefault().post(new EventBusSchedule(2));
-        Intent invalid = awaitStarted(app);
+        Intent invalid = AppTestSupport.awaitStarted();
         assertEquals(InvalidTokenActivity.class.getName(), invalid.getComponent().getClassName());
         assertEquals(false, AndroidUtils.getAppComponent(app).isLoggedIn());
 
@@ -137,7 +110,7 @@ public class LoginActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(app.getString(R.string.d0), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent login = awaitStarted(app);
+        Intent login = AppTestSupport.awaitStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("backIsExit", false));
     }

@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.ralvito.supplier.crm.util.AndroidUtils;
+import com.ralvito.supplier.crm.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -21,7 +20,7 @@ public class SplashActivityTest {
 
     @Test
     public void withNoSessionTheSplashEndsOnTheLoginScreen() {
-        AndroidUtils.getAppComponent(RuntimeEnvironment.getApplication()).setLoggedIn(false);
+        AppTestSupport.loggedOut();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
