@@ -56,6 +56,8 @@ public final class BrandDataSource extends SelectionPagingDataSource<BrandBean> 
             dataSource.publishInitial(result, callback);
             // Loaded is posted only after the items have been handed to the callback.
             LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
+            // An empty first page loads no later page, so the list reads as loaded here too.
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.Companion.getLoaded());
         }
 
 

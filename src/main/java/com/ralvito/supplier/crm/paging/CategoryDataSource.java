@@ -45,6 +45,8 @@ public final class CategoryDataSource extends SelectionPagingDataSource<Category
             dataSource.publishInitial(result, callback);
             // Loaded is posted after the items have been published.
             LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
+            // An empty first page loads no later page, so the list reads as loaded here too.
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.Companion.getLoaded());
         }
 
         @Override

@@ -71,6 +71,8 @@ public final class ClueDataSource extends PagingDataSource2<ClueItem> {
                 // The keys come from the page set above: previous 1, next 2.
                 callback.onResult(list, parameter.getPage(), parameter.getPage() + 1);
                 LiveDataKt.asMutableLiveData(getInitialState()).postValue(NetworkState.Companion.getLoaded());
+                // An empty first page loads no later page, so the list reads as loaded here too.
+                LiveDataKt.asMutableLiveData(getNetworkState()).postValue(NetworkState.Companion.getLoaded());
             }
 
             @Override

@@ -68,6 +68,8 @@ public final class CompanyDataSource extends SelectionPagingDataSource<CompanyBe
             // This is published as the first page, with previous key 1 and next key 2.
             dataSource.publishInitial(result, callback);
             LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
+            // An empty first page loads no later page, so the list reads as loaded here too.
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.Companion.getLoaded());
         }
 
         @Override

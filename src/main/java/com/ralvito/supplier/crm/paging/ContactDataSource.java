@@ -59,6 +59,8 @@ public final class ContactDataSource extends SelectionPagingDataSource<Contact> 
             dataSource.publishInitial(result, callback);
             // Loaded is posted after the contacts have been handed to the callback.
             LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
+            // An empty first page loads no later page, so the list reads as loaded here too.
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.Companion.getLoaded());
         }
 
         @Override

@@ -61,6 +61,8 @@ public final class DistributeDataSource extends SelectionPagingDataSource<Distri
             dataSource.publishInitial(result, callback);
             // Loaded is posted only after the results have been published.
             LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
+            // An empty first page loads no later page, so the list reads as loaded here too.
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.Companion.getLoaded());
         }
 
 

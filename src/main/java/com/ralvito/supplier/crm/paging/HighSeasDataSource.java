@@ -58,6 +58,8 @@ public final class HighSeasDataSource extends BaseListDataSource<HighSeasItem> {
                     ? response.getData().getList() : Collections.emptyList();
             dataSource.publishInitial(result, callback);
             LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
+            // An empty first page loads no later page, so the list reads as loaded here too.
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.Companion.getLoaded());
         }
 
 

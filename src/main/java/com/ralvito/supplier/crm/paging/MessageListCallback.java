@@ -37,6 +37,8 @@ public final class MessageListCallback extends ResultCallback<MessageListBean> {
 
         // Loaded is set after publishing, so observers see it only once the items are handed over.
         LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
+        // An empty first page loads no later page, so the list reads as loaded here too.
+        LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.Companion.getLoaded());
     }
 
     @Override

@@ -35,6 +35,8 @@ public final class ShowDetailsListCallback extends ResultCallback<ShowDetails> {
 
         // Loaded is set only after the items are published.
         LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.Companion.getLoaded());
+        // An empty first page loads no later page, so the list reads as loaded here too.
+        LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.Companion.getLoaded());
     }
 
     @Override

@@ -64,6 +64,8 @@ public final class TrailSelectDataSource extends SelectionPagingDataSource<Trail
             // Items are published before the state changes to loaded.
             dataSource.publishInitial(items, callback);
             LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.getLOADED());
+            // An empty first page loads no later page, so the list reads as loaded here too.
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.getLOADED());
         }
 
         @Override

@@ -136,6 +136,8 @@ public final class VisitingObjectDataSource extends SelectionPagingDataSource<Vi
             }
             dataSource.publishInitial(items, callback);
             LiveDataKt.asMutableLiveData(dataSource.getInitialState()).postValue(NetworkState.getLOADED());
+            // An empty first page loads no later page, so the list reads as loaded here too.
+            LiveDataKt.asMutableLiveData(dataSource.getNetworkState()).postValue(NetworkState.getLOADED());
         }
 
         @Override
