@@ -111,6 +111,7 @@ public class AHBottomNavigation extends FrameLayout {
             TextView title = new TextView(getContext());
             title.setText(items.get(i).getTitle(getContext()));
             title.setTextColor(color);
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? activeTextSize : inactiveTextSize);
             boolean showTitle = titleState == TitleState.ALWAYS_SHOW
                     || (titleState == TitleState.SHOW_WHEN_ACTIVE && selected);

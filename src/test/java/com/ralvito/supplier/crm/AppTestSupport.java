@@ -2,10 +2,16 @@ package com.ralvito.supplier.crm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralvito.supplier.crm.server.StubServer;
 import com.ralvito.supplier.crm.ui.activity.LoginActivity;
@@ -14,8 +20,13 @@ import com.ralvito.supplier.crm.util.AndroidUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the tests share: the stand-in back end the App is pointed at, logging in through the login
@@ -79,5 +90,148 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /** The texts the user sees under `view` (shown views only), laid out first as on a 480x800 screen. */
+    public static List<String> texts(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the bottom navigation's tab at `position` (0 今日 .. 3 我的) and lets it load. */
+    public static void tapTab(MainActivity main, int position) throws InterruptedException {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottomNavigation)).getChildAt(0);
+        tabs.getChildAt(position).performClick();
+        settle();
+    }
+
+    /** Logs in, taps the entry `entry` (a view id) on the client tab (tab 1) and opens the screen it starts. */
+    public static Activity openFromClientTab(String user, String password, int entry) throws Exception {
+        MainActivity main = login(user, password);
+        tapTab(main, 1);
+        main.findViewById(entry).performClick();
+        return open(awaitStarted());
+    }
+
+    /** Types `text` into the screen's search box, presses the keyboard's search key and lets the list load. */
+    public static void search(Activity screen, String text) throws InterruptedException {
+        EditText input = screen.findViewById(R.id.searchInputView);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    /** The row of the list `list` (a RecyclerView, laid out by texts()) that shows `text`, or null. */
+    public static View row(ViewGroup list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            collectTexts(list.getChildAt(i), shown);
+            if (shown.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Settles until `condition` holds, for up to about ten seconds (a loaded machine answers slowly); returns it. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Drags a wheel of the date-time picker by `steps` items (positive: later items), as a finger does. */
+    public static void turnWheel(View wheel, int steps) {
+        float y = wheel.getHeight() / 2f;
+        float to = y - steps * wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens the screen the started intent names, as Android does, and lets its requests answer. */
+    public static Activity open(Intent started) throws Exception {
+        if (started == null) {
+            throw new AssertionError("no screen was started");
+        }
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, started).setup();
+        opened.add(screen);
+        settle();
+        return screen.get();
+    }
+
+    /** Brings a screen open() opened back to the front (paused, resumed), as when the one above it closes. */
+    public static void backTo(Activity screen) throws InterruptedException {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+            }
+        }
+        settle();
+    }
+
+    /** Closes the screens open() opened, so none goes on hearing the app's events (call in @After). */
+    public static void closeOpened() {
+        for (ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
+        opened.clear();
+    }
+
+    /** The window of the dialog on top. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the shown text `text` under `root`, i.e. the row or button holding it, and lets the tap run. */
+    public static void tap(View root, String text) {
+        View view = shownText(root, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shownText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

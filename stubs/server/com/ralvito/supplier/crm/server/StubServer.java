@@ -459,8 +459,9 @@ public final class StubServer {
     });
     route("/app/clue/detail/v1.1", (user, p) -> trailDetail(need("suppliers", "supplierId", p.get("supplierId"), "供应商")));
     route("/app/clue/check/name/v1.1", (user, p) -> {
-      boolean repeat = nameTaken(p.get("supplierName"), p.get("supplierId"));
-      return obj("repeat", repeat, "content", repeat ? "该供应商名称已存在" : "");
+      // as the app reads it (MockSupplierCheck): repeat true = the name may be used
+      boolean taken = nameTaken(p.get("supplierName"), p.get("supplierId"));
+      return obj("repeat", !taken, "content", taken ? "该供应商名称已存在" : "");
     });
     route("/app/clue/add/v1.1", this::saveClue);
     route("/app/clue/type", (user, p) -> {
@@ -770,7 +771,9 @@ public final class StubServer {
       return areaIndex.values().stream().filter(a -> str(a, "pid").equals(p.get("areaCodeId"))).collect(Collectors.toList());
     });
     openRoute("/app/version/load", (user, p) -> {
-      JsonObject v = db.getAsJsonObject("version");
+      // the newest of the released versions
+      JsonObject v = rows("version").stream().max((a, b) -> compareVersions(str(a, "upVersion"), str(b, "upVersion")))
+          .orElseThrow(() -> new ApiError("没有版本信息"));
       String current = p.getOrDefault("version", "0");
       return obj("upVersion", str(v, "upVersion"), "oldVersion", current,
           "needUpdate", compareVersions(str(v, "upVersion"), current) > 0,

@@ -32,11 +32,13 @@ public final class CompanyBean implements Parcelable, Selection {
     }
 
     /**
-     * Writes only the int 1, which Creator must read as non-zero to build a bean.
+     * Writes the int 1, which Creator must read as non-zero to build a bean, then name and id.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(1);
+        parcel.writeString(name);
+        parcel.writeString(id);
     }
 
     @Override
@@ -68,7 +70,12 @@ public final class CompanyBean implements Parcelable, Selection {
         @Override
         public final Object createFromParcel(Parcel in) {
             // A zero int yields null instead of a bean.
-            return in.readInt() != 0 ? new CompanyBean() : null;
+            CompanyBean bean = in.readInt() != 0 ? new CompanyBean() : null;
+            if (bean != null) {
+                bean.setName(in.readString());
+                bean.setId(in.readString());
+            }
+            return bean;
         }
 
         @Override

@@ -77,8 +77,8 @@ public final class PushUnSetAliasService extends Service {
     public final void onEvent(Result result) {
         switch (result) {
             case SUCCESS:
-                // Starts the alias-setting service before this one stops.
-                PushSetAliasService.helper.start((Context)this);
+                // Records that no alias is set before this one stops.
+                PushSetAliasService.helper.saveAliasState((Context)this, false);
                 stopSelf();
                 break;
             case FAIL:

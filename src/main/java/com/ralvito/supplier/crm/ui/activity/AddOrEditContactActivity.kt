@@ -177,7 +177,7 @@ class AddOrEditContactActivity : ToolbarBaseActivity() {
                             map["contactDepartment"] = dep
                             map["contactMail"] = email
                             map["contactSex"] = sex ?: ""
-                            map["contactWechat"] = ""
+                            map["contactWechat"] = itemWeChat.getTextByRight()
                             map["supplierId"] = supplierId
                             showProgressDialog()
                             viewmodel.editContact(map)

@@ -152,8 +152,8 @@ class ContactDetailActivity : ToolbarBaseActivity() {
         })
         viewmodel.getContactDeleteBean2().observe(this, Observer {
             dismissProgressDialog()
-            // Success here also requires non-null data. Only then does the screen close.
-            if (it == null || it.errCode != 0 || it.data == null) {
+            // The delete answers no data (MockBase): errCode 0 is success, and only then it closes.
+            if (it == null || it.errCode != 0) {
 
                 if (it?.message.isNullOrEmpty()) {
                     ToastUtils.showToast(this,AndroidUtils.getStringRes(this, R.string.cq))

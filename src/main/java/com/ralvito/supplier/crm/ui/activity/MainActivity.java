@@ -208,7 +208,7 @@ public final class MainActivity extends BaseProgressActivity {
          */
         public final void start(Context ctx, String pageUri) {
             Intrinsics.checkParameterIsNotNull(ctx, "ctx");
-            ctx.startActivity(IntentUtils.createIntent(ctx, MainActivity.class, new Pair[]{new Pair<>("toPageUri", pageUri)}));
+            ctx.startActivity(IntentUtils.createIntent(ctx, MainActivity.class, new Pair[]{new Pair<>("toPageUri", pageUri)}).addFlags(ctx instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
             if (!(pageUri == null || App.Companion.getTopActivity() == null)) {
                 Activity activity = App.Companion.getTopActivity();
                 if (activity == null) {

@@ -208,9 +208,9 @@ class NewTrailActivity : ToolbarBaseActivity() {
             type = data.basicInfo.sourceId.toString()
             isSelected = true
         })
+        // The detail carries the company by name only, without its id.
         companies.add(CompanyBean().apply {
-            name = data.basicInfo.showsource
-            id = data.basicInfo.sourceId.toString()
+            name = data.basicInfo.company
             isSelected = true
         })
         patternList.add(TrailSelectBean().apply {

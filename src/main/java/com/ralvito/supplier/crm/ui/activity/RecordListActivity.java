@@ -69,6 +69,8 @@ public final class RecordListActivity extends ToolbarBaseActivity {
         LoadMoreRecyclerView loadMoreRecyclerView = (LoadMoreRecyclerView) findCachedView(ResourceIds.ViewIds.rvList);
         loadMoreRecyclerView.setLayoutManager(new LinearLayoutManager(loadMoreRecyclerView.getContext(), 1, false));
         loadMoreRecyclerView.setAdapter(this.adapter);
+        // the next page once the list is scrolled near its end
+        loadMoreRecyclerView.setOnLoadMoreListener(() -> { page++; loadRecords(); });
         loadRecords();
     }
 

@@ -89,7 +89,7 @@ public final class ClueAdapter2 extends PagingAdapter<ClueItem, RecyclerView.Vie
 
     /**
      * itemClickCallback may be null, and clicks then do nothing; only retryCallback is passed to
-     * k.b.
+     * Intrinsics.checkParameterIsNotNull.
      */
     public ClueAdapter2(Function1<? super ClueItem, Unit> itemClickCallback, Function0<Unit> retryCallback) {
         super(DIFF_CALLBACK, retryCallback);

@@ -101,7 +101,7 @@ public final class InterviewAdapter extends PagingAdapter<InterviewsBean, Recycl
 
     /**
      * itemClickCallback may be null, and clicks then do nothing; only retryCallback is passed to
-     * k.b.
+     * Intrinsics.checkParameterIsNotNull.
      */
     public InterviewAdapter(Function1<? super InterviewsBean, Unit> itemClickCallback, Function0<Unit> retryCallback) {
         super(DIFF_CALLBACK, retryCallback);

@@ -31,9 +31,10 @@ class DateTimePickerDialog : DialogFragment() {
 
     private var showTime = true
     /**
-     * The year wheel holds ten entries, 2018..2027. getYearIndex relies on that: position = year -
-     * 2018, e.g. 2020 gives 2.
+     * The year wheel holds ten entries from firstYear. getYearIndex relies on that: position = year -
+     * firstYear.
      */
+    private val firstYear = DateUtils.currentYear() - 5
     private var year: Int = 2018
     private var month = 0
     private var day = 0
@@ -117,7 +118,7 @@ class DateTimePickerDialog : DialogFragment() {
         for (i in 0..9) {
             val item = WheelItem()
             item.index = i
-            val y = 2018 + i
+            val y = firstYear + i
             item.label = "${y}\u5e74"
             item.value = y
             years.add(item)
@@ -198,7 +199,7 @@ class DateTimePickerDialog : DialogFragment() {
     }
 
     fun getYearIndex(): Int {
-        return year -2018
+        return year - firstYear
     }
 
     /**

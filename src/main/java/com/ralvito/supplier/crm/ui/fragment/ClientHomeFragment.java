@@ -88,7 +88,7 @@ public final class ClientHomeFragment extends BaseListFragment {
         StatusBarUtils statusBarUtils = StatusBarUtils.INSTANCE;
         FragmentActivity activity = getActivity();
 
-        // The toolbar takes the status-bar margin, with the host activity from o() passed to the
+        // The toolbar takes the status-bar margin, with the host activity from getActivity() passed to the
         // helper.
         RelativeLayout clientToolbar = (RelativeLayout) findCachedView(ResourceIds.ViewIds.clientToolbar);
         statusBarUtils.setMarginForStatusBar((Activity) activity, clientToolbar);
@@ -147,7 +147,7 @@ public final class ClientHomeFragment extends BaseListFragment {
 
             public final void onClick(View it) {
                 SupplierListActivity.Companion launcher = SupplierListActivity.Companion;
-                // o() is read when clicked, not when the listener is set, so the launcher gets
+                // getActivity() is read when clicked, not when the listener is set, so the launcher gets
                 // whatever it returns at that moment.
                 FragmentActivity demand = getActivity();
 
@@ -234,7 +234,7 @@ public final class ClientHomeFragment extends BaseListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared after super.h() so later lookups search y() again rather than return old views.
+        // Cleared after super.onDestroyView() so later lookups search getView() again rather than return old views.
         clearCachedViews();
     }
 

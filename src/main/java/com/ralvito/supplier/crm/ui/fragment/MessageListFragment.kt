@@ -240,7 +240,7 @@ class MessageListFragment : BaseListFragment() {
                 with(it.resp!!) {
                     if (errCode == 0) {
                         refreshPaging()
-                        toggleSelectAll()
+                        if (isAllSelected) toggleSelectAll()
                     }
                 }
             }
@@ -253,7 +253,7 @@ class MessageListFragment : BaseListFragment() {
                     if (errCode == 0) {
                         ToastUtils.showToast(this@MessageListFragment,"删除成功")
                         refreshPaging()
-                        toggleSelectAll()
+                        if (isAllSelected) toggleSelectAll()
                     }
                 }
             }

@@ -176,12 +176,10 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
                 this.pagedList.observe(this@ScheduleCalendarFragment, Observer {
                     mAdapter.submitList(it)
                 })
-                this.networkState.observe(this@ScheduleCalendarFragment, Observer {
-                    if (it == NetworkState.getLOADING()) {
-                        // While the footer is showing, itemCount includes it, so 2 with a footer
-                        // and 1 without describe the same content. The footer stays on only when
-                        // that count is reached.
-                        mAdapter.isShowFooter = if (mAdapter.isShowFooter) mAdapter.itemCount == 2 else mAdapter.itemCount == 1
+                this.refreshState.observe(this@ScheduleCalendarFragment, Observer {
+                    if (it == NetworkState.getLOADED()) {
+                        // The first page has loaded: the footer shows when it is empty.
+                        mAdapter.isShowFooter = pagedList.value?.isEmpty() == true
                     }
                 })
             }
@@ -328,5 +326,6 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
     fun reloadSchedules() {
         // Before onLazyLoad has created the paging model there is nothing to reload.
         pagingViewModel?.refresh()
+        fetchScheduleTimes(selectedTimeMillis)
     }
 }

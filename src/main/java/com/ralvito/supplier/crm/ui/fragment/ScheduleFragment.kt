@@ -173,20 +173,19 @@ class ScheduleFragment : BaseListFragment() {
             pagingViewModel!!.pagedList.observe(this, Observer<PagedList<ScheduleItem>> {
                 mAdapter.submitList(it)
             })
-            pagingViewModel!!.networkState.observe(this, Observer<NetworkState> { networkState ->
-                if (networkState == NetworkState.getLOADING()) {
+            pagingViewModel!!.refreshState.observe(this, Observer<NetworkState> { networkState ->
+                if (networkState == NetworkState.getLOADED()) {
                     if (mAdapter.isShowFooter) {
-                        // Runs only while loading. With the footer on, itemCount must be exactly 2
-                        // to keep it; with it off, exactly 1 to turn it on. Other states leave it
-                        // unchanged.
-                        if (0 == mAdapter.itemCount - 1 - 1) {
+                        // Runs once the first page has loaded; the footer shows when that page is
+                        // empty. Other states leave it unchanged.
+                        if (pagingViewModel!!.pagedList.value?.isEmpty() == true) {
                             mAdapter.isShowFooter = true
                         } else {
                             mAdapter.isShowFooter = false
 
                         }
                     } else {
-                        if (0 == mAdapter.itemCount - 1) {
+                        if (pagingViewModel!!.pagedList.value?.isEmpty() == true) {
                             mAdapter.isShowFooter = true
                         } else {
                             mAdapter.isShowFooter = false

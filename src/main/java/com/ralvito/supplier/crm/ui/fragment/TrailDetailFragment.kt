@@ -129,7 +129,7 @@ class TrailDetailFragment : BaseListFragment() {
                 "2" -> {
                 }
                 else -> {
-                    tvAddNewContact.setInvisibleOrVisible(true)
+                    tvAddNewContact.setInvisibleOrVisible(false)
                     tvDistribute.hide()
                 }
             }

@@ -148,8 +148,9 @@ public final class ImagePreviewDialog {
                 int overrideHeight = ((Number) size.component2()).intValue();
                 setImageWidth(overrideWidth, overrideHeight);
                 // Second load at the fitted size. The view's width is set first so the layout
-                // matches the override.
-                loadImage(source, overrideWidth, overrideHeight);
+                // matches the override. It is posted: Glide refuses a new load on this view from
+                // inside this load's callback.
+                contentView.post(() -> loadImage(source, overrideWidth, overrideHeight));
                 RetrofitUrlManager.logDebugMessage(ImagePreviewDialog.class.getSimpleName() + " bitmap width = " + resource.getWidth() + ", height = " + resource.getHeight());
                 RetrofitUrlManager.logDebugMessage(ImagePreviewDialog.class.getSimpleName() + " overrideW = " + overrideWidth + ", overrideH = " + overrideHeight);
             }
