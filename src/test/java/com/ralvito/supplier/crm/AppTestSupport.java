@@ -13,19 +13,24 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.AsyncDifferConfig;
+
 import com.ralvito.supplier.crm.server.StubServer;
 import com.ralvito.supplier.crm.ui.activity.LoginActivity;
 import com.ralvito.supplier.crm.ui.activity.MainActivity;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +47,7 @@ public final class AppTestSupport {
         StubServer server = StubServer.start(0);
         System.setProperty("crm.api.url", server.url());
         System.setProperty("crm.upload.url", server.url());
+        forgetEarlierScreens();
         return server;
     }
 
@@ -66,9 +72,10 @@ public final class AppTestSupport {
     public static MainActivity login(String user, String password) throws InterruptedException {
         typeAndLogin(user, password);
         Intent main = awaitStarted();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        opened.add(screen);
         settle();
-        return activity;
+        return screen.get();
     }
 
     /** Runs the main looper, letting requests answer, until an activity is started (or 5 s). */
@@ -129,6 +136,14 @@ public final class AppTestSupport {
         tapTab(main, 1);
         main.findViewById(entry).performClick();
         return open(awaitStarted());
+    }
+
+    /** Taps the filter item `item` (a view id) of a list screen, then `option` in the panel it opens, and lets the list load. */
+    public static void pickFilter(Activity screen, int item, String option) throws InterruptedException {
+        screen.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.e9), option);
+        settle();
     }
 
     /** Types `text` into the screen's search box, presses the keyboard's search key and lets the list load. */
@@ -193,7 +208,28 @@ public final class AppTestSupport {
         settle();
     }
 
-    /** Closes the screens open() opened, so none goes on hearing the app's events (call in @After). */
+    /**
+     * A test class starts with a new default EventBus, so the screens that earlier classes left open
+     * (of their own App, session and server) no longer hear this class's events and act on them.
+     */
+    private static void forgetEarlierScreens() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            // The paged lists compare a new page with the old one at once, as a phone does long before
+            // the answer arrives; left on its own thread it may finish after the answer here, and a
+            // screen that reads the list as loaded would still count the old rows.
+            Field differ = AsyncDifferConfig.Builder.class.getDeclaredField("sDiffExecutor");
+            differ.setAccessible(true);
+            differ.set(null, (Executor) Runnable::run);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        opened.clear();
+    }
+
+    /** Closes the screens open() and login() opened, so none goes on hearing the app's events (call in @After). */
     public static void closeOpened() {
         for (ActivityController<?> screen : opened) {
             screen.destroy();
@@ -233,5 +269,17 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Starts `type` as the host starts a screen no code starts: by the component its manifest entry
+     * declares (and fails when there is none).
+     */
+    public static <T extends Activity> T startDeclared(Class<T> type) {
+        Intent intent = new Intent().setClassName(app(), type.getName());
+        if (app().getPackageManager().resolveActivity(intent, 0) == null) {
+            throw new AssertionError(type.getName() + " is not declared in the manifest");
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -11,21 +11,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.ralvito.supplier.crm.AppTestSupport;
+import com.ralvito.supplier.crm.BackEndTest;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.api.ApiClient;
 import com.ralvito.supplier.crm.base.HttpHelper;
 import com.ralvito.supplier.crm.bean.EventBusSchedule;
-import com.ralvito.supplier.crm.server.StubServer;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,20 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  * Logging in against the stand-in back end, and the app's answer to a token the server no longer
  * knows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LoginActivityTest extends BackEndTest {
 
     @Before
     public void loggedOut() {
