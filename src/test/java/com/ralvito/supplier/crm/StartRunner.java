@@ -5,18 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,25 +29,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
  * The start, as Android does it: the App is created, then the manifest's launcher activity is
  * launched, and each activity it starts is followed. Prints each screen's activity and visible
- * texts and writes target/screens/NN-Name.png. With -Dstart.user and -Dstart.password it logs in.
+ * texts and writes target/screens/NN-Name.png. With -Dstart.user and -Dstart.password it logs in;
+ * -Dstart.position=latitude,longitude,address is where the device finds itself.
  * Then it takes the steps of -Dstart.steps, separated by ';', on the screen in front, as a user
- * would: `text` taps the shown text (in the dialog or popup on top, else the screen), `#id` taps
- * the view with that id, `id=text` types into it, `back` presses back, `open:Class` starts that
- * activity by its manifest entry as the host does; a screen a step starts is followed, and each
- * step is shown.
+ * would: `text` taps the shown text (in the dialog or popup on top, else the screen), `hold:text`
+ * presses it long, `#id` taps the view with that id; `field=text` taps the field (an id, or the
+ * text it shows), types the text, presses the keyboard's action key and leaves it; `back` presses
+ * back; `allow` allows the permissions the screen asks for; `open:Class` starts that activity by
+ * its manifest entry, as the host does. A screen a step starts is followed (and what it returns
+ * handed back), and each step is shown.
  * Run by `mvn -q test -Pstart`; left out of the normal test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +65,14 @@ public class StartRunner extends BackEndTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         Intent next = launcher.setClassName(app, info.activityInfo.name);
+        String[] position = System.getProperty("start.position", "").split(",", 3);
+        if (position.length == 3) {
+            AMapLocation here = new AMapLocation("gps");
+            here.setLatitude(Double.parseDouble(position[0]));
+            here.setLongitude(Double.parseDouble(position[1]));
+            here.setAddress(position[2]);
+            AMapLocationClient.setDevicePosition(here);
+        }
         String user = System.getProperty("start.user", "");
         String password = System.getProperty("start.password", "");
         int screen = 1;
@@ -68,9 +86,9 @@ public class StartRunner extends BackEndTest {
                 activity.findViewById(R.id.tvLogin).performClick();
                 user = "";
             }
-            next = awaitNextActivity(app);
+            next = AppTestSupport.awaitStarted();
             if (next == null) {
-                settle();
+                AppTestSupport.settle();
                 System.out.println("(stays on " + type.getSimpleName() + "; last message: "
                         + ShadowToast.getTextOfLatestToast() + ")");
                 show(++screen, activity);
@@ -84,51 +102,100 @@ public class StartRunner extends BackEndTest {
     }
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Set<Activity> startedForResult = new HashSet<>();
 
     private Activity open(Intent intent) throws Exception {
         if (!screens.isEmpty()) {
             screens.get(screens.size() - 1).pause().stop();
+            if (screens.get(screens.size() - 1).get().isFinishing()) {
+                screens.remove(screens.size() - 1).destroy();
+            }
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         screens.add(Robolectric.buildActivity(type, intent).setup());
-        settle();
+        AppTestSupport.settle();
         return screens.get(screens.size() - 1).get();
     }
 
     private void take(String step, int screen) throws Exception {
         Activity front = screens.get(screens.size() - 1).get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : popup != null && popup.isShowing() ? popup.getContentView() : front.getWindow().getDecorView();
-        boolean onTop = root != front.getWindow().getDecorView();
+        boolean onTop = onTop(front) != null;
+        View root = onTop ? onTop(front) : front.getWindow().getDecorView();
         int id = front.getResources().getIdentifier(step.replaceAll("^#|=.*$", ""), "id", front.getPackageName());
         System.out.println("-> " + step);
         if (step.startsWith("open:")) {
             front = open(new Intent().setClassName(front, step.substring(5)));
         } else if (step.equals("back")) {
             front.onBackPressed();
-        } else if (step.startsWith("#")) {
-            onScreen(root, view -> view.getId() == id, onTop).performClick();
-        } else if (step.contains("=") && id != 0) {
-            ((EditText) onScreen(root, view -> view.getId() == id, onTop)).setText(step.substring(step.indexOf('=') + 1));
-        } else {
-            View view = onScreen(root, shown -> shown instanceof TextView && ((TextView) shown).getText().toString().equals(step), onTop);
-            while (!view.hasOnClickListeners()) {
+        } else if (step.equals("allow")) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(front).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            front.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        } else if (step.startsWith("hold:")) {
+            View view = onScreen(root, shown -> step.substring(5).equals(shownText(shown)), onTop);
+            while (!view.isLongClickable()) {
                 view = (View) view.getParent();
             }
-            view.performClick();
+            view.performLongClick();
+        } else if (step.startsWith("#")) {
+            onScreen(root, view -> view.getId() == id, onTop).performClick();
+        } else if (step.contains("=")) {
+            View field = id != 0 ? onScreen(root, view -> view.getId() == id, onTop) : tap(root, step.substring(0, step.indexOf('=')), onTop);
+            EditText input = (EditText) (field instanceof EditText ? field : root.findFocus());
+            input.requestFocus();
+            input.setText(step.substring(step.indexOf('=') + 1));
+            input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            input.clearFocus();
+        } else {
+            tap(root, step, onTop);
         }
-        Intent next = awaitNextActivity(RuntimeEnvironment.getApplication());
+        Intent next = AppTestSupport.awaitStarted();
+        if (next != null && next.getComponent() == null) {
+            System.out.println("   (asks the system for " + next + ")");
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         if (next != null) {
+            ShadowActivity.IntentForResult asked = shadowOf(front).peekNextStartedActivityForResult();
             front = open(next);
+            if (asked != null && asked.intent.filterEquals(next)) {
+                startedForResult.add(front);
+            }
         } else if (front.isFinishing() && screens.size() > 1) {
-            screens.remove(screens.size() - 1).pause().stop().destroy();
+            Activity closed = screens.remove(screens.size() - 1).pause().stop().destroy().get();
             front = screens.get(screens.size() - 1).get();
+            if (startedForResult.remove(closed)) {
+                shadowOf(front).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+            }
             screens.get(screens.size() - 1).start().resume();
-            settle();
+            AppTestSupport.settle();
         }
         show(screen, front);
+    }
+
+    /** Taps the view showing `text` (the row or button holding it), unless it is a field to type in; returns it. */
+    private static View tap(View root, String text, boolean onTop) {
+        View view = onScreen(root, shown -> text.equals(shownText(shown)), onTop);
+        while (!(view instanceof EditText) && !view.hasOnClickListeners() && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        if (!(view instanceof EditText)) {
+            view.performClick();
+        }
+        return view;
+    }
+
+    /** The dialog or popup the screen `front` shows on top of it, or null. */
+    private static View onTop(Activity front) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : popup != null && popup.isShowing() ? popup.getContentView() : null;
+        Context owner = top == null ? null : top.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return owner == front ? top : null;
     }
 
     /**
@@ -151,42 +218,25 @@ public class StartRunner extends BackEndTest {
         return null;
     }
 
-    /** Runs the main looper, and lets background requests answer, for up to five seconds. */
-    private static Intent awaitNextActivity(Application app) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
+    private static int toasts;
 
     private static void show(int screen, Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         String name = activity.getClass().getSimpleName();
         System.out.println("== " + screen + " " + name + ": " + texts);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                : popup != null && popup.isShowing() ? popup.getContentView() : null;
+        View top = onTop(activity);
         if (top != null) {
             List<String> onTop = new ArrayList<>();
             collect(top, onTop);
@@ -205,16 +255,23 @@ public class StartRunner extends BackEndTest {
         }
     }
 
+    /** The text a text view shows: its text, or its hint while it has none. */
+    private static String shownText(View view) {
+        if (!(view instanceof TextView)) {
+            return null;
+        }
+        TextView text = (TextView) view;
+        CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+        return shown == null ? "" : shown.toString();
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE || view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
-        if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
-            if (shown != null && shown.length() > 0) {
-                texts.add(shown.toString());
-            }
+        String shown = shownText(view);
+        if (shown != null && !shown.isEmpty()) {
+            texts.add(shown);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
