@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -165,6 +166,23 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether the app's latest message is `text`, waiting for it as await() does. */
+    public static boolean toasted(String text) throws InterruptedException {
+        return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The texts the screen shows. */
+    public static List<String> shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Taps the view `id` of a screen whose items take one tap a second (DebouncedClickListener), and lets it run. */
+    public static void tap(Activity activity, int id) throws Exception {
+        Thread.sleep(1000);
+        activity.findViewById(id).performClick();
+        settle();
     }
 
     /** Settles until `condition` holds, for up to about ten seconds (a loaded machine answers slowly); returns it. */

@@ -1,5 +1,8 @@
 package com.ralvito.supplier.crm.ui.activity;
 
+import static com.ralvito.supplier.crm.AppTestSupport.shown;
+import static com.ralvito.supplier.crm.AppTestSupport.tap;
+import static com.ralvito.supplier.crm.AppTestSupport.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * The new / edit visit screen: the supplier, contacts, area, time, executive and coordinators
@@ -42,21 +44,6 @@ public class NewVisitActivityTest extends BackEndTest {
 
     private static boolean shows(Activity activity, String... texts) throws InterruptedException {
         return AppTestSupport.await(() -> shown(activity).containsAll(Arrays.asList(texts)));
-    }
-
-    private static boolean toasted(String text) throws InterruptedException {
-        return AppTestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static List<String> shown(Activity activity) {
-        return AppTestSupport.texts(activity.getWindow().getDecorView());
-    }
-
-    /** The form's items take one tap a second (DebouncedClickListener). */
-    private static void tap(Activity activity, int id) throws Exception {
-        Thread.sleep(1000);
-        activity.findViewById(id).performClick();
-        AppTestSupport.settle();
     }
 
     private static void save(NewVisitActivity form) throws Exception {

@@ -1,5 +1,8 @@
 package com.ralvito.supplier.crm.ui.activity;
 
+import static com.ralvito.supplier.crm.AppTestSupport.shown;
+import static com.ralvito.supplier.crm.AppTestSupport.tap;
+import static com.ralvito.supplier.crm.AppTestSupport.toasted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,21 +89,6 @@ public class VisitDetailsActivityTest extends BackEndTest {
     private static boolean locatedAt(VisitDetailsActivity details, String address) throws InterruptedException {
         TextView shown = details.findViewById(R.id.tvVisitAddress);
         return AppTestSupport.await(() -> address.equals(shown.getText().toString()));
-    }
-
-    private static boolean toasted(String text) throws InterruptedException {
-        return AppTestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static List<String> shown(Activity activity) {
-        return AppTestSupport.texts(activity.getWindow().getDecorView());
-    }
-
-    /** The screen's items take one tap a second (DebouncedClickListener). */
-    private static void tap(Activity activity, int id) throws Exception {
-        Thread.sleep(1000);
-        activity.findViewById(id).performClick();
-        AppTestSupport.settle();
     }
 
     /** Taps an entry of the operation dialog on screen. */
