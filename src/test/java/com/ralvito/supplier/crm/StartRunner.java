@@ -77,10 +77,9 @@ public class StartRunner extends BackEndTest {
         String password = System.getProperty("start.password", "");
         int screen = 1;
         for (; next != null && screen <= 8; screen++) {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = open(next);
             show(screen, activity);
-            if (!user.isEmpty() && type.getSimpleName().equals("LoginActivity")) {
+            if (!user.isEmpty() && activity.getClass().getSimpleName().equals("LoginActivity")) {
                 ((EditText) activity.findViewById(R.id.etAccount)).setText(user);
                 ((EditText) activity.findViewById(R.id.etPwd)).setText(password);
                 activity.findViewById(R.id.tvLogin).performClick();
@@ -89,7 +88,7 @@ public class StartRunner extends BackEndTest {
             next = AppTestSupport.awaitStarted();
             if (next == null) {
                 AppTestSupport.settle();
-                System.out.println("(stays on " + type.getSimpleName() + "; last message: "
+                System.out.println("(stays on " + activity.getClass().getSimpleName() + "; last message: "
                         + ShadowToast.getTextOfLatestToast() + ")");
                 show(++screen, activity);
             }
@@ -119,8 +118,9 @@ public class StartRunner extends BackEndTest {
 
     private void take(String step, int screen) throws Exception {
         Activity front = screens.get(screens.size() - 1).get();
-        boolean onTop = onTop(front) != null;
-        View root = onTop ? onTop(front) : front.getWindow().getDecorView();
+        View top = onTop(front);
+        boolean onTop = top != null;
+        View root = onTop ? top : front.getWindow().getDecorView();
         int id = front.getResources().getIdentifier(step.replaceAll("^#|=.*$", ""), "id", front.getPackageName());
         System.out.println("-> " + step);
         if (step.startsWith("open:")) {
