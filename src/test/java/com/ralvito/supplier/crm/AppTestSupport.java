@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.AsyncDifferConfig;
 
+import com.google.gson.JsonObject;
 import com.ralvito.supplier.crm.server.StubServer;
 import com.ralvito.supplier.crm.ui.activity.LoginActivity;
 import com.ralvito.supplier.crm.ui.activity.MainActivity;
@@ -166,6 +167,20 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Adds to the back end a schedule of `userId` from now for a minute, as if made elsewhere; returns it. */
+    public static JsonObject addScheduleNow(StubServer server, int id, String userId, String title) {
+        JsonObject added = new JsonObject();
+        added.addProperty("schedulerId", id);
+        added.addProperty("userId", userId);
+        added.addProperty("schedulerTitle", title);
+        added.addProperty("allDayStatus", 2);
+        added.addProperty("startTime", System.currentTimeMillis());
+        added.addProperty("endTime", System.currentTimeMillis() + 60_000);
+        added.addProperty("remark", "");
+        server.table("schedules").add(added);
+        return added;
     }
 
     /** Whether the app's latest message is `text`, waiting for it as await() does. */

@@ -62,15 +62,7 @@ public class MainActivityTest extends BackEndTest {
         AppTestSupport.tapTab(main, 2);
         Fragment today = main.getFragments().get(0);
         Fragment calendar = main.getFragments().get(2);
-        JsonObject added = new JsonObject();
-        added.addProperty("schedulerId", 901);
-        added.addProperty("userId", "1005");
-        added.addProperty("schedulerTitle", "样品确认会");
-        added.addProperty("allDayStatus", 2);
-        added.addProperty("startTime", System.currentTimeMillis());
-        added.addProperty("endTime", System.currentTimeMillis() + 60_000);
-        added.addProperty("remark", "");
-        server.table("schedules").add(added);
+        JsonObject added = AppTestSupport.addScheduleNow(server, 901, "1005", "样品确认会");
         assertFalse(AppTestSupport.texts(today.getView()).contains("样品确认会"));
 
         EventBus.getDefault().post(new EventBusSchedule(1));

@@ -143,15 +143,7 @@ public class ScheduleCalendarFragmentTest extends BackEndTest {
     @Test
     public void aScheduleChangeBeforeTheTabWasShownReloadsItOnceShown() throws Exception {
         MainActivity main = AppTestSupport.login("manager", "manager123");
-        JsonObject added = new JsonObject();
-        added.addProperty("schedulerId", 902);
-        added.addProperty("userId", "1002");
-        added.addProperty("schedulerTitle", "供应商比价会");
-        added.addProperty("allDayStatus", 2);
-        added.addProperty("startTime", System.currentTimeMillis());
-        added.addProperty("endTime", System.currentTimeMillis() + 60_000);
-        added.addProperty("remark", "");
-        server.table("schedules").add(added);
+        AppTestSupport.addScheduleNow(server, 902, "1002", "供应商比价会");
 
         EventBus.getDefault().post(new EventBusSchedule(1));
         View today = main.getFragments().get(0).getView();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.ralvito.supplier.crm.AppTestSupport;
 import com.ralvito.supplier.crm.BackEndTest;
 import com.ralvito.supplier.crm.R;
@@ -63,15 +62,7 @@ public class ScheduleFragmentTest extends BackEndTest {
         assertTrue(AppTestSupport.await(() -> AppTestSupport.texts(tab).contains("暂无日程信息")));
         assertTrue(AppTestSupport.texts(tab).contains("今日0项"));
 
-        JsonObject added = new JsonObject();
-        added.addProperty("schedulerId", 903);
-        added.addProperty("userId", "1004");
-        added.addProperty("schedulerTitle", "门店巡查");
-        added.addProperty("allDayStatus", 2);
-        added.addProperty("startTime", System.currentTimeMillis());
-        added.addProperty("endTime", System.currentTimeMillis() + 60_000);
-        added.addProperty("remark", "");
-        server.table("schedules").add(added);
+        AppTestSupport.addScheduleNow(server, 903, "1004", "门店巡查");
         EventBus.getDefault().post(new EventBusSchedule(1));
 
         assertTrue(AppTestSupport.await(() -> AppTestSupport.texts(tab).contains("门店巡查")));
