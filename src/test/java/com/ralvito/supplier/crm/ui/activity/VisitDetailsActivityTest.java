@@ -286,6 +286,10 @@ public class VisitDetailsActivityTest extends BackEndTest {
     @Test
     public void deletingRemovesTheVisitAndClosesTheScreen() throws Exception {
         VisitDetailsActivity details = open("7");
+        // the content fills the screen below the title bar, whose 编辑 opens the menu
+        View content = (View) details.findViewById(R.id.scrollView).getParent();
+        assertEquals(details.findViewById(R.id.flToolbar).getBottom(), content.getTop());
+        assertEquals(((View) content.getParent()).getHeight(), content.getBottom());
 
         tap(details, R.id.rightView);
         choose(details.getString(R.string.delete));
