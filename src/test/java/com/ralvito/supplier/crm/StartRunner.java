@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -23,10 +24,13 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,8 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -52,7 +59,8 @@ import java.util.function.Predicate;
  * text it shows), types the text, presses the keyboard's action key and leaves it; `back` presses
  * back; `allow` allows the permissions the screen asks for; `open:Class` starts that activity by
  * its manifest entry, as the host does. A screen a step starts is followed (and what it returns
- * handed back), and each step is shown.
+ * handed back), and each step is shown. Each service the app asks Android to start runs before a
+ * screen is shown: created once, then handed each start, as Android does.
  * Run by `mvn -q test -Pstart`; left out of the normal test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -219,8 +227,36 @@ public class StartRunner extends BackEndTest {
     }
 
     private static int toasts;
+    private static String alias;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int starts;
+
+    /** Runs the services started since: one not running (or stopped by itself) is created first. */
+    private static void runServices() throws Exception {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            ServiceController<? extends Service> running = services.get(name);
+            if (running != null && shadowOf(running.get()).isStoppedBySelf()) {
+                running.destroy();
+                running = null;
+            }
+            if (running == null) {
+                running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create();
+                services.put(name, running);
+            }
+            System.out.println("   service: " + running.get().getClass().getSimpleName());
+            running.withIntent(started).startCommand(0, ++starts);
+            AppTestSupport.settle();
+        }
+        if (!Objects.equals(alias, JPushInterface.getAlias())) {
+            alias = JPushInterface.getAlias();
+            System.out.println("   push alias: " + alias);
+        }
+    }
 
     private static void show(int screen, Activity activity) throws Exception {
+        runServices();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
