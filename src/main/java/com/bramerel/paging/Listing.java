@@ -49,6 +49,10 @@ public final class Listing<T> {
         return this.refresh;
     }
 
+    public final Function0<Unit> getRetry() {
+        return this.retry;
+    }
+
     @Override
     public boolean equals(Object other) {
         // Equal only when all five members are pairwise equal. A reference to itself
