@@ -48,8 +48,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for(int i = 0; i < childCount; ++i) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
-            if (!this.drawLast && i == childCount - 1) {
-                break;
+            if (!this.drawLast && parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
             }
             final int left = child.getLeft();
             final int right = child.getRight();
@@ -83,8 +83,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for(int i = 0; i < childCount; ++i) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
-            if (!this.drawLast && i == childCount - 1) {
-                break;
+            if (!this.drawLast && parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
             }
             final int top = child.getTop();
             // The bar runs dividerSize past the child's bottom, so it also covers the corner of
