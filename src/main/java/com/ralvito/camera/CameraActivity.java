@@ -48,6 +48,7 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
   private final CameraPreviewFragment cameraFragment = new CameraPreviewFragment();
   private io.fotoapparat.Fotoapparat fotoapparat;
   private Zoom.VariableZoom zoomCapabilities;
+  private java.util.concurrent.ExecutorService cameraExecutor;
   private HashMap viewCache;
   public static final CameraActivity.CameraActivityCompanion Companion;
 
@@ -81,6 +82,7 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
     Intrinsics.checkExpressionValueIsNotNull(zoomSeekBar, "zoomSeekBar");
     zoomSeekBar.setMax(cameraZoom.getMaxZoom());
     this.zoomCapabilities = cameraZoom;
+    zoomSeekBar.setProgress(0);
     zoomSeekBar.setVisibility(0);
 
     // Applies the seek bar position as the new zoom level
@@ -383,7 +385,8 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
     cameraView = (CameraView) ((CameraActivity) this).findCachedView(R.id.cameraView);
     Intrinsics.checkExpressionValueIsNotNull(cameraView, "cameraView");
     // Built here in onCreate, before onStart calls startPreview, which reads this field.
-    this.fotoapparat = new io.fotoapparat.Fotoapparat((Context) context, (io.fotoapparat.view.CameraRenderer) cameraView, (FocusView) ((CameraActivity) this).findCachedView(R.id.focusView), this.cameraPosition.getSelector(), io.fotoapparat.parameter.ScaleType.CenterCrop.INSTANCE, this.cameraPosition.getParameters(), (kotlin.jvm.functions.Function1) CameraErrorLogger.INSTANCE, java.util.concurrent.Executors.newSingleThreadExecutor(), io.fotoapparat.log.LoggersKt.logcat());
+    this.cameraExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    this.fotoapparat = new io.fotoapparat.Fotoapparat((Context) context, (io.fotoapparat.view.CameraRenderer) cameraView, (FocusView) ((CameraActivity) this).findCachedView(R.id.focusView), this.cameraPosition.getSelector(), io.fotoapparat.parameter.ScaleType.CenterCrop.INSTANCE, this.cameraPosition.getParameters(), (kotlin.jvm.functions.Function1) CameraErrorLogger.INSTANCE, this.cameraExecutor, io.fotoapparat.log.LoggersKt.logcat());
     ImageView button = (ImageView) this.findCachedView(R.id.capture);
     Intrinsics.checkExpressionValueIsNotNull(button, "capture");
     ViewExtensionsKt.onClick((View) button, this.createCaptureAction());
@@ -427,6 +430,14 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
   protected void onStop() {
     super.onStop();
     this.stopPreview();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (this.cameraExecutor != null) {
+      this.cameraExecutor.shutdown();
+    }
   }
 
   static {
