@@ -80,15 +80,17 @@ class CameraPreviewFragment : Fragment() {
             // The file is named by the capture time in milliseconds.
             val fileName = "${System.currentTimeMillis()}.jpg"
             photoFile = File(capturePhotosDirectory, fileName)
-            photoCapturer?.saveToFile(photoFile!!)
-            Log.d(tag, "save image file path : ${photoFile!!.absolutePath}")
-            Log.d(
-                tag,
-                "save image file size : ${Formatter.formatFileSize(
-                    context,
-                    photoFile!!.length()
-                )}"
-            )
+            val savedFile: File = photoFile!!
+            Log.d(tag, "save image file path : ${savedFile.absolutePath}")
+            photoCapturer?.saveToFile(savedFile)?.whenAvailable {
+                Log.d(
+                    tag,
+                    "save image file size : ${Formatter.formatFileSize(
+                        context,
+                        savedFile.length()
+                    )}"
+                )
+            }
 
             // The file keeps full resolution, but the preview bitmap is scaled by 0.25 per side,
             // so 4000x3000 becomes 1000x750.
