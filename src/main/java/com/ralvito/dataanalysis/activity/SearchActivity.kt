@@ -28,7 +28,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private var selectedIndex=0
-    // There is one slot per page, and refreshCurrentFragment indexes it by the selected page, so
+    // There is one slot per page, and the adapter takes its pages from it by position, so
     // the size must match the four pages built in initViewPager.
     private val fragments=arrayOfNulls<Fragment>(4)
 
@@ -111,7 +111,10 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun refreshCurrentFragment() {
-        val fragment=fragments[selectedIndex] as SearchListFragment
+        val adapter=viewPage.adapter!!
+        adapter.startUpdate(viewPage)
+        val fragment=adapter.instantiateItem(viewPage,selectedIndex) as SearchListFragment
+        adapter.finishUpdate(viewPage)
         fragment.scrollToTop()
     }
 }
