@@ -50,6 +50,7 @@ public final class SearchListFragment extends Fragment {
       this.adapter.setItems(this.items);
 
       // Fills the list with ten beans, curPage 0 to 9, before the footer.
+      this.items.clear();
       for(int i = 0; i < 10; ++i) {
          this.items.add(new SearchResultBean(i));
       }
