@@ -93,7 +93,10 @@ public class LoadMoreRecyclerView extends RecyclerView implements Runnable {
                     int[] lastPositions = gridLayoutManager.findLastVisibleItemPositions((int[]) null);
                     totalItemCount = gridLayoutManager.getItemCount();
                     //得到最后一个item的position
-                    lastVisibleItem = Math.max(lastPositions[0], lastPositions[1]);
+                    lastVisibleItem = lastPositions[0];
+                    for (int position : lastPositions) {
+                        lastVisibleItem = Math.max(lastVisibleItem, position);
+                    }
                 }
 
                 checkLoadMore(dy, totalItemCount, lastVisibleItem);
