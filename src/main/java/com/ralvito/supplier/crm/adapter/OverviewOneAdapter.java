@@ -110,11 +110,13 @@ public final class OverviewOneAdapter extends ItemViewBinder<TrailInterviewBean,
 
             }
 
-            // Names are appended with nothing between them, so ["A", "B"] shows "AB". An empty
+            // Names are joined with "、" between them, so ["A", "B"] shows "A、B". An empty
             // list leaves the field blank.
             String visitPeople = "";
+            boolean firstContact = true;
             for (String contact : body.getContacts()) {
-                visitPeople += contact;
+                visitPeople += firstContact ? contact : "、" + contact;
+                firstContact = false;
             }
 
             TextView tvVisitPeople = (TextView) itemView.findViewById(ViewIds.tvVisitPeople);

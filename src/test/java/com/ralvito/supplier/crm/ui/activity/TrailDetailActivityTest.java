@@ -108,6 +108,10 @@ public class TrailDetailActivityTest extends BackEndTest {
 
         Activity detail = open(link.setClassName(AppTestSupport.app(), target.activityInfo.name));
         assertTrue(shown(detail).containsAll(Arrays.asList("北京安信木业有限公司", "王志强", "李娜")));
+        // a visit with both contacts names them apart
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        settle();
+        assertTrue(texts(detail.findViewById(R.id.rvList)).contains("王志强、李娜"));
 
         Activity unknown = open(new Intent(link).setData(Uri.parse("suppliercrm://crm.app/clue/detail?supplierId=99")));
         assertTrue(texts(unknown.findViewById(R.id.eeView)).contains("供应商不存在: 99"));
