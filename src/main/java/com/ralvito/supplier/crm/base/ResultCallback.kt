@@ -39,7 +39,7 @@ abstract class ResultCallback<T> {
                                 typeString.contains(Any::class.java.name) -> {
                                     ApiResponse<Any>()
                                 }
-                                else -> loadClass(resolvedType!!)?.newInstance()
+                                else -> loadClass(t.rawType)?.newInstance()
                             }
                         } else {
                             loadClass(resolvedType!!)?.newInstance()
