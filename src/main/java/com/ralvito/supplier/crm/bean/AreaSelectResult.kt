@@ -17,7 +17,7 @@ data class AreaSelectResult(
             }
             var codes = ""
             if (country.isNotEmpty()) {
-                codes += countryCode
+                codes += "${countryCode},"
             }
             if (provinceCodes.isNotEmpty()) {
                 codes += "${provinceCodes},"
