@@ -59,11 +59,14 @@ public final class DistributeBean implements Parcelable, Selection {
     }
 
     /**
-     * Writes only the int 1. Creator turns any non-zero int into a new bean and zero into null.
+     * Writes the int 1, then name, userId and selection. Creator turns any non-zero int into a bean read from these and zero into null.
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(1);
+        parcel.writeString(name);
+        parcel.writeString(userId);
+        parcel.writeInt(isSelected ? 1 : 0);
     }
 
     @Override
@@ -92,7 +95,14 @@ public final class DistributeBean implements Parcelable, Selection {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            return in.readInt() != 0 ? new DistributeBean() : null;
+            if (in.readInt() == 0) {
+                return null;
+            }
+            DistributeBean bean = new DistributeBean();
+            bean.name = in.readString();
+            bean.userId = in.readString();
+            bean.isSelected = in.readInt() != 0;
+            return bean;
         }
 
         @Override
