@@ -11,6 +11,7 @@ public class MockCompanyList extends ApiResponse<List<CompanyBean>> {
     @Override
     public String mockJson() {
         return
+                "{\n" +
                 "    \"errCode\":0,                \n" +
                         "    \"message\":\"success\",                \n" +
                         "    \"data\":  [                \n" +
