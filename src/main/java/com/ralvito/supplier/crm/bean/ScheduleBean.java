@@ -134,11 +134,11 @@ public class ScheduleBean extends ApiResponse<List<ScheduleBean.ListBean>> {
 
 
 
-        // derived from allDayStatus, where 2 marks an all-day entry
+        // derived from allDayStatus, where 1 marks an all-day entry
         public boolean isAllDay() {
             // Any other value, including the default 0, reads as not all-day. The result is worked
             // out on each call, not stored.
-            return allDayStatus == 2;
+            return allDayStatus == 1;
         }
 
         public String getTargetName() {
