@@ -17,8 +17,8 @@ public class VisitListResponse extends ApiResponse<VisitList> {
                 "\"supplierName\":\"mock\"," +
                 "\"name\":\"mock\"," +
                 "\"position\":\"mock\"," +
-                "\"startTime\":\"mock\"," +
-                "\"endTime\":\"mock\"," +
+                "\"startTime\":0," +
+                "\"endTime\":0," +
                 "\"status\":1" +
                 "}]" +
                 "}" +
