@@ -43,8 +43,8 @@ public final class CheckUpdateService extends Service {
   private boolean checking;
 
   /**
-   * Stops a second request while one is in flight. The flag is cleared only when data needing no
-   * dialog or a dialog arrives, and in onError.
+   * Stops a second request while one is in flight. The flag is cleared when any response arrives,
+   * and in onError.
    */
   private void checkUpdate() {
     if (this.checking) {
@@ -145,6 +145,8 @@ public final class CheckUpdateService extends Service {
             } else {
                 ToastUtils.showToast((Context) CheckUpdateService.this, mockCheckUpdate.getMessage());
             }
+            CheckUpdateService.this.checking = false;
+            CheckUpdateService.this.stopSelf();
         }
 
         @Override

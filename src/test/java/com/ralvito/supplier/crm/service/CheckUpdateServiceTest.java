@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvito.supplier.crm.AppTestSupport;
 import com.ralvito.supplier.crm.BackEndTest;
@@ -62,6 +63,21 @@ public class CheckUpdateServiceTest extends BackEndTest {
         assertEquals("1.0.5", sent.get("version"));
         assertEquals("2", sent.get("OsType"));
         assertNull(shown);
+    }
+
+    @Test
+    public void aRefusedCheckShowsTheServersMessageAndStillEndsTheService() throws Exception {
+        JsonArray versions = server.table("version");
+        JsonArray seeded = versions.deepCopy();
+        while (versions.size() > 0) {
+            versions.remove(0);
+        }
+        try {
+            assertNull(loginAndRunTheCheck());
+            assertTrue(AppTestSupport.toasted("没有版本信息"));
+        } finally {
+            versions.addAll(seeded);
+        }
     }
 
     @Test
