@@ -14,6 +14,7 @@ import com.ralvito.supplier.crm.util.AndroidUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,6 +32,8 @@ public final class PushSetAliasService extends Service {
   public static final AliasHelper helper = new AliasHelper(null);
 
   private int retryCount;
+
+  private final CompositeDisposable retryDisposables = new CompositeDisposable();
 
   /**
    * Stops without network or without a user id. Otherwise the outcome arrives later as an
@@ -69,6 +72,7 @@ public final class PushSetAliasService extends Service {
   public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    this.retryDisposables.clear();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -81,7 +85,7 @@ public final class PushSetAliasService extends Service {
         } else {
           // The delay does not block, and the retry is observed on the main thread, where
           // setAliasIfNeeded runs.
-          Observable.timer(60L, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Long>() {
+          this.retryDisposables.add(Observable.timer(60L, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) new Consumer<Long>() {
             @Override
             public final void accept(Long aLong) {
               // The counter grows before the attempt, so a FAIL for that attempt already sees the
@@ -89,7 +93,7 @@ public final class PushSetAliasService extends Service {
               PushSetAliasService.this.retryCount = PushSetAliasService.this.retryCount + 1;
               PushSetAliasService.this.setAliasIfNeeded();
             }
-          });
+          }));
         }
         break;
       case SUCCESS:
