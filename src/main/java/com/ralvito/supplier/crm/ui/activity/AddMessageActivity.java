@@ -81,7 +81,7 @@ public final class AddMessageActivity extends ToolbarBaseActivity {
     // hand.
     if (!isEmpty) {
       ((EditText)this.findCachedView(ResourceIds.ViewIds.etContent)).setText( messageText);
-      int length = message.length();
+      int length = ((EditText)this.findCachedView(ResourceIds.ViewIds.etContent)).getText().length();
       ((EditText)this.findCachedView(ResourceIds.ViewIds.etContent)).setSelection( length);
       this.updateCount( length);
     }
