@@ -110,7 +110,7 @@ class ContactDetailActivity : ToolbarBaseActivity() {
 
     private fun initData() {
         this.contactId = intent.getStringExtra("contactId")
-        this.supplierId = intent.getStringExtra("supplierId")
+        this.supplierId = intent.getStringExtra("supplierId") ?: ""
         this.isFromTrail = intent.getBooleanExtra("isFromTrail", false)
         viewmodel = ViewModelProviders.of(this@ContactDetailActivity)
             .get(SupplierCrmViewModel::class.java)
