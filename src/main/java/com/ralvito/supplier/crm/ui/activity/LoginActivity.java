@@ -199,6 +199,8 @@ public final class LoginActivity extends BaseProgressActivity {
                            }));
                         }
                      }));
+                     // The queued task still runs; the worker thread ends after it.
+                     LoginActivity.getExecutor(LoginActivity.this).shutdown();
                   } else {
                      TextView loginButton = (TextView)LoginActivity.this.findCachedView(ViewIds.tvLogin);
                      Intrinsics.checkExpressionValueIsNotNull(loginButton, "tvLogin");
