@@ -203,12 +203,12 @@ public final class MainActivity extends BaseProgressActivity {
         }
 
         /**
-         * A non-null pageUri is sent as the "toPageUri" extra and is also opened at once from the
-         * current activity, if one exists. With a null uri, only MainActivity is started.
+         * A non-null pageUri is opened at once from the current activity, if one exists; otherwise
+         * it is sent as the "toPageUri" extra. With a null uri, only MainActivity is started.
          */
         public final void start(Context ctx, String pageUri) {
             Intrinsics.checkParameterIsNotNull(ctx, "ctx");
-            ctx.startActivity(IntentUtils.createIntent(ctx, MainActivity.class, new Pair[]{new Pair<>("toPageUri", pageUri)}).addFlags(ctx instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
+            ctx.startActivity(IntentUtils.createIntent(ctx, MainActivity.class, new Pair[]{new Pair<>("toPageUri", App.Companion.getTopActivity() == null ? pageUri : null)}).addFlags(ctx instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
             if (!(pageUri == null || App.Companion.getTopActivity() == null)) {
                 Activity activity = App.Companion.getTopActivity();
                 if (activity == null) {

@@ -1,6 +1,7 @@
 package com.ralvito.jingxuan.guide.push.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,25 @@ public class JPushReceiverTest extends BackEndTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(VisitDetailsActivity.class.getName(), target(detail));
         assertEquals("4", detail.getData().getQueryParameter("interviewId"));
+    }
+
+    @Test
+    public void withTheAppInTheBackgroundTheClickOpensTheVisitOnce() throws Exception {
+        Application app = AppTestSupport.app();
+        AppTestSupport.typeAndLogin("chengdu", "chengdu123");
+        ActivityController<MainActivity> background = Robolectric.buildActivity(MainActivity.class, AppTestSupport.awaitStarted()).setup();
+        background.pause().stop();
+
+        push("拜访提醒：成都蓝天卫浴有限公司", "suppliercrm://crm.app/visit/detail?interviewId=4").contentIntent.send();
+        AppTestSupport.settle();
+        // the latest first: the visit opened from the screen on top, then the main screen
+        assertEquals(VisitDetailsActivity.class.getName(), target(shadowOf(app).getNextStartedActivity()));
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), target(main));
+        // the main screen brought up does not open the visit a second time
+        AppTestSupport.open(main);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        background.destroy();
     }
 
     @Test
