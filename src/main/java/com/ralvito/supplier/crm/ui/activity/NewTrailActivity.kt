@@ -99,7 +99,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
                 selectedContactIndex = this.tag as Int
                 // Posts the other contacts as a sticky event, matched by mobile phone, so any
                 // contact sharing this phone number is left out as well.
-                EventBus.getDefault().postSticky(contacts.filter { contact -> contact.contactMobilePhone != contacts[position].contactMobilePhone })
+                EventBus.getDefault().postSticky(contacts.filter { contact -> contact.contactMobilePhone != contacts[selectedContactIndex].contactMobilePhone })
                 ContactDetailActivity.start(
                     this@NewTrailActivity,
                     "",
@@ -341,7 +341,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
                         supplierNameAvailable = true
                     }
                 }
-                it?.message?.isEmpty() == true -> {
+                it?.message.isNullOrEmpty() -> {
                     ToastUtils.showToast(this, AndroidUtils.getStringRes(this, R.string.request_error))
                 }
                 else -> {
@@ -576,6 +576,9 @@ class NewTrailActivity : ToolbarBaseActivity() {
         // stay aligned.
         contacts.removeAt(selectedContactIndex)
         (findCachedView(ViewIds.llContacts) as LinearLayout).removeViewAt(selectedContactIndex)
+        for (i in selectedContactIndex until contacts.size) {
+            (findCachedView(ViewIds.llContacts) as LinearLayout).getChildAt(i).tag = i
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -153,6 +153,33 @@ public class NewTrailActivityTest extends BackEndTest {
     }
 
     @Test
+    public void aContactDeletedOnTheFormLeavesTheNextRowOpeningItsOwnContact() throws Exception {
+        MainActivity main = AppTestSupport.login("manager", "manager123");
+        NewTrailActivity.Companion.start(main, true, "1");
+        NewTrailActivity form = open(NewTrailActivity.class);
+        contactRow(form, "王志强").performClick();
+        ContactDetailActivity contact = open(ContactDetailActivity.class);
+        contact.findViewById(R.id.ivRightView).performClick();
+        AppTestSupport.tap(AppTestSupport.dialog(), "删除");
+        AppTestSupport.tap(AppTestSupport.dialog(), "确定");
+        AppTestSupport.settle();
+        assertFalse(texts(form.getWindow().getDecorView()).contains("王志强"));
+
+        Thread.sleep(1000); // the row takes one tap a second
+        contactRow(form, "李娜").performClick();
+        ContactDetailActivity next = open(ContactDetailActivity.class);
+        assertTrue(texts(next.getWindow().getDecorView()).contains("李娜"));
+    }
+
+    private static View contactRow(NewTrailActivity form, String name) {
+        View row = find(form.getWindow().getDecorView(), name);
+        while (!(row instanceof VisitItem)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
     public void aTakenSupplierNameIsRefusedByTheNameCheck() throws Exception {
         MainActivity main = AppTestSupport.login("staff", "staff123");
         NewTrailActivity.Companion.start(main, false, "");
