@@ -85,6 +85,9 @@ public final class RecordListActivity extends ToolbarBaseActivity {
                 dismissProgressDialog();
                 ((LoadMoreRecyclerView) findCachedView(ResourceIds.ViewIds.rvList)).finishLoading();
                 if (mockTrailRecord == null || mockTrailRecord.getErrCode() != 0 || mockTrailRecord.getData() == null) {
+                    if (page > 1) {
+                        page--;
+                    }
                     CharSequence charSequence = mockTrailRecord != null ? mockTrailRecord.getMessage() : null;
                     if (charSequence == null || charSequence.length() == 0) {
                         ToastUtils.showToast(RecordListActivity.this, AndroidUtils.getStringRes(RecordListActivity.this, R.string.cq));
