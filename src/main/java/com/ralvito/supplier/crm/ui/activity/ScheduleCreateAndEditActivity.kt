@@ -51,12 +51,8 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     private fun setAllDayFromRange(startMillis: Long?, endMillis: Long?) {
         val range = DateRange(startMillis, endMillis)
         content.isAllDay = range.isFullDay
-        // This only switches the all-day item on. If the range is not a full day, content.allDay
-        // becomes false but the switch keeps its previous state. On save, content.allDay is taken
-        // from the switch again.
-        if (range.isFullDay) {
-            findViewById<VisitItem>(R.id.itemAllDay).isSelected = true
-        }
+        // The all-day item follows the range. On save, content.allDay is taken from the switch again.
+        findViewById<VisitItem>(R.id.itemAllDay).isSelected = range.isFullDay
     }
 
     private fun loadSchedule(id: String) {
@@ -120,8 +116,8 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     }
 
     private fun setDefaultAllDayTime() {
-        // The all-day default uses today's date from DateUtils, not selectedDayMillis or the
-        // loaded schedule's date.
+        // The all-day default uses selectedDayMillis in add mode or the schedule's current date in
+        // edit mode, and today's date when neither is known.
         val start = formatTime(0, 0)
         val end = formatTime(23, 59)
         applyStartTime(DateUtils.parseDateTimeMinute(start))
@@ -132,10 +128,13 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     }
 
     private fun formatTime(hour: Int, minute: Int): String {
+        val parts = DateParts()
+        (if (mode == TYPE_ADD) selectedDayMillis else content.startTime ?: content.endTime)
+            ?.let { parts.setDate(Date(it)) }
         return DateTimePickerDialog.formatDateTime(
-            DateUtils.currentYear(),
-            DateUtils.currentMonth(),
-            DateUtils.currentDay(),
+            parts.year,
+            parts.month,
+            parts.day,
             hour,
             minute
         )

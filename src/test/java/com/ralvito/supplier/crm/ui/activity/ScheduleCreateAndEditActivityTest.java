@@ -108,12 +108,14 @@ public class ScheduleCreateAndEditActivityTest extends BackEndTest {
     @Test
     public void theAllDaySwitchFillsTheWholeDayAndIsSavedAsAllDay() throws Exception {
         Activity form = addForm(AppTestSupport.login("staff2", "staff123"));
-        String today = String.format("%tF", Calendar.getInstance());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String day = String.format("%tF", tomorrow);
         tap(form, R.id.itemAllDay);
         assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).containsAll(
-                Arrays.asList(today + " 00:00", today + " 23:59")));
+                Arrays.asList(day + " 00:00", day + " 23:59")));
         tap(form, R.id.itemAllDay);
-        assertFalse(AppTestSupport.texts(form.getWindow().getDecorView()).contains(today + " 00:00"));
+        assertFalse(AppTestSupport.texts(form.getWindow().getDecorView()).contains(day + " 00:00"));
         tap(form, R.id.itemAllDay);
         ((EditText) form.findViewById(R.id.editTitle)).setText("整理样品间");
         ((EditText) form.findViewById(R.id.editRemark)).setText("全天");
@@ -123,6 +125,22 @@ public class ScheduleCreateAndEditActivityTest extends BackEndTest {
         JsonElement added = server.table("schedules").get(server.table("schedules").size() - 1);
         assertEquals("整理样品间", added.getAsJsonObject().get("schedulerTitle").getAsString());
         assertEquals(1, added.getAsJsonObject().get("allDayStatus").getAsInt());
+    }
+
+    @Test
+    public void aStartPickedAfterTheAllDaySwitchTurnsItOffAndIsSavedAsPartOfTheDay() throws Exception {
+        Activity form = addForm(AppTestSupport.login("staff2", "staff123"));
+        tap(form, R.id.itemAllDay);
+        pick(form, R.id.itemStartTime, R.id.wpHour, -24, 9);
+        assertFalse(form.findViewById(R.id.itemAllDay).isSelected());
+        ((EditText) form.findViewById(R.id.editTitle)).setText("看样品");
+        ((EditText) form.findViewById(R.id.editRemark)).setText("上午去");
+        save(form);
+
+        assertTrue(AppTestSupport.await(() -> "日程添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        JsonElement added = server.table("schedules").get(server.table("schedules").size() - 1);
+        assertEquals("看样品", added.getAsJsonObject().get("schedulerTitle").getAsString());
+        assertEquals(2, added.getAsJsonObject().get("allDayStatus").getAsInt());
     }
 
     @Test
