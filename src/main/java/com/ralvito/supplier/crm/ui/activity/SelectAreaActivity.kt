@@ -133,7 +133,7 @@ class SelectAreaActivity : ToolbarBaseActivity() {
 
     @SuppressLint("WrongConstant")
     private fun initRecyclerView() {
-        selectCodes = intent.getStringExtra("selectCodes")
+        selectCodes = intent.getStringExtra("selectCodes") ?: ""
         // countryBean must exist before loading starts, since toggling, clearing and filtering all
         // read it.
         countryBean = TrailAreaBean2("-1", "全国", -1, -1, null, false)
