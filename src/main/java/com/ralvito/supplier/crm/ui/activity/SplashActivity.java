@@ -16,13 +16,15 @@ import com.ralvito.supplier.crm.util.AndroidUtils;
  */
 public final class SplashActivity extends AppCompatActivity {
 
+    private Runnable splashTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
-        window.getDecorView().postDelayed(new Runnable() {
+        splashTask = new Runnable() {
 
             @Override
             public final void run() {
@@ -34,6 +36,15 @@ public final class SplashActivity extends AppCompatActivity {
                 }
                 SplashActivity.this.finish();
             }
-        }, 1000L);
+        };
+        window.getDecorView().postDelayed(splashTask, 1000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (splashTask != null) {
+            getWindow().getDecorView().removeCallbacks(splashTask);
+        }
+        super.onDestroy();
     }
 }
