@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
@@ -246,6 +247,10 @@ public final class TrailDetailActivity extends BaseProgressActivity {
             public TrailDetailFragment create() {
                 // The fragment takes supplierId at first access. Reading it earlier than
                 // readSupplierId would pass the initial empty string.
+                Fragment restored = TrailDetailActivity.this.getSupportFragmentManager().findFragmentByTag("basic");
+                if (restored instanceof TrailDetailFragment) {
+                    return (TrailDetailFragment) restored;
+                }
                 return TrailDetailFragment.Companion.newInstance(TrailDetailActivity.this.getSupplierId());
             }
 
@@ -255,6 +260,10 @@ public final class TrailDetailActivity extends BaseProgressActivity {
         });
         followFragment$delegate = LazyKt.lazy(new Function0() {
             public TrailInterviewFragment create() {
+                Fragment restored = TrailDetailActivity.this.getSupportFragmentManager().findFragmentByTag("follow");
+                if (restored instanceof TrailInterviewFragment) {
+                    return (TrailInterviewFragment) restored;
+                }
                 return TrailInterviewFragment.factory.newInstance(TrailDetailActivity.this.getSupplierId());
             }
 
@@ -703,7 +712,11 @@ public final class TrailDetailActivity extends BaseProgressActivity {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // Both fragments share the container R.id.ee and stay attached. Tab switches only hide and
         // show them, so each keeps its state across switches.
-        FragmentTransaction transaction = fragmentManager.beginTransaction().add(R.id.ee, this.getBasicFragment()).add(R.id.ee, this.getFollowFragment()).hide(this.getFollowFragment());
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (fragmentManager.findFragmentByTag("basic") == null) {
+            transaction.add(R.id.ee, this.getBasicFragment(), "basic").add(R.id.ee, this.getFollowFragment(), "follow");
+        }
+        transaction.hide(this.getFollowFragment());
         transaction.show(this.getBasicFragment()).commit();
     }
 
