@@ -1424,6 +1424,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
 
         @Override
         public final void onClick(View view) {
+            if (!Intrinsics.areEqual((Object) String.valueOf(VisitDetailsActivity.getDetail(VisitDetailsActivity.this).getUserId()), (Object) AndroidUtils.getAppComponent(VisitDetailsActivity.this).getUserId())) {
+                return;
+            }
             VisitDetailsActivity.dispatchByStatus(VisitDetailsActivity.this, (Function0) new EditMenuAction(), (Function0) new DeleteMenuAction(), (Function0) new SingleOptionAction());
         }
 

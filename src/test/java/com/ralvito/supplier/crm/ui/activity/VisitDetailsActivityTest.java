@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -321,9 +322,27 @@ public class VisitDetailsActivityTest extends BackEndTest {
         assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.edit)));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.delete)));
 
-        // someone else's: not to be completed here
+        // someone else's: not to be completed here, and its 不可编辑 opens no menu
         details = open("6");
         assertTrue(shows(details, details.getString(R.string.not_editable)));
         assertEquals(View.GONE, details.findViewById(R.id.bottomBtn).getVisibility());
+        Dialog latest = ShadowDialog.getLatestDialog();
+        tap(details, R.id.rightView);
+        assertSame(latest, ShadowDialog.getLatestDialog());
+        assertNotNull(visit(6));
+    }
+
+    @Test
+    public void contentWrittenElsewhereWithASymbolTheFieldsDropShowsAndOpensTheEditor() throws Exception {
+        String before = visit(2).get("content").getAsString();
+        visit(2).addProperty("content", "室温25℃");
+        try {
+            VisitDetailsActivity details = open("2");
+            tap(details, R.id.itemSingleVisitContent);
+            AddMessageActivity editor = (AddMessageActivity) AppTestSupport.open(AppTestSupport.awaitStarted());
+            assertEquals("0/100", ((TextView) editor.findViewById(R.id.tvCount)).getText().toString());
+        } finally {
+            visit(2).addProperty("content", before);
+        }
     }
 }
