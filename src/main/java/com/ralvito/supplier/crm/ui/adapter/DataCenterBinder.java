@@ -42,6 +42,7 @@ public final class DataCenterBinder
     holder.itemView.setBackgroundResource(item.getBgResId());
     TextView dataName = (TextView)holder.itemView.findViewById(ViewIds.dataName);
     dataName.setText((CharSequence)item.getText());
+    holder.itemView.setOnClickListener(v -> unboxing.invoke(item));
 
   }
 
