@@ -2,6 +2,7 @@ package com.ralvito.supplier.crm.ui.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -88,10 +89,10 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         RecyclerView.ViewHolder holder;
         if (this.viewType == MessageListFragment.Companion.getSystemType()) {
-            View view = View.inflate(parent.getContext(), R.layout.d3, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.d3, parent, false);
             holder =  new MessageHolder(view);
         } else if (this.viewType == MessageListFragment.Companion.getVisitType()){
-            View view = View.inflate(parent.getContext(), R.layout.d2, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.d2, parent, false);
             holder =  new DropHolder(view);
         } else {
             throw new IllegalArgumentException("type 不能为空");
@@ -140,12 +141,15 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
          */
         private final void toggleSelect(int position, MessageItem item) {
             item.setSelect(!item.isSelect());
-            MessageAdapter.this.notifyItemChanged(position);
+            int current = MessageHolder.this.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                MessageAdapter.this.notifyItemChanged(current);
+            }
         }
 
         /**
-         * The listeners capture the position and item from this bind. They are replaced on every
-         * bind of the recycled view.
+         * The listeners capture the item from this bind and read the current position when
+         * pressed. They are replaced on every bind of the recycled view.
          */
         private final void bindClicks(View view, final int position, final MessageItem item) {
             ((ImageView) view.findViewById(ResourceIds.ViewIds.img))
@@ -161,8 +165,12 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
                         public final boolean onLongClick(View it) {
                             // Long press and click both mark the item selected before reporting.
                             // The callback receives the position, the kind of press and the item.
+                            int current = MessageHolder.this.getAdapterPosition();
+                            if (current == RecyclerView.NO_POSITION) {
+                                return false;
+                            }
                             item.setSelect(true);
-                            MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getCLICK_TYPE_MENU(), item);
+                            MessageAdapter.this.getCallback().invoke(current, MessageListFragment.Companion.getCLICK_TYPE_MENU(), item);
                             return true;
                         }
                     });
@@ -174,8 +182,12 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
                 }
 
                 public final void invoke( View it) {
+                    int current = MessageHolder.this.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     item.setSelect(true);
-                    MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getCLICK_TYPE_ITEM(), item);
+                    MessageAdapter.this.getCallback().invoke(current, MessageListFragment.Companion.getCLICK_TYPE_ITEM(), item);
                 }
             }));
         }
@@ -236,7 +248,10 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
 
         private final void toggleSelect(int position, MessageItem item) {
             item.setSelect(!item.isSelect());
-            MessageAdapter.this.notifyItemChanged(position);
+            int current = DropHolder.this.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                MessageAdapter.this.notifyItemChanged(current);
+            }
         }
 
         private final void bindClicks(View view, final int position, final MessageItem item) {
@@ -244,8 +259,12 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
                     .setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public final boolean onLongClick(View it) {
+                            int current = DropHolder.this.getAdapterPosition();
+                            if (current == RecyclerView.NO_POSITION) {
+                                return false;
+                            }
                             item.setSelect(true);
-                            MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getCLICK_TYPE_MENU(), item);
+                            MessageAdapter.this.getCallback().invoke(current, MessageListFragment.Companion.getCLICK_TYPE_MENU(), item);
                             return true;
                         }
                     });
@@ -253,8 +272,12 @@ public final class MessageAdapter extends PagingAdapter<MessageItem, RecyclerVie
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
+                            int current = DropHolder.this.getAdapterPosition();
+                            if (current == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             item.setSelect(true);
-                            MessageAdapter.this.getCallback().invoke(position, MessageListFragment.Companion.getCLICK_TYPE_ITEM(), item);
+                            MessageAdapter.this.getCallback().invoke(current, MessageListFragment.Companion.getCLICK_TYPE_ITEM(), item);
                         }
                     });
             ImageView imageView = (ImageView) view.findViewById(ResourceIds.ViewIds.imgDrop);

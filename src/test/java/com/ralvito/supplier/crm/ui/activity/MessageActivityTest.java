@@ -99,6 +99,8 @@ public class MessageActivityTest extends BackEndTest {
         assertTrue(system.containsAll(Arrays.asList("日程提醒：部门周会", "您的线索已被他人领走",
                 "李秀英给您分配了线索：北京安信木业有限公司")));
         assertFalse(system.contains("广州明亮照明科技有限公司"));
+        // a row spans the list
+        assertEquals(tab(activity, 0).findViewById(R.id.messageList).getWidth(), row(activity, 0, "日程提醒：部门周会").getWidth());
         List<String> visits = AppTestSupport.texts(tab(activity, 1));
         assertTrue(visits.containsAll(Arrays.asList("广州明亮照明科技有限公司", "李秀英", "北京安信木业有限公司", "张伟")));
         assertFalse(visits.contains("日程提醒：部门周会"));
