@@ -75,8 +75,10 @@ public final class MineTopAdapter extends ItemViewBinder {
             // 1.
             mineTopList.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
             Drawable divider = mineTopList.getContext().getResources().getDrawable(R.drawable.mine_top_divider);
-            // Adds a decoration on every call to setupRecycler.
-            mineTopList.addItemDecoration((RecyclerView.ItemDecoration) new DividerItemDecoration(divider));
+            // Adds the decoration only once per list, on the first call to setupRecycler.
+            if (mineTopList.getItemDecorationCount() == 0) {
+                mineTopList.addItemDecoration((RecyclerView.ItemDecoration) new DividerItemDecoration(divider));
+            }
             Function1<String, Unit> callback = this.callback;
             MineBean bean = this.bean;
             // Reached only if setBean was never called or was given null.
