@@ -95,6 +95,7 @@ public final class ProvinceBinder extends ItemViewBinder<TrailAreaBean, Province
                 ivSelect.setVisibility(View.VISIBLE);
                 ImageView ivRight = itemView.findViewById(ViewIds.ivRight);
                 ivRight.setVisibility(View.VISIBLE);
+                ivRight.setImageLevel(itemData.isShowCity() ? 2 : 0);
                 RecyclerView rvCityList = itemView.findViewById(ViewIds.rvCityList);
                 ViewExtKt.setVisibleOrGone(rvCityList, itemData.isShowCity());
             }
