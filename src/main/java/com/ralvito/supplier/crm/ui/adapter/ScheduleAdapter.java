@@ -69,7 +69,7 @@ public final class ScheduleAdapter extends PagedListAdapter<ScheduleItem, Recycl
         if (oldValue == this.showFooter) {
             this.notifyItemChanged(this.getItemCount() - 1);
         } else if (showFooter) {
-            this.notifyItemInserted(this.getItemCount());
+            this.notifyItemInserted(this.getItemCount() - 1);
         } else {
             this.notifyItemRemoved(this.getItemCount());
         }
