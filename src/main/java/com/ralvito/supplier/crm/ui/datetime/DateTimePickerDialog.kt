@@ -122,11 +122,13 @@ class DateTimePickerDialog : DialogFragment() {
             item.label = "${y}\u5e74"
             item.value = y
             years.add(item)
-            // A selected item stays null when the passed value has no matching entry in its list.
+            // A selected item stays null when the passed value has no matching entry in its list;
+            // the year is then set below to the entry the wheel clamps to.
             if (item.value == this.year) {
                 this.selectedYear = item
             }
         }
+        selectedYear = years[getYearIndex().coerceIn(0, years.size - 1)]
         for (j in 1..12) {
             val item = WheelItem()
             // index is 0-based while value is 1-based, e.g. March has value 3 and index 2.
