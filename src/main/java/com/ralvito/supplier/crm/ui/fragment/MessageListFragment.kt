@@ -159,7 +159,7 @@ class MessageListFragment : BaseListFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Registration is undone in onDetach. Subscribers run on the main thread.
+        // Registration is undone in onDestroyView. Subscribers run on the main thread.
         EventBus.getDefault().register(this)
         return View.inflate(activity, R.layout.cf, null)
     }
@@ -232,7 +232,7 @@ class MessageListFragment : BaseListFragment() {
     }
 
     private fun observeResults() {
-        msgViewModel.msgRead.observe(this, Observer{
+        msgViewModel.msgRead.observe(viewLifecycleOwner, Observer{
             dismissLoading()
 
             if (it != null) {
@@ -246,7 +246,7 @@ class MessageListFragment : BaseListFragment() {
             }
         })
 
-        msgViewModel.msgRemove.observe(this, Observer {
+        msgViewModel.msgRemove.observe(viewLifecycleOwner, Observer {
             dismissLoading()
             if (it.resp!= null) {
                 with(it.resp!!) {
@@ -295,7 +295,7 @@ class MessageListFragment : BaseListFragment() {
     private var isAllSelected = false
     private var isEdit: Boolean = false
     private fun observeViewModel() {
-        viewModel.pagedList.observe(this, Observer<PagedList<MessageItem>> {
+        viewModel.pagedList.observe(viewLifecycleOwner, Observer<PagedList<MessageItem>> {
             // Loading is dismissed even if submitList throws.
             try {
                 adapter.submitList(it)
@@ -304,9 +304,9 @@ class MessageListFragment : BaseListFragment() {
             }
         })
 
-        viewModel.refreshState.observe(this, Observer {
+        viewModel.refreshState.observe(viewLifecycleOwner, Observer {
         })
-        viewModel.networkState.observe(this, Observer {
+        viewModel.networkState.observe(viewLifecycleOwner, Observer {
             // Emptiness is judged from adapter.itemCount once a load has finished (LOADED).
             // Listeners get EventBusMsgListNoData tagged with this fragment's type.
             if (it == NetworkState.getLOADED()){
@@ -337,11 +337,11 @@ class MessageListFragment : BaseListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        EventBus.getDefault().unregister(this)
 
     }
 
