@@ -77,6 +77,7 @@ public final class MineFragment extends BaseListFragment {
   public void onDestroy() {
     super.onDestroy();
     org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    executor.shutdown();
   }
 
   @Override
@@ -91,7 +92,9 @@ public final class MineFragment extends BaseListFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
     com.util.StatusBarUtils.INSTANCE.setMarginForStatusBar(getActivity(), findCachedView(ResourceIds.ViewIds.outLogin));
     // Runs before loadUserInfo so adapter already holds items when refreshItems fills it.
     setupRecyclerView();
