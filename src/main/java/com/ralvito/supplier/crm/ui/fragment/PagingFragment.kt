@@ -72,11 +72,11 @@ open class PagingFragment<ItemData : Selection, DataSource : SelectionPagingData
     }
 
     private fun observeViewModel() {
-        viewmodel.pagedList.observe(this, Observer {
+        viewmodel.pagedList.observe(viewLifecycleOwner, Observer {
             adapter?.submitList(it)
         })
 
-        viewmodel.networkState.observe(this, Observer {
+        viewmodel.networkState.observe(viewLifecycleOwner, Observer {
             dismissLoading()
             if (it == NetworkState.getLOADED()
             ) {
@@ -113,7 +113,7 @@ open class PagingFragment<ItemData : Selection, DataSource : SelectionPagingData
             }
         })
 
-        viewmodel.refreshState.observe(this, Observer {
+        viewmodel.refreshState.observe(viewLifecycleOwner, Observer {
             // Both network and refresh state dismiss loading, so the indicator goes away whichever
             // arrives first.
             dismissLoading()
