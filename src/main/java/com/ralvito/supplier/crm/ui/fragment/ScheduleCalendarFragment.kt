@@ -105,9 +105,9 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
     }
 
     private fun applySchemeDates(date: ScheduleTimeBean.DataBean) {
-        // Today's day of month is taken in GMT+8. It is compared against day numbers only.
+        // Today's day of month is taken in GMT+8. It only counts when the loaded month is the current one.
         timeZoneTime.setToNow()
-        val today = timeZoneTime.monthDay
+        val today = if (timeZoneTime.year == date.year && timeZoneTime.month + 1 == date.month) timeZoneTime.monthDay else -1
 
         // Only the most recently loaded month's dates stay marked.
         schemeDates.clear()
@@ -242,6 +242,7 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
     }
 
     private fun observeDeleteResults() {
+        if (visitDetailsViewMode.deleteVisitLiveData.hasObservers()) return
         visitDetailsViewMode.deleteVisitLiveData.observe(this, Observer {
             try {
                 if (it.isFailure) {
