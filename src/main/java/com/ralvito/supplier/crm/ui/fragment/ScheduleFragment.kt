@@ -201,7 +201,9 @@ class ScheduleFragment : BaseListFragment() {
 
     private fun observeData(){
         //删除拜访
-        visitDetailsViewMode.deleteVisitLiveData.observe(this, Observer { dataWrapper ->
+        visitDetailsViewMode.deleteVisitLiveData.observe(viewLifecycleOwner, Observer { dataWrapper ->
+            val deletedId = pendingId ?: return@Observer
+            pendingId = null
             try {
                 if (dataWrapper.isFailure()) {
                     ToastUtils.showToast(
@@ -215,7 +217,7 @@ class ScheduleFragment : BaseListFragment() {
                 }
 
                 ToastUtils.showToast(this, "删除成功")
-                EventBus.getDefault().post(EventVisitEdit(pendingId?.toString(), 3))
+                EventBus.getDefault().post(EventVisitEdit(deletedId.toString(), 3))
 
             } finally {
                 // Runs on the failure return too, so the loading dialog is always dismissed.
@@ -225,7 +227,9 @@ class ScheduleFragment : BaseListFragment() {
         })
 
         //删除日程
-        viewMode.deleteScheduleLiveData.observe(this, Observer{ dataWrapper ->
+        viewMode.deleteScheduleLiveData.observe(viewLifecycleOwner, Observer{ dataWrapper ->
+            if (pendingId == null) return@Observer
+            pendingId = null
             try {
                 if (dataWrapper.isFailure()) {
                     ToastUtils.showToast(
@@ -256,19 +260,15 @@ class ScheduleFragment : BaseListFragment() {
         if (index == null || index == -1) {
             return
         }
-        // The list is changed in place, so the adapter must be told about the removal and the
-        // shifted row.
-        mAdapter.currentList?.removeAt(index)
-        mAdapter.notifyItemRemoved(index)
-        // The payload passes the new item count to the row now at index.
-        mAdapter.notifyItemChanged(index, mAdapter.itemCount)
+        // The paged list cannot be changed in place, so the data is reloaded without the item.
+        pagingViewModel?.refresh()
 
         //同步删除日历页的数据
         val fragment = (activity as MainActivity).fragments.get(2)
         // Only the pager entry at position 2 is synced, and only when it is a
         // ScheduleCalendarFragment. The cast assumes the host is MainActivity.
         if (fragment is ScheduleCalendarFragment) {
-            fragment.removeSchedule(id)
+            fragment.reloadSchedules()
         }
 
 
