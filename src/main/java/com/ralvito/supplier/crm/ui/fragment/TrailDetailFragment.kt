@@ -174,9 +174,9 @@ class TrailDetailFragment : BaseListFragment() {
     }
 
     private fun observeData() {
-        // Observed with the activity as lifecycle owner, unlike the two observers below, which use
+        // Observed with the view lifecycle as owner, unlike the two observers below, which use
         // the fragment.
-        viewmodel.trailDetailBean2.observe(activity!!, Observer { response ->
+        viewmodel.trailDetailBean2.observe(viewLifecycleOwner, Observer { response ->
             val trailDetailBean2 = response?.data
             // Success needs both errCode 0 and non-null data; otherwise the server message is
             // shown, or a fallback string when it is null or empty.
