@@ -110,8 +110,8 @@ public final class TrailInterviewFragment extends BaseListFragment
             Intrinsics.throwUninitializedPropertyAccessException("viewmodel");
         }
 
-        // The observer is bound to the fragment's lifecycle, not to the view's.
-        model.getTrailInterviewBean2().observe(this, new Observer<MockTrailInterview>()
+        // The observer is bound to the view's lifecycle, so it is removed when the view is destroyed.
+        model.getTrailInterviewBean2().observe(getViewLifecycleOwner(), new Observer<MockTrailInterview>()
         {
             @Override
             public final void onChanged(MockTrailInterview it)
