@@ -90,7 +90,7 @@ class AddressItem @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (TextUtils.isEmpty(etDetailAddress.getTrimmedText())) {
             ivClear.hide()
         } else {
-            ivClear.setVisibleOrGone(true)
+            ivClear.setVisibleOrGone(etDetailAddress.hasFocus())
         }
     }
 }
