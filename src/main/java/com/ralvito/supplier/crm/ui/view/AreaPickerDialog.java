@@ -120,6 +120,9 @@ public final class AreaPickerDialog extends DialogFragment {
         HttpHelper.Companion.getInstance().request(ApiClient.Companion.getInstance().getAreasByParent(HttpHelper.Companion.newParams().put("areaCodeId", code).build()), new ResultCallback<AddressObjectList>() {
             @Override
             public void onSuccess(AddressObjectList response) {
+                if (AreaPickerDialog.this.getCachedView(ResourceIds.ViewIds.tabLayout) == null) {
+                    return;
+                }
                 // The loaded state is set first, so that a non-zero errCode can replace it with
                 // the failure message just below.
                 AreaPickerDialog.this.showStatus(3, "");
@@ -193,15 +196,15 @@ public final class AreaPickerDialog extends DialogFragment {
                 // returns null. In that case the whole result is dropped.
                 if (AreaPickerDialog.this.getCachedView(ResourceIds.ViewIds.tvGetData) != null && AreaPickerDialog.this.getCachedView(ResourceIds.ViewIds.rvList) != null) {
                     AreaPickerDialog.this.showStatus(3, "");
-                    // The province list is stored before errCode is checked, so it is replaced
-                    // even when the response reports an error.
-                    AreaPickerDialog.setProvinces(AreaPickerDialog.this, (List<AreaItemBean>) response.getData());
+                    // The province list is stored only after errCode is checked, so an error
+                    // keeps the list already held.
                     if (response.getErrCode() != 0) {
                         AreaPickerDialog dialog = AreaPickerDialog.this;
                         String message = response.getMessage();
                         AreaPickerDialog.updateStatus(dialog, 2, message);
                         return;
                     }
+                    AreaPickerDialog.setProvinces(AreaPickerDialog.this, (List<AreaItemBean>) response.getData());
 
                     // The adapter and its click handler are built only on the first successful
                     // load. A later load only refreshes the adapter it already has.
@@ -243,6 +246,9 @@ public final class AreaPickerDialog extends DialogFragment {
                                             index++;
                                         }
 
+                                        AreaPickerDialog.setCityName(AreaPickerDialog.this, "");
+                                        AreaPickerDialog.setCityBean(AreaPickerDialog.this, null);
+                                        AreaPickerDialog.setTowns(AreaPickerDialog.this, null);
                                         AreaPickerDialog.refreshTabTitles(AreaPickerDialog.this);
                                         AreaAdapter areaAdapter = AreaPickerDialog.getAdapter(AreaPickerDialog.this);
                                         areaAdapter.setAreas(AreaPickerDialog.getProvinces(AreaPickerDialog.this));
@@ -522,14 +528,17 @@ public final class AreaPickerDialog extends DialogFragment {
         window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
         window.setWindowAnimations(R.style.ed);
         // A "prov" argument fills provName in advance. City and town names always start empty.
-        Bundle arguments = this.getArguments();
-        if (arguments != null) {
-            String prov = arguments.getString("prov");
-            this.provName = prov;
-        }
+        if (this.adapter == null) {
+            Bundle arguments = this.getArguments();
+            if (arguments != null) {
+                String prov = arguments.getString("prov");
+                this.provName = prov;
+            }
 
-        // The province list is requested again each time this runs.
-        this.loadProvinces();
+            // The province list is requested each time this runs until a successful load has
+            // created the adapter.
+            this.loadProvinces();
+        }
     }
 
     public static final void updateStatus(AreaPickerDialog dialog, int status, String message) {
