@@ -92,8 +92,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
     if (layoutManager instanceof GridLayoutManager)
     {
       // Start of the incomplete last row. With 10 items and 3 spans, 10 - 1 = 9, so only position
-      // 9 counts as last row.
-      childCount = childCount - childCount % spanCount;
+      // 9 counts as last row. A full last row starts spanCount items before the end.
+      int remainder = childCount % spanCount;
+      childCount = childCount - (remainder == 0 ? spanCount : remainder);
       if (pos >= childCount)
       {// 如果是最后一行，则不需要绘制底部
         return true;
@@ -137,8 +138,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
       // meets the vertical divider.
       final int right = child.getRight() + params.rightMargin + divider.getIntrinsicWidth();
       final int top = child.getBottom() + params.bottomMargin;
-      // Uses the intrinsic width for thickness, so both divider directions share one size.
-      final int bottom = top + divider.getIntrinsicWidth();
+      // Uses the intrinsic height for thickness, matching the bottom offset.
+      final int bottom = top + divider.getIntrinsicHeight();
       divider.setBounds(left, top, right, bottom);
       divider.draw(c);
     }
