@@ -223,7 +223,7 @@ class VisitItem : ConstraintLayout {
         findViewById<TextView>(R.id.visitItemTvText).text = text
         findViewById<EditText>(R.id.visitItemEt).setText(text)
         // Puts the cursor after the existing text; a null text skips this.
-        text?.let { findViewById<EditText>(R.id.visitItemEt).setSelection(it.length) }
+        text?.let { findViewById<EditText>(R.id.visitItemEt).setSelection(findViewById<EditText>(R.id.visitItemEt).text.length) }
         updateRequiredMark()
     }
 
