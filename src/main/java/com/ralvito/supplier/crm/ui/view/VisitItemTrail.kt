@@ -53,6 +53,8 @@ class VisitItemTrail : ConstraintLayout {
 
         val decorView = context.window.decorView
         decorView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            private var keyboardOpened = false
+
             override fun onGlobalLayout() {
 
                 val rect = Rect()
@@ -65,10 +67,12 @@ class VisitItemTrail : ConstraintLayout {
                 // 1100 gives 820, which counts as open. Anything of 200 or less counts as closed.
                 if (keyHeight > 200) {
                     // 键盘弹出
-                } else {
+                    keyboardOpened = true
+                } else if (keyboardOpened) {
                     // 键盘收起
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        // The listener removes itself on the first closed-keyboard layout, so each
+                        // The listener removes itself on the first closed-keyboard layout after an
+                        // open one, so each
                         // click registers and then drops one listener. Below JELLY_BEAN it stays
                         // registered.
                         decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -183,6 +187,8 @@ class VisitItemTrail : ConstraintLayout {
             // "  " still shows it.
             getCachedView(ViewIds.visitItemTvMark).setVisibleOrGone((getCachedView(ViewIds.visitItemTvText) as TextView).text?.trim()
                     ?.isEmpty() ?: false)
+        } else {
+            getCachedView(ViewIds.visitItemTvMark).setInvisibleOrVisible(true)
         }
     }
 
