@@ -86,9 +86,10 @@ public final class SupplierCrmViewModel extends ViewModel {
                 LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getSupplierCheckBean2()).setValue(response);
             }
 
-            // Failure never touches this LiveData, so observers are not notified of an error here.
+            // A failed check passes null, so observers must read null as an error.
             @Override
             public void onError(String message, Throwable err) {
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getSupplierCheckBean2()).setValue(null);
             }
         }, false);
     }
@@ -108,9 +109,10 @@ public final class SupplierCrmViewModel extends ViewModel {
                 LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getChangeTrailStatusBean2()).setValue(response);
             }
 
-            // As in checkSupplier, a failed request leaves this LiveData untouched.
+            // As in checkSupplier, a failed request passes null into this LiveData.
             @Override
             public void onError(String message, Throwable err) {
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getChangeTrailStatusBean2()).setValue(null);
             }
         }, false);
     }
