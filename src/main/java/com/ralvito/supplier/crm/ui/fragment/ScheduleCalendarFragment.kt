@@ -228,12 +228,9 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
         val items = mAdapter.currentList ?: return
         val index = items.indexOfFirst { it.schedulerId == scheduleId }
         if (index != -1) {
-            (items as MutableList<ScheduleItem>).removeAt(index)
-            mAdapter.notifyItemRemoved(index)
-            // This rebinds the row that moved into the removed position, passing the new item
-            // count as payload.
-            mAdapter.notifyItemChanged(index, mAdapter.itemCount)
-            ((activity as MainActivity).fragments[0] as? ScheduleFragment)?.removeSchedule(scheduleId)
+            // The paged list cannot be changed in place, so both lists are reloaded without it.
+            pagingViewModel?.refresh()
+            ((activity as MainActivity).fragments[0] as? ScheduleFragment)?.refresh()
         }
     }
 
