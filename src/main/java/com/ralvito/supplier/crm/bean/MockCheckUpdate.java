@@ -6,10 +6,10 @@ public class MockCheckUpdate extends ApiResponse<CheckUpdateResult> {
 
     @Override
     public String mockJson() {
-        // Every value is the string "mock", errCode and the needUpdate and forceUpdate flags
+        // Every value but errCode is the string "mock", the needUpdate and forceUpdate flags
         // included. Parsing into typed fields depends on how the parser handles strings.
         return "{\n" +
-                "    \"errCode\":\"mock\",                \n" +
+                "    \"errCode\":0,                \n" +
                 "    \"message\":\"mock\",                \n" +
                 "    \"data\":  {                \n" +
                 "        \"upVersion\":\"mock\",                \n" +

@@ -12,10 +12,9 @@ public class NewScheduleListBean extends ApiResponse<NewScheduleListBean.DataBea
     @Override
     public String mockJson() {
         // Mock with three identical items, all with schedulerId 1, while total is 1, so nothing
-        // reading it may assume total equals the list size. allDayStatus and interviewId hold the
-        // text mock rather than numbers, and endTime is 1, so this mock does not keep endTime
-        // after startTime. The padding spaces and newlines are JSON whitespace and do not change
-        // the parsed result.
+        // reading it may assume total equals the list size. endTime is 1, so this mock does not
+        // keep endTime after startTime. The padding spaces and newlines are JSON whitespace and do
+        // not change the parsed result.
         return "{\n" +
                 "    \"errCode\":0,                \n" +
                 "    \"message\":\"seccess\",                \n" +
@@ -29,8 +28,8 @@ public class NewScheduleListBean extends ApiResponse<NewScheduleListBean.DataBea
                 "                \"targetName\":\"小明\",                \n" +
                 "                \"schedulerStatus\":1,                \n" +
                 "                \"schedulerType\":1,                \n" +
-                "                \"allDayStatus\":\"mock\",                \n" +
-                "                \"interviewId\":\"mock\",                \n" +
+                "                \"allDayStatus\":1,                \n" +
+                "                \"interviewId\":0,                \n" +
                 "                \"tag\":  [                \n" +
                 "                    \"指派\"                \n" +
                 "                ]\n" +
@@ -43,8 +42,8 @@ public class NewScheduleListBean extends ApiResponse<NewScheduleListBean.DataBea
                 "                \"targetName\":\"小明\",                \n" +
                 "                \"schedulerStatus\":1,                \n" +
                 "                \"schedulerType\":1,                \n" +
-                "                \"allDayStatus\":\"mock\",                \n" +
-                "                \"interviewId\":\"mock\",                \n" +
+                "                \"allDayStatus\":1,                \n" +
+                "                \"interviewId\":0,                \n" +
                 "                \"tag\":  [                \n" +
                 "                    \"指派\"                \n" +
                 "                ]\n" +
@@ -58,8 +57,8 @@ public class NewScheduleListBean extends ApiResponse<NewScheduleListBean.DataBea
                 "                \"targetName\":\"小明\",                \n" +
                 "                \"schedulerStatus\":1,                \n" +
                 "                \"schedulerType\":1,                \n" +
-                "                \"allDayStatus\":\"mock\",                \n" +
-                "                \"interviewId\":\"mock\",                \n" +
+                "                \"allDayStatus\":1,                \n" +
+                "                \"interviewId\":0,                \n" +
                 "                \"tag\":  [                \n" +
                 "                    \"指派\"                \n" +
                 "                ]\n" +
