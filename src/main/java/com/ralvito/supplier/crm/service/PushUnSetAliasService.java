@@ -10,6 +10,7 @@ import com.ralvito.jingxuan.guide.push.provider.PushManager;
 import com.ralvito.supplier.crm.util.AndroidUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -33,6 +34,8 @@ public final class PushUnSetAliasService extends Service {
     }
 
     private int retryCount = 0;
+
+    private final CompositeDisposable retryDisposables = new CompositeDisposable();
 
     /**
      * Stops the service when there is no network or no alias is stored. Otherwise it asks
@@ -71,6 +74,7 @@ public final class PushUnSetAliasService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        this.retryDisposables.clear();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -90,7 +94,7 @@ public final class PushUnSetAliasService extends Service {
                 }
 
                 // Waits 60 seconds, then counts the attempt and calls unsetAlias again.
-                Observable.timer(60L, TimeUnit.SECONDS)
+                this.retryDisposables.add(Observable.timer(60L, TimeUnit.SECONDS)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe((Consumer)(new Consumer() {
@@ -103,7 +107,7 @@ public final class PushUnSetAliasService extends Service {
                             ++ PushUnSetAliasService.this.retryCount;
                             PushUnSetAliasService.this.unsetAlias();
                         }
-                    }));
+                    })));
                 break;
         }
     }
