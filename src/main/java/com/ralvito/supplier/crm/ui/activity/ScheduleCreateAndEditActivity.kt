@@ -149,7 +149,7 @@ class ScheduleCreateAndEditActivity : ToolbarBaseActivity() {
     private fun fillForm(data: NewScheduleContent) {
         findViewById<EditText>(R.id.editTitle).setText(data.schedulerTitle)
         findViewById<EditText>(R.id.editTitle)
-            .setSelection(data.schedulerTitle!!.length)
+            .setSelection(findViewById<EditText>(R.id.editTitle).text.length)
         showTimeRange(data.startTime, data.endTime)
         if (!TextUtils.isEmpty(data.remark)) {
             findViewById<EditText>(R.id.editRemark).setText(data.remark.toString())

@@ -298,7 +298,7 @@ class VisitItemTrail : ConstraintLayout {
         // This keeps both views in sync and puts the cursor at the end. A null text skips the
         // cursor move.
         text?.let {
-            (getCachedView(ViewIds.visitItemEt) as EditText).setSelection(it.length)
+            (getCachedView(ViewIds.visitItemEt) as EditText).setSelection((getCachedView(ViewIds.visitItemEt) as EditText).text.length)
         }
         updateHintVisibility()
     }
