@@ -928,7 +928,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         // Deletes the camera cache file and the compressed-photo directory on a separate thread.
         // photoDirectory is set only after a successful compression, and any exception is
         // swallowed.
-        Executors.newSingleThreadExecutor().execute((Runnable) new DeleteCachedImages());
+        java.util.concurrent.ExecutorService cleaner = Executors.newSingleThreadExecutor();
+        cleaner.execute((Runnable) new DeleteCachedImages());
+        cleaner.shutdown();
     }
 
     /**
