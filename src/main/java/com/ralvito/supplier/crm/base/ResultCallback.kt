@@ -45,7 +45,7 @@ abstract class ResultCallback<T> {
                             loadClass(resolvedType!!)?.newInstance()
                         }
                     } else {
-                        loadClass(resolvedType!!)?.newInstance()
+                        loadClass(t.rawType)?.newInstance()
                     }
                 } else {
                     loadClass(resolvedType!!)?.newInstance()
