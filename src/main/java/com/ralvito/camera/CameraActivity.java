@@ -367,7 +367,13 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_camera);
 
-    this.getSupportFragmentManager().beginTransaction().add(R.id.frameContent, (androidx.fragment.app.Fragment) this.cameraFragment).hide((androidx.fragment.app.Fragment) this.cameraFragment).commit();
+    // A preview the fragment manager restored after recreation gives way to the new one.
+    androidx.fragment.app.Fragment restored = this.getSupportFragmentManager().findFragmentById(R.id.frameContent);
+    androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+    if (restored != null) {
+      transaction.remove(restored);
+    }
+    transaction.add(R.id.frameContent, (androidx.fragment.app.Fragment) this.cameraFragment).hide((androidx.fragment.app.Fragment) this.cameraFragment).commit();
 
     CameraView cameraView;
     // Without permission the camera view keeps its layout visibility and a request is made. The

@@ -145,6 +145,8 @@ class HighSeasListActivity : ToolbarBaseActivity() {
             val fragment: Fragment = filterFragments[i]
             // Added hidden and tagged by index. toggleFilter later finds them by this tag and only
             // shows or hides them.
+            // A panel the fragment manager restored after recreation gives way to the new one.
+            supportFragmentManager.findFragmentByTag(i.toString())?.let { transaction.remove(it) }
             transaction.add(R.id.e9, fragment, i.toString()).hide(fragment)
         }
         transaction.commit()

@@ -425,6 +425,7 @@ class SupplierListActivity : ToolbarBaseActivity() {
         // once the fragments list is complete for the role.
         supportFragmentManager.beginTransaction().run {
             fragments.forEachIndexed { index, fragment ->
+                supportFragmentManager.findFragmentByTag(index.toString())?.let { remove(it) }
                 add(R.id.e9, fragment, index.toString()).hide(fragment)
             }
             commit()

@@ -491,6 +491,7 @@ class VisitListActivity : ToolbarBaseActivity() {
     private fun commitFragments() {
         val ft = supportFragmentManager.beginTransaction()
         fragments.forEachIndexed { index, f ->
+            supportFragmentManager.findFragmentByTag("$index")?.let { ft.remove(it) }
             ft.add(R.id.e9, f, "$index").hide(f)
         }
         ft.commit()
