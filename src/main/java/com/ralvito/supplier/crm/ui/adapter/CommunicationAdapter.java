@@ -1,5 +1,6 @@
 package com.ralvito.supplier.crm.ui.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ public final class CommunicationAdapter
     public CommunicationViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
     // Inflated with a null root, so layout params declared on the layout's root element are not
     // applied and the view is not attached here.
-    View view = View.inflate(parent.getContext(), R.layout.cw, (ViewGroup)null);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cw, parent, false);
     return new CommunicationViewHolder(view);
   }
 

@@ -34,8 +34,7 @@ public final class MineBottomAdapter extends ItemViewBinder {
 
     protected BottomHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
         Function1<String, Unit> callback = this.callback;
-        // With a null parent, the layout params on the root of mine_buttom are not applied.
-        View view = inflater.inflate(R.layout.mine_buttom, null);
+        View view = inflater.inflate(R.layout.mine_buttom, parent, false);
         return new BottomHolder(callback, view);
     }
 
@@ -95,7 +94,7 @@ public final class MineBottomAdapter extends ItemViewBinder {
         private final Function1<String, Unit> callback;
 
         public BottomItemAdapter.BottomItemHolder createItemHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_bottom_item, null, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_bottom_item, parent, false);
             return new BottomItemAdapter.BottomItemHolder(view);
         }
 

@@ -37,8 +37,7 @@ public final class MineTopAdapter extends ItemViewBinder {
 
     protected TopHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
         Function1<String, Unit> callback = this.callback;
-        // With a null parent, the layout params on the root of mine_top are not applied.
-        View view = inflater.inflate(R.layout.mine_top, null, false);
+        View view = inflater.inflate(R.layout.mine_top, parent, false);
         return new TopHolder(callback, view);
     }
 
@@ -112,7 +111,7 @@ public final class MineTopAdapter extends ItemViewBinder {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_top_item, null, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_top_item, parent, false);
             return (RecyclerView.ViewHolder) new TopItemHolder(view);
         }
 

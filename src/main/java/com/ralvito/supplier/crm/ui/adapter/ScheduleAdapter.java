@@ -125,10 +125,10 @@ public final class ScheduleAdapter extends PagedListAdapter<ScheduleItem, Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == this.TYPE_TITLE) {
-            View view = View.inflate(parent.getContext(), R.layout.d8, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.d8, parent, false);
             holder = new TitleViewHolder(view);
         } else if (viewType == this.TYPE_CONTENT) {
-            View view = View.inflate(parent.getContext(), R.layout.d6, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.d6, parent, false);
             holder = new ScheduleViewHolder(view);
         } else {
             if (viewType != this.TYPE_FOOTER) {

@@ -1,5 +1,6 @@
 package com.ralvito.supplier.crm.ui.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -105,9 +106,8 @@ public final class ShowDetailsAdapter extends PagingAdapter<ShowDetailsItem, Rec
 
     public ShowDetailsViewHolder createHolder(ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        // Inflated with no parent, so the root's layout_ attributes are not applied; this layout
-        // must stay the same as the one returned by getLayoutId().
-        View view = View.inflate(parent.getContext(), R.layout.da, null);
+        // This layout must stay the same as the one returned by getLayoutId().
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.da, parent, false);
         Intrinsics.checkExpressionValueIsNotNull((Object) view, "View.inflate(parent.cont\u2026R.layout.item_show, null)");
         return new ShowDetailsViewHolder(view);
     }
