@@ -178,7 +178,7 @@ class ClueListFragment : BaseFragment() {
     }
 
     private fun observeViewModels() {
-        viewModel.pagedList.observe(this, Observer { pagedList ->
+        viewModel.pagedList.observe(viewLifecycleOwner, Observer { pagedList ->
             try {
                 // dismissLoading sits in finally so the loading indicator closes even if
                 // submitList throws.
@@ -188,7 +188,7 @@ class ClueListFragment : BaseFragment() {
             }
         })
 
-        viewModel.networkState.observe(this, Observer { networkState ->
+        viewModel.networkState.observe(viewLifecycleOwner, Observer { networkState ->
             if (networkState != NetworkState.getLOADED()) {
                 return@Observer
             }
@@ -209,9 +209,9 @@ class ClueListFragment : BaseFragment() {
             }
         })
 
-        viewModel.refreshState.observe(this, Observer<NetworkState> { })
+        viewModel.refreshState.observe(viewLifecycleOwner, Observer<NetworkState> { })
 
-        transferSupplierViewModel.changeTrailStatusBean2.observe(this, Observer { mockBean ->
+        transferSupplierViewModel.changeTrailStatusBean2.observe(viewLifecycleOwner, Observer { mockBean ->
             try {
                 if (mockBean == null) {
                     ToastUtils.showToast(this, "出错了")

@@ -272,6 +272,7 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
     }
 
     private fun observeScheduleTimes() {
+        if (viewMode.scheduleTimeData.hasObservers()) return
         viewMode.scheduleTimeData.observe(this, Observer<DataWrapper<ScheduleTimeBean>> {
             it?.resp?.data?.let { applySchemeDates(it) }
         })

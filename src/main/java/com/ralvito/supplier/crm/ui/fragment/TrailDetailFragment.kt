@@ -174,8 +174,6 @@ class TrailDetailFragment : BaseListFragment() {
     }
 
     private fun observeData() {
-        // Observed with the view lifecycle as owner, unlike the two observers below, which use
-        // the fragment.
         viewmodel.trailDetailBean2.observe(viewLifecycleOwner, Observer { response ->
             val trailDetailBean2 = response?.data
             // Success needs both errCode 0 and non-null data; otherwise the server message is
@@ -195,7 +193,7 @@ class TrailDetailFragment : BaseListFragment() {
                 }
             }
         })
-        viewmodel.trailDistributeBean.observe(this, Observer { baseBean ->
+        viewmodel.trailDistributeBean.observe(viewLifecycleOwner, Observer { baseBean ->
             if (baseBean?.errCode == 0) {
                 // A successful distribution reloads detail and records so the new follower is
                 // shown.
@@ -212,7 +210,7 @@ class TrailDetailFragment : BaseListFragment() {
                 }
             }
         })
-        viewmodel.trailRecordBean2.observe(this, Observer { response ->
+        viewmodel.trailRecordBean2.observe(viewLifecycleOwner, Observer { response ->
             dismissLoading()
             val recordBeans = response?.data
             if (response?.errCode == 0 && recordBeans != null) {
