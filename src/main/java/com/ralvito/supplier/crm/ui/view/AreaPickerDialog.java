@@ -272,6 +272,7 @@ public final class AreaPickerDialog extends DialogFragment {
                                             index++;
                                         }
 
+                                        AreaPickerDialog.setTowns(AreaPickerDialog.this, null);
                                         AreaPickerDialog.refreshTabTitles(AreaPickerDialog.this);
                                         AreaAdapter areaAdapter = AreaPickerDialog.getAdapter(AreaPickerDialog.this);
                                         areaAdapter.setAreas(AreaPickerDialog.getCities(AreaPickerDialog.this));
