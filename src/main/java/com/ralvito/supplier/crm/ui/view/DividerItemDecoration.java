@@ -77,7 +77,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
       {
         // In horizontal staggered grids, items fill columns. With 10 items and 3 spans, positions
         // 9 and up are in the last column.
-        if (pos >= childCount - childCount % spanCount)
+        int remainder = childCount % spanCount;
+        if (pos >= childCount - (remainder == 0 ? spanCount : remainder))
         {// 如果是最后一列，则不需要绘制右边
           return true;
         }
@@ -106,7 +107,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
       // 如果是最后一行，则不需要绘制底部
       if (orientation == StaggeredGridLayoutManager.VERTICAL)
       {
-        childCount = childCount - childCount % spanCount;
+        int remainder = childCount % spanCount;
+        childCount = childCount - (remainder == 0 ? spanCount : remainder);
         if (pos >= childCount)
         {
           return true;
@@ -154,9 +156,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
     int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++)
     {
-      // Here the index is the attached child index and the count is the on-screen child count, not
-      // adapter positions.
-      if (isLastColumn(parent, i, spanCount, childCount))
+      // The column is found from the child's adapter position and the adapter's item count.
+      if (isLastColumn(parent, parent.getChildAdapterPosition(parent.getChildAt(i)), spanCount, parent.getAdapter().getItemCount()))
       {
         continue;
       }
