@@ -69,6 +69,8 @@ class VisitItem : ConstraintLayout {
             val window = context.window
             val decorView = window.decorView
             decorView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                private var keyboardOpened = false
+
                 override fun onGlobalLayout() {
                     val rect = Rect()
                     decorView.getWindowVisibleDisplayFrame(rect)
@@ -76,8 +78,11 @@ class VisitItem : ConstraintLayout {
                     val keyboardHeight = screenHeight - rect.bottom
                     // A gap of 200 px or less between the root height and the visible frame bottom
                     // counts as keyboard hidden. For example, root 1920 and bottom 1920 gives 0,
-                    // so hidden; bottom 1100 gives 820, so still shown.
-                    if (keyboardHeight <= 200) {
+                    // so hidden; bottom 1100 gives 820, so still shown. Only a hide after a shown
+                    // keyboard swaps the views back.
+                    if (keyboardHeight > 200) {
+                        keyboardOpened = true
+                    } else if (keyboardOpened) {
                         findViewById<EditText>(R.id.visitItemEt).clearFocus()
                         findViewById<EditText>(R.id.visitItemEt).isFocusable = false
                         findViewById<EditText>(R.id.visitItemEt).isFocusableInTouchMode = false
