@@ -71,8 +71,8 @@ public final class MainActivity extends BaseProgressActivity {
      * checks make the refresh a no-op when a slot holds a different fragment type.
      */
     private void refreshTabs() {
-        androidx.fragment.app.Fragment firstFragment = (androidx.fragment.app.Fragment) pagerAdapter.getFragments().get(0);
-        androidx.fragment.app.Fragment thirdFragment = (androidx.fragment.app.Fragment) pagerAdapter.getFragments().get(2);
+        androidx.fragment.app.Fragment firstFragment = (androidx.fragment.app.Fragment) getFragments().get(0);
+        androidx.fragment.app.Fragment thirdFragment = (androidx.fragment.app.Fragment) getFragments().get(2);
         if (firstFragment instanceof ScheduleFragment) {
             ((ScheduleFragment) firstFragment).refresh();
         }
@@ -183,10 +183,19 @@ public final class MainActivity extends BaseProgressActivity {
     }
 
     /**
-     * Only valid after onCreate has run setupViewPager; before that pagerAdapter is null.
+     * Only valid after onCreate has run setupViewPager; before that pagerAdapter is null. The
+     * pager's own pages are returned, which after a recreation are the ones the fragment manager
+     * restored, not the adapter's new instances.
      */
     public final List<androidx.fragment.app.Fragment> getFragments() {
-        return pagerAdapter.getFragments();
+        AHBottomNavigationViewPager viewPager = (AHBottomNavigationViewPager) findCachedView(ResourceIds.ViewIds.viewPager);
+        List<androidx.fragment.app.Fragment> pages = new java.util.ArrayList<>();
+        pagerAdapter.startUpdate(viewPager);
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            pages.add((androidx.fragment.app.Fragment) pagerAdapter.instantiateItem(viewPager, i));
+        }
+        pagerAdapter.finishUpdate(viewPager);
+        return pages;
     }
 
     public static final class Companion {
