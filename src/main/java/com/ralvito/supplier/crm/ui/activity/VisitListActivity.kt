@@ -122,7 +122,7 @@ class VisitListActivity : ToolbarBaseActivity() {
     private fun initViews() {
         setRightImageRes(R.drawable.ev)
         if (myVisitsOnly) {
-            setToolbarTitleRes(2131624098)
+            setToolbarTitleRes(R.string.dh)
             searchInputView.hint = "搜索供应商名称"
         } else {
             setToolbarTitleRes(R.string.fg)

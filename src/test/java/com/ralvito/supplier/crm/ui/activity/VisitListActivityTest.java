@@ -97,14 +97,12 @@ public class VisitListActivityTest extends BackEndTest {
     }
 
     @Test
-    public void myVisitsFromTheMineTabHaveTheirTitleByThePinnedIdAndNoFilters() throws Exception {
+    public void myVisitsFromTheMineTabHaveTheirTitleAndNoFilters() throws Exception {
         MainActivity main = AppTestSupport.login("staff", "staff123");
         AppTestSupport.tapTab(main, 3);
         AppTestSupport.tap(main.findViewById(R.id.mineTop), "我的拜访");
         VisitListActivity list = (VisitListActivity) AppTestSupport.open(AppTestSupport.awaitStarted());
 
-        // the code sets the title by the number 2131624098: public.xml keeps it on this string
-        assertEquals(2131624098, R.string.dh);
         assertTrue(AppTestSupport.await(() -> rows(list).getChildCount() > 0));
         List<String> texts = shown(list);
         assertEquals("我的拜访", texts.get(0));
