@@ -56,7 +56,7 @@ public final class DateParts {
     return DateUtils.getMinute(date);
   }
 
-  public final int getSecond() {
+  public final int getDayOfWeek() {
     return DateUtils.getDayOfWeek(date);
   }
 

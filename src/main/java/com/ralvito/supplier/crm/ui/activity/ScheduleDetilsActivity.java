@@ -84,7 +84,7 @@ public final class ScheduleDetilsActivity extends ToolbarBaseActivity {
         DateParts endParts = new DateParts(new Date(endTime));
         String text = String.format("%02d-%02d-%02d  %s  %02d:%02d - %02d:%02d", Arrays.copyOf(new Object[]{
                 startParts.getYear(), startParts.getMonth(),
-                startParts.getDay(), DateParts.weekNames.getChineseWeekName(startParts.getSecond()),
+                startParts.getDay(), DateParts.weekNames.getChineseWeekName(startParts.getDayOfWeek()),
                 startParts.getHour(), startParts.getMinute(),
                 endParts.getHour(), endParts.getMinute()
         }, 8));
