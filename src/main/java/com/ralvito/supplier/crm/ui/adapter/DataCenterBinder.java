@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function1;
 
 public final class DataCenterBinder
     extends ItemViewBinder {
-  private Function1<? super DataCenterItem, Unit> unboxing;
+  private Function1<? super DataCenterItem, Unit> onItemClick;
 
   public DataCenterBinder(Function1<? super DataCenterItem, Unit> onItemClick) {
-    this.unboxing = onItemClick;
+    this.onItemClick = onItemClick;
   }
 
   protected DataCenterBinder.DataCenterViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
@@ -42,7 +42,7 @@ public final class DataCenterBinder
     holder.itemView.setBackgroundResource(item.getBgResId());
     TextView dataName = (TextView)holder.itemView.findViewById(ViewIds.dataName);
     dataName.setText((CharSequence)item.getText());
-    holder.itemView.setOnClickListener(v -> unboxing.invoke(item));
+    holder.itemView.setOnClickListener(v -> onItemClick.invoke(item));
 
   }
 
