@@ -56,12 +56,12 @@ open class BaseProgressActivity : AppCompatActivity() {
 
     fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val window = currentFocus
+        val focusedView = currentFocus
         // Hides the keyboard only when an input method is active and a focused view with a window
         // token exists.
-        if (imm.isActive && window != null) {
-            if (window.windowToken != null) {
-                imm.hideSoftInputFromWindow(window.windowToken, 0)
+        if (imm.isActive && focusedView != null) {
+            if (focusedView.windowToken != null) {
+                imm.hideSoftInputFromWindow(focusedView.windowToken, 0)
             }
         }
     }
