@@ -48,7 +48,7 @@ public final class SupplierCrmViewModel extends ViewModel {
      * Contact detail LiveData that fetchContactDetail writes into; observing it before or after
      * the request both work.
      */
-    public final LiveData<ContactDetailObject> create() {
+    public final LiveData<ContactDetailObject> getContactDetailBean() {
         return (LiveData) this.contactDetailBean.getValue();
     }
 
@@ -60,14 +60,14 @@ public final class SupplierCrmViewModel extends ViewModel {
         HttpHelper.Companion.getInstance().request(ApiClient.INSTANCE.getService().getContactDetail(HttpHelper.Companion.newParams().putString("contactId", contactId).toMap()), new ResultCallback<ContactDetailObject>() {
             @Override
             public void onSuccess(ContactDetailObject response) {
-                // Reaching the LiveData through create() forces the lazy to build it even if
+                // Reaching the LiveData through getContactDetailBean() forces the lazy to build it even if
                 // nobody has observed yet.
-                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.create()).setValue(response);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getContactDetailBean()).setValue(response);
             }
 
             @Override
             public void onError(String message, Throwable err) {
-                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.create()).setValue(null);
+                LiveDataKt.asMutableLiveData(SupplierCrmViewModel.this.getContactDetailBean()).setValue(null);
             }
         }, false);
     }

@@ -136,7 +136,7 @@ class ContactDetailActivity : ToolbarBaseActivity() {
     private fun observeViewModel() {
         // A null response or a nonzero errCode shows the server message, or R.string.cq when that
         // is empty. On success the bean is stored so that edit uses the fetched data.
-        viewmodel.create().observe(this, Observer {
+        viewmodel.contactDetailBean.observe(this, Observer {
             if (it == null || it.errCode != 0) {
 
                 if (it?.message.isNullOrEmpty()) {
