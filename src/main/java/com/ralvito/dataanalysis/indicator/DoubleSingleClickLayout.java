@@ -42,7 +42,7 @@ public class DoubleSingleClickLayout extends FrameLayout {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             if (clickListener != null) {
-                clickListener.onDoubleTap2(e);
+                clickListener.onDoubleTap(e);
             }
             return super.onDoubleTap(e);
         }
@@ -50,7 +50,7 @@ public class DoubleSingleClickLayout extends FrameLayout {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             if (clickListener != null) {
-                clickListener.onSingleTapConfirmed2(e);
+                clickListener.onSingleTapConfirmed(e);
             }
             return super.onSingleTapConfirmed(e);
         }
@@ -65,8 +65,8 @@ public class DoubleSingleClickLayout extends FrameLayout {
     }
 
     public interface OnDoubleSingleClickListener {
-        void onDoubleTap2(MotionEvent e);
-        void onSingleTapConfirmed2(MotionEvent e);
+        void onDoubleTap(MotionEvent e);
+        void onSingleTapConfirmed(MotionEvent e);
     }
 
 }
