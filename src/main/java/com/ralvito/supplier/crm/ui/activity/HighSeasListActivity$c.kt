@@ -1,1 +1,0 @@
-package com.ralvito.supplier.crm.ui.activity
