@@ -67,11 +67,11 @@ public final class OfficeManagmentActivity extends BaseProgressActivity {
         ViewExtKt.setOnClickAction((View) textView, (Function1) new Function1() {
             @Override
             public Object invoke(Object o) {
-                a((View) o);
+                invoke((View) o);
                 return Unit.INSTANCE;
             }
 
-            public final void a(View it) {
+            public final void invoke(View it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 FindPeopleActivity.Companion.start((Context) OfficeManagmentActivity.this);
             }

@@ -37,11 +37,11 @@ public final class RepositoryActivity extends BaseProgressActivity {
 
             @Override
             public Object invoke(Object o) {
-                a((View) o);
+                invoke((View) o);
                 return Unit.INSTANCE;
             }
 
-            public final void a(View view) {
+            public final void invoke(View view) {
                 Intrinsics.checkParameterIsNotNull(view, "it");
                 CommunicationActivity.Companion.start((Context) RepositoryActivity.this);
             }
@@ -53,11 +53,11 @@ public final class RepositoryActivity extends BaseProgressActivity {
 
             @Override
             public Object invoke(Object o) {
-                a((View) o);
+                invoke((View) o);
                 return Unit.INSTANCE;
             }
 
-            public final void a(View view) {
+            public final void invoke(View view) {
                 Intrinsics.checkParameterIsNotNull(view, "it");
                 RepositoryActivity.this.finish();
             }

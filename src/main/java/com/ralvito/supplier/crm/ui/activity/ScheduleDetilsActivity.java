@@ -135,11 +135,11 @@ public final class ScheduleDetilsActivity extends ToolbarBaseActivity {
         ViewExtKt.setOnClickAction((View) textView, (Function1) new Function1() {
             @Override
             public Object invoke(Object o1) {
-                a((View) o1);
+                invoke((View) o1);
                 return Unit.INSTANCE;
             }
 
-            public final void a(View view) {
+            public final void invoke(View view) {
                 Intrinsics.checkParameterIsNotNull(view, "it");
                 ScheduleCreateAndEditActivity.Companion companion = ScheduleCreateAndEditActivity.Companion;
                 Context context = (Context) ScheduleDetilsActivity.this;

@@ -220,11 +220,11 @@ public final class AreaPickerDialog extends DialogFragment {
 
                             @Override
                             public Object invoke(Object level, Object position) {
-                                this.a(((Number) level).intValue(), ((Number) position).intValue());
+                                this.invoke(((Number) level).intValue(), ((Number) position).intValue());
                                 return Unit.INSTANCE;
                             }
 
-                            public final void a(int level, int position) {
+                            public final void invoke(int level, int position) {
                                 AreaPickerDialog target;
                                 int nextLevel;
                                 List<AreaItemBean> areas;
@@ -440,11 +440,11 @@ public final class AreaPickerDialog extends DialogFragment {
 
             @Override
             public Object invoke(Object it) {
-                this.a((View) it);
+                this.invoke((View) it);
                 return Unit.INSTANCE;
             }
 
-            public final void a(View it) {
+            public final void invoke(View it) {
                 AreaPickerDialog.this.getDialog().dismiss();
             }
         }
