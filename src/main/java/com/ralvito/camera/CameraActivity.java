@@ -83,7 +83,7 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
     zoomSeekBar.setMax(cameraZoom.getMaxZoom());
     this.zoomCapabilities = cameraZoom;
     zoomSeekBar.setProgress(0);
-    zoomSeekBar.setVisibility(0);
+    zoomSeekBar.setVisibility(View.VISIBLE);
 
     // Applies the seek bar position as the new zoom level
     final class ZoomChangeAction extends Lambda implements kotlin.jvm.functions.Function0 {
@@ -273,7 +273,7 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
             access$setZoomCapabilities$p(CameraActivity.this, zoomCapabilities);
           } else {
             SeekBar zoomSeekBar = (SeekBar) findCachedView(R.id.zoomSeekBar);
-            zoomSeekBar.setVisibility(8);
+            zoomSeekBar.setVisibility(View.GONE);
           }
 
           SwitchCompat torchSwitch = (SwitchCompat) findCachedView(R.id.torchSwitch);
@@ -381,7 +381,7 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
     this.permissionGranted = this.permissionHelper.hasPermission();
     if (this.permissionGranted) {
       cameraView = (CameraView) this.findCachedView(R.id.cameraView);
-      cameraView.setVisibility(0);
+      cameraView.setVisibility(View.VISIBLE);
     } else {
       this.permissionHelper.requestPermission();
     }
@@ -420,7 +420,7 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
       camera.start();
       this.setupCapabilities();
       CameraView cameraView = (CameraView) this.findCachedView(R.id.cameraView);
-      cameraView.setVisibility(0);
+      cameraView.setVisibility(View.VISIBLE);
     } else {
       this.finish();
     }

@@ -186,12 +186,12 @@ public final class MessageActivity extends BaseProgressActivity {
                     TextView edit = (TextView) findCachedView(ResourceIds.ViewIds.edit);
                     Intrinsics.checkExpressionValueIsNotNull(edit, "edit");
                     // 8 is View.GONE; 0 below is View.VISIBLE.
-                    edit.setVisibility(8);
+                    edit.setVisibility(View.GONE);
                     return;
                 }
                 TextView edit = (TextView) findCachedView(ResourceIds.ViewIds.edit);
                 Intrinsics.checkExpressionValueIsNotNull(edit, "edit");
-                edit.setVisibility(0);
+                edit.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -257,7 +257,7 @@ public final class MessageActivity extends BaseProgressActivity {
         if (msgListNoData.isListIsNoData() && msgListNoData.getType() == MessageListFragment.Companion.getSystemType()) {
             TextView edit = (TextView) findCachedView(ResourceIds.ViewIds.edit);
             Intrinsics.checkExpressionValueIsNotNull(edit, "edit");
-            edit.setVisibility(8);
+            edit.setVisibility(View.GONE);
         }
     }
 

@@ -131,7 +131,7 @@ public final class ClueAdapter
                     tvIntentionPercentage = (TextView)itemView.findViewById(ViewIds.tvIntentionPercentage);
                     tvIntentionPercentage.setText((CharSequence)"");
                     tvTransferSupplier = (TextView)itemView.findViewById(ViewIds.tvTransferSupplier);
-                    tvTransferSupplier.setVisibility(4);
+                    tvTransferSupplier.setVisibility(View.INVISIBLE);
                     tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
                     status = "已签约";
                     break;
@@ -139,7 +139,7 @@ public final class ClueAdapter
                     tvIntentionPercentage = (TextView)itemView.findViewById(ViewIds.tvIntentionPercentage);
                     tvIntentionPercentage.setText((CharSequence)"");
                     tvTransferSupplier = (TextView)itemView.findViewById(ViewIds.tvTransferSupplier);
-                    tvTransferSupplier.setVisibility(4);
+                    tvTransferSupplier.setVisibility(View.INVISIBLE);
                     tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
                     tvClueStatus.setText((CharSequence)"无效");
                     tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
@@ -152,7 +152,7 @@ public final class ClueAdapter
                     tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);
                     tvClueStatus.setText((CharSequence)"");
                     tvTransferSupplier = (TextView)itemView.findViewById(ViewIds.tvTransferSupplier);
-                    tvTransferSupplier.setVisibility(0);
+                    tvTransferSupplier.setVisibility(View.VISIBLE);
                     tvClueLog = (TextView)itemView.findViewById(ViewIds.tvClueLog);
                     tvClueLog.setText((CharSequence)data.logStr());
                     // Status 3 clears the status text and leaves the selected state as it was.
@@ -161,7 +161,7 @@ public final class ClueAdapter
                     tvIntentionPercentage = (TextView)itemView.findViewById(ViewIds.tvIntentionPercentage);
                     tvIntentionPercentage.setText((CharSequence)"");
                     tvTransferSupplier = (TextView)itemView.findViewById(ViewIds.tvTransferSupplier);
-                    tvTransferSupplier.setVisibility(4);
+                    tvTransferSupplier.setVisibility(View.INVISIBLE);
                     // Role "3" gets a different status-4 label from every other role.
                     if ("3".equals(this.userRole)) {
                         tvClueStatus = (TextView)itemView.findViewById(ViewIds.tvClueStatus);

@@ -112,20 +112,20 @@ public final class MineBottomAdapter extends ItemViewBinder {
             // The last row hides the divider and the image and shows the version instead
             if (position == this.bean.bottomArray.size() - 1) {
                 View line = holder.itemView.findViewById(ResourceIds.ViewIds.line);
-                line.setVisibility(8);
+                line.setVisibility(View.GONE);
                 TextView versions = (TextView) holder.itemView.findViewById(ResourceIds.ViewIds.versions);
-                versions.setVisibility(0);
+                versions.setVisibility(View.VISIBLE);
                 ImageView image = (ImageView) holder.itemView.findViewById(ResourceIds.ViewIds.image);
-                image.setVisibility(8);
+                image.setVisibility(View.GONE);
             } else {
                 // Undoes the last-row state, so a recycled holder that last showed the final row
                 // gets its divider and image back.
                 View line = holder.itemView.findViewById(ResourceIds.ViewIds.line);
-                line.setVisibility(0);
+                line.setVisibility(View.VISIBLE);
                 TextView versions = (TextView) holder.itemView.findViewById(ResourceIds.ViewIds.versions);
-                versions.setVisibility(8);
+                versions.setVisibility(View.GONE);
                 ImageView image = (ImageView) holder.itemView.findViewById(ResourceIds.ViewIds.image);
-                image.setVisibility(0);
+                image.setVisibility(View.VISIBLE);
             }
 
             View rootView = holder.itemView.getRootView();

@@ -296,7 +296,7 @@ public final class ScheduleAdapter extends PagedListAdapter<ScheduleItem, Recycl
             TextView tvStatus = (TextView) view.findViewById(ResourceIds.ViewIds.scheduleTvStatus);
             // Rows are recycled, so the status is hidden on every bind. That way a non-visit row
             // never shows a status left by an earlier visit.
-            tvStatus.setVisibility(8);
+            tvStatus.setVisibility(View.GONE);
             // Only visits show a completion status
             if (itemBean.getSchedulerType() == this.TYPE_VISIT) {
                 this.bindStatus(view, itemBean.getSchedulerStatus());
@@ -315,7 +315,7 @@ public final class ScheduleAdapter extends PagedListAdapter<ScheduleItem, Recycl
 
         private final void bindStatus(View view, int status) {
             TextView tvStatus = (TextView) view.findViewById(ResourceIds.ViewIds.scheduleTvStatus);
-            tvStatus.setVisibility(0);
+            tvStatus.setVisibility(View.VISIBLE);
             TextView tvBackground;
             Context context;
             int drawableRes;

@@ -579,7 +579,7 @@ public final class AreaPickerDialog extends DialogFragment {
                     // The loaded state hides the message (visibility 8, gone) and enables the
                     // list. The loading and failed states show the message (visibility 0, visible)
                     // and disable the list.
-                    statusView.setVisibility(8);
+                    statusView.setVisibility(View.GONE);
                     RecyclerView listView = (RecyclerView) this.getCachedView(ResourceIds.ViewIds.rvList);
                     listView.setEnabled(true);
                     return;
@@ -590,7 +590,7 @@ public final class AreaPickerDialog extends DialogFragment {
 
             textView.setText(text);
             TextView statusView = (TextView) this.getCachedView(ResourceIds.ViewIds.tvGetData);
-            statusView.setVisibility(0);
+            statusView.setVisibility(View.VISIBLE);
             RecyclerView listView = (RecyclerView) this.getCachedView(ResourceIds.ViewIds.rvList);
             listView.setEnabled(false);
         }
