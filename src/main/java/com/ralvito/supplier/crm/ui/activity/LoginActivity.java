@@ -258,8 +258,7 @@ public final class LoginActivity extends BaseProgressActivity {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // 4 is KeyEvent.KEYCODE_BACK
-      if (keyCode == 4 && this.backIsExit) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && this.backIsExit) {
          // With backIsExit set, back finishes every tracked activity, including this one, and the
          // key event is consumed.
          for (Activity activity : App.Companion.getActivities()) {
