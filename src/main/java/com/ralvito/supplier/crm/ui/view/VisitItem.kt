@@ -113,27 +113,25 @@ class VisitItem : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.ek, this, true)
         if (attrs != null) {
             val ta = context.obtainStyledAttributes(attrs, R.styleable.VisitItem)
-            // These indices are positions in R.styleable.VisitItem, so they must follow that
-            // array's attribute order.
-            ta.getString(5).also {
+            ta.getString(R.styleable.VisitItem_itemTitle).also {
                 findViewById<TextView>(R.id.visitItemTvLabel).text = it
             }
-            ta.getString(0).also {
+            ta.getString(R.styleable.VisitItem_itemHint).also {
                 findViewById<EditText>(R.id.visitItemEt).hint = it
                 findViewById<TextView>(R.id.visitItemTvText).hint = it
             }
-            ta.getBoolean(4, true).also {
+            ta.getBoolean(R.styleable.VisitItem_itemRequired, true).also {
                 setRequired(it)
                 findViewById<TextView>(R.id.visitItemTvMark).setInvisibleOrVisible(!required)
             }
-            val rightTextColor = ta.getColor(7, DisplayUtils.getColorCompat(context, R.color.ei))
+            val rightTextColor = ta.getColor(R.styleable.VisitItem_itemValueColor, DisplayUtils.getColorCompat(context, R.color.ei))
             findViewById<TextView>(R.id.visitItemTvText).setTextColor(rightTextColor)
             findViewById<EditText>(R.id.visitItemEt).setTextColor(rightTextColor)
-            ta.getBoolean(1, false).also {
+            ta.getBoolean(R.styleable.VisitItem_itemNoArrow, false).also {
                 findViewById<ImageView>(R.id.visitItemImageRight).setVisibleOrGone(!it)
             }
             // Resource id 0 is the fallback when the attribute is absent.
-            ta.getResourceId(6, 0).let { resId ->
+            ta.getResourceId(R.styleable.VisitItem_itemTrailingImage, 0).let { resId ->
                 findViewById<ImageView>(R.id.visitItemImageRight).setImageResource(resId)
             }
             // The typed array is recycled only after every attribute has been read.

@@ -103,14 +103,12 @@ class VisitItemTrail : ConstraintLayout {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.VisitItem)
 
-            // These indexes are positions in StyleableAttrs.VisitItem. Reordering that array
-            // changes which attribute each read gets.
-            typedArray.getString(5).let {
+            typedArray.getString(StyleableAttrs.VisitItem_itemTitle).let {
                 getCachedView(ViewIds.visitItemTvLabel)
                         .let { it2 -> it2 as TextView }
                         .let { textView -> textView.text = it }
             }
-            typedArray.getString(0).let {
+            typedArray.getString(StyleableAttrs.VisitItem_itemHint).let {
                 getCachedView(ViewIds.visitItemEt)
                         .let { it2 -> it2 as EditText }
                         .hint = it
@@ -119,23 +117,23 @@ class VisitItemTrail : ConstraintLayout {
                         .hint = it
             }
             // This defaults to required when attrs are given. Without attrs, required stays false.
-            setRequired(typedArray.getBoolean(4, true))
+            setRequired(typedArray.getBoolean(StyleableAttrs.VisitItem_itemRequired, true))
             // This runs after setRequired, so when required is false its visibility overrides any
             // set there.
             getCachedView(ViewIds.visitItemTvMark)
                     .let { it as TextView }
                     .setInvisibleOrVisible(!required)
 
-            val rightTextColor = typedArray.getColor(7,
+            val rightTextColor = typedArray.getColor(StyleableAttrs.VisitItem_itemValueColor,
                     DisplayUtils.getColorCompat(context, R.color.ei))
             (getCachedView(ViewIds.visitItemTvText) as TextView).setTextColor(rightTextColor)
             (getCachedView(ViewIds.visitItemEt) as EditText).setTextColor(rightTextColor)
 
-            val isTransform = typedArray.getBoolean(1, false)
+            val isTransform = typedArray.getBoolean(StyleableAttrs.VisitItem_itemNoArrow, false)
             getCachedView(ViewIds.visitItemImageRight).setVisibleOrGone(!isTransform)
 
             // A missing attribute yields 0, which leaves the ImageView with no drawable.
-            val rightImgRes = typedArray.getResourceId(6, 0)
+            val rightImgRes = typedArray.getResourceId(StyleableAttrs.VisitItem_itemTrailingImage, 0)
             (getCachedView(ViewIds.visitItemImageRight) as ImageView).setImageResource(rightImgRes)
 
             typedArray.recycle()
