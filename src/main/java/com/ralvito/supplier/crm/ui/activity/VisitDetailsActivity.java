@@ -63,7 +63,7 @@ import com.ralvito.supplier.crm.util.GpsUtil;
 import com.ralvito.supplier.crm.util.ToastUtils;
 import com.ralvito.supplier.crm.viewmodel.LocationViewModel;
 import com.ralvito.supplier.crm.viewmodel.UploadImageViewModel;
-import com.ralvito.supplier.crm.viewmodel.VisitViewModel2;
+import com.ralvito.supplier.crm.viewmodel.VisitDetailsViewModel;
 
 import java.io.File;
 import java.util.Arrays;
@@ -145,8 +145,8 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
             return create();
         }
 
-        public final VisitViewModel2 create() {
-            return ViewModelProviders.of((FragmentActivity) VisitDetailsActivity.this).get(VisitViewModel2.class);
+        public final VisitDetailsViewModel create() {
+            return ViewModelProviders.of((FragmentActivity) VisitDetailsActivity.this).get(VisitDetailsViewModel.class);
         }
     }
 
@@ -399,7 +399,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         activity.bindAddress();
     }
 
-    public static final VisitViewModel2 getViewmodel(VisitDetailsActivity activity) {
+    public static final VisitDetailsViewModel getViewmodel(VisitDetailsActivity activity) {
         return activity.getViewmodel();
     }
 
@@ -484,10 +484,10 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         runOnUiThread((Runnable) new ShowPhotoErrorAction());
     }
 
-    private final VisitViewModel2 getViewmodel() {
+    private final VisitDetailsViewModel getViewmodel() {
         Lazy lazy = this.viewmodel$delegate;
         KProperty property = delegates[1];
-        return (VisitViewModel2) lazy.getValue();
+        return (VisitDetailsViewModel) lazy.getValue();
     }
 
     private final LocationViewModel getLocationViewModel() {
@@ -913,7 +913,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         hideContent();
         initViews();
         observeViewModels();
-        VisitViewModel2 viewmodel = getViewmodel();
+        VisitDetailsViewModel viewmodel = getViewmodel();
         String id = this.interviewId;
         if (id == null) {
             Intrinsics.throwUninitializedPropertyAccessException("interviewId");
@@ -981,7 +981,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 return;
             }
             this.showProgressDialog(null, true, false, false);
-            VisitViewModel2 viewmodel = getViewmodel();
+            VisitDetailsViewModel viewmodel = getViewmodel();
             String reloadId = this.interviewId;
             if (reloadId == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("interviewId");
@@ -1380,7 +1380,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                         PicUploadModel.ImageUrl imageUrl = checkedResp.getData();
                         Intrinsics.checkExpressionValueIsNotNull(imageUrl, "it.resp!!.data");
                         String imgUrl = imageUrl.getUrl();
-                        VisitViewModel2 viewmodel = VisitDetailsActivity.getViewmodel(VisitDetailsActivity.this);
+                        VisitDetailsViewModel viewmodel = VisitDetailsActivity.getViewmodel(VisitDetailsActivity.this);
                         String interviewId = VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this);
                         String content = VisitDetailsActivity.getDetail(VisitDetailsActivity.this).getContent();
                         Intrinsics.checkExpressionValueIsNotNull(content, "detail.content");

@@ -45,14 +45,14 @@ import com.ralvito.supplier.crm.util.AndroidUtils
 import com.ralvito.supplier.crm.util.DateUtils
 import com.ralvito.supplier.crm.util.ToastUtils
 import com.ralvito.supplier.crm.viewmodel.ScheduleViewModel
-import com.ralvito.supplier.crm.viewmodel.VisitViewModel2
+import com.ralvito.supplier.crm.viewmodel.VisitDetailsViewModel
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 
 class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSelectListener {
 
     private val viewMode by lazy { ViewModelProviders.of(this).get(ScheduleViewModel::class.java) }
-    private val visitDetailsViewMode by lazy { ViewModelProviders.of(this).get(VisitViewModel2::class.java) }
+    private val visitDetailsViewMode by lazy { ViewModelProviders.of(this).get(VisitDetailsViewModel::class.java) }
     private var viewType = 1
     /**
      * The type is written into parameter before refresh so the next data source uses it.

@@ -31,7 +31,7 @@ import com.ralvito.supplier.crm.ui.activity.VisitDetailsActivity
 import com.ralvito.supplier.crm.ui.adapter.ScheduleAdapter
 import com.ralvito.supplier.crm.util.ToastUtils
 import com.ralvito.supplier.crm.viewmodel.ScheduleViewModel
-import com.ralvito.supplier.crm.viewmodel.VisitViewModel2
+import com.ralvito.supplier.crm.viewmodel.VisitDetailsViewModel
 import kotlinx.android.synthetic.main.co.*
 import org.greenrobot.eventbus.EventBus
 
@@ -91,7 +91,7 @@ class ScheduleFragment : BaseListFragment() {
     }
 
     private val visitDetailsViewMode by lazy {
-        ViewModelProviders.of(this).get(VisitViewModel2::class.java)
+        ViewModelProviders.of(this).get(VisitDetailsViewModel::class.java)
     }
 
 

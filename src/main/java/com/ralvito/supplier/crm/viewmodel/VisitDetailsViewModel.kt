@@ -15,7 +15,7 @@ import com.ralvito.supplier.crm.viewmodel.asMutableLiveData
  * There is one LiveData per request, and each result is posted only to the LiveData of the call
  * that made it.
  */
-class VisitViewModel2 : ViewModel() {
+class VisitDetailsViewModel : ViewModel() {
 
     /**
      * 拜访详情
