@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -108,7 +109,7 @@ public final class CheckUpdateService extends Service {
                         // The dialog body is 80% of the screen width, e.g. 864 px on a 1080 px
                         // wide screen.
                         bgView.getLayoutParams().width = (int) (DisplayUtils.getScreenWidth() * 0.8f);
-                        ((Dialog) dialogRef.element).getWindow().setBackgroundDrawable((Drawable) new ColorDrawable(0));
+                        ((Dialog) dialogRef.element).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         ((Dialog) dialogRef.element).getWindow().setWindowAnimations(R.style.dialog_anim);
                         ((Dialog) dialogRef.element).show();
                         ((Dialog) dialogRef.element).setCancelable(false);

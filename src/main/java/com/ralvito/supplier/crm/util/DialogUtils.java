@@ -48,8 +48,8 @@ public final class DialogUtils {
             dialog.getWindow().setAttributes(lp);
         }
 
-        // ColorDrawable(0) is fully transparent, so only the inflated layout is visible.
-        dialog.getWindow().setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+        // The transparent background leaves only the inflated layout visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.ee);
         return dialog;
     }

@@ -15,9 +15,11 @@ import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -523,10 +525,10 @@ public final class AreaPickerDialog extends DialogFragment {
         Dialog dialog = this.getDialog();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         attributes.width = -1;
         window.setAttributes(attributes);
-        window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.ed);
         // A "prov" argument fills provName in advance. City and town names always start empty.
         if (this.adapter == null) {

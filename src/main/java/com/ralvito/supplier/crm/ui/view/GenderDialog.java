@@ -6,9 +6,11 @@ import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -99,12 +101,12 @@ public final class GenderDialog extends Dialog {
         this.setContentView(this.getLayoutInflater().inflate(R.layout.c5, (ViewGroup) null),
                 new ViewGroup.LayoutParams(-1, -1));
         Window window = this.getWindow();
-        window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.ed);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Gravity.BOTTOM, WRAP_CONTENT height and MATCH_PARENT width, unlike the 96% width of
         // OperationDialog2.
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         attributes.height = -2;
         attributes.width = -1;
         this.onWindowAttributesChanged(attributes);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -204,7 +205,7 @@ public final class ImagePreviewDialog {
         Window window = this.dialog.getWindow();
         if (window != null) {
             // Transparent window background, so only the layout's own content is drawn.
-            window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         // Runs on cancel, such as the back key or an outside touch, and clears the pending load.

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
@@ -50,7 +51,7 @@ public final class InputDialog
     //设置内容
     dialog.setContentView(view);
     //窗体颜色为透明
-    dialog.getWindow().setBackgroundDrawable((Drawable)(new ColorDrawable(0)));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     //窗体宽度
     ((ConstraintLayout)view.findViewById(ResourceIds.ViewIds.bgView)).getLayoutParams().width = (int)((float)DisplayUtils.getScreenWidth() * 0.8F);
     ((TextView)view.findViewById(ResourceIds.ViewIds.message)).setText(message);

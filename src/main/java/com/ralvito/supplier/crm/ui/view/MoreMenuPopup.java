@@ -3,6 +3,7 @@ package com.ralvito.supplier.crm.ui.view;
 import kotlin.Unit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public final class MoreMenuPopup
     this.popup.setWidth(this.popupWidth);
     this.popup.setHeight(popupHeight);
     //透明背景
-    this.popup.setBackgroundDrawable((Drawable)(new ColorDrawable(0)));
+    this.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     this.popup.setFocusable(true);
     this.popup.setOutsideTouchable(true);
     this.popup.setTouchable(true);

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -188,7 +189,7 @@ public final class OperationDialog
     // The layout must be set before populateItems, which looks up llOperations and buttonCancel.
     this.setContentView(this.getLayoutInflater().inflate(R.layout.c4, null), new ViewGroup.LayoutParams(-1, -1));
     Window win = this.getWindow();
-    win.setBackgroundDrawable((Drawable)(new ColorDrawable(0)));
+    win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     win.setWindowAnimations(R.style.ed);
 
     Intrinsics.checkExpressionValueIsNotNull(win, "window");

@@ -6,9 +6,11 @@ import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -175,12 +177,12 @@ public final class OperationDialog2 extends Dialog {
         // MATCH_PARENT in both dimensions for the content root.
         this.setContentView(this.getLayoutInflater().inflate(R.layout.c4, (ViewGroup) null), new ViewGroup.LayoutParams(-1, -1));
         Window window = this.getWindow();
-        window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.ed);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Gravity.BOTTOM with WRAP_CONTENT height pins the sheet to the bottom edge. Width is 96%
         // of the screen, so 1080 px gives 1036 px after truncation.
-        attributes.gravity = 80;
+        attributes.gravity = Gravity.BOTTOM;
         attributes.height = -2;
         attributes.width = (int) ((double) DisplayUtils.getScreenWidth() * 0.96D);
         this.onWindowAttributesChanged(attributes);
