@@ -332,7 +332,7 @@ public final class CameraActivity extends androidx.appcompat.app.AppCompatActivi
     returnIntent.putExtra("IMAGE_FILE_PATH", imageFilePath);
     // -1 is Activity.RESULT_OK. The path goes under IMAGE_FILE_PATH, the key getImagePath reads
     // back.
-    this.setResult(-1, returnIntent);
+    this.setResult(RESULT_OK, returnIntent);
     this.finish();
   }
 

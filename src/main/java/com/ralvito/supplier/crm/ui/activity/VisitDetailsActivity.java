@@ -877,7 +877,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 13) {
                 List<String> imageList = com.zhihu.matisse.Matisse.obtainPathResult(intent);
                 // The first picked image is taken. A request-13 result with an empty list falls
