@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralvito.supplier.crm.AppTestSupport;
 import com.ralvito.supplier.crm.BackEndTest;
 import com.ralvito.supplier.crm.R;
@@ -59,6 +59,17 @@ public class ScheduleCreateAndEditActivityTest extends BackEndTest {
 
     private static void save(Activity form) throws InterruptedException {
         tap(form, R.id.rightView);
+    }
+
+    /** Fills the title and remark, saves, and returns the schedule the back end added. */
+    private static JsonObject saveNew(Activity form, String title, String remark) throws InterruptedException {
+        ((EditText) form.findViewById(R.id.editTitle)).setText(title);
+        ((EditText) form.findViewById(R.id.editRemark)).setText(remark);
+        save(form);
+        assertTrue(AppTestSupport.await(() -> "日程添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject added = server.table("schedules").get(server.table("schedules").size() - 1).getAsJsonObject();
+        assertEquals(title, added.get("schedulerTitle").getAsString());
+        return added;
     }
 
     @Test
@@ -117,14 +128,7 @@ public class ScheduleCreateAndEditActivityTest extends BackEndTest {
         tap(form, R.id.itemAllDay);
         assertFalse(AppTestSupport.texts(form.getWindow().getDecorView()).contains(day + " 00:00"));
         tap(form, R.id.itemAllDay);
-        ((EditText) form.findViewById(R.id.editTitle)).setText("整理样品间");
-        ((EditText) form.findViewById(R.id.editRemark)).setText("全天");
-        save(form);
-
-        assertTrue(AppTestSupport.await(() -> "日程添加成功".equals(ShadowToast.getTextOfLatestToast())));
-        JsonElement added = server.table("schedules").get(server.table("schedules").size() - 1);
-        assertEquals("整理样品间", added.getAsJsonObject().get("schedulerTitle").getAsString());
-        assertEquals(1, added.getAsJsonObject().get("allDayStatus").getAsInt());
+        assertEquals(1, saveNew(form, "整理样品间", "全天").get("allDayStatus").getAsInt());
     }
 
     @Test
@@ -133,14 +137,7 @@ public class ScheduleCreateAndEditActivityTest extends BackEndTest {
         tap(form, R.id.itemAllDay);
         pick(form, R.id.itemStartTime, R.id.wpHour, -24, 9);
         assertFalse(form.findViewById(R.id.itemAllDay).isSelected());
-        ((EditText) form.findViewById(R.id.editTitle)).setText("看样品");
-        ((EditText) form.findViewById(R.id.editRemark)).setText("上午去");
-        save(form);
-
-        assertTrue(AppTestSupport.await(() -> "日程添加成功".equals(ShadowToast.getTextOfLatestToast())));
-        JsonElement added = server.table("schedules").get(server.table("schedules").size() - 1);
-        assertEquals("看样品", added.getAsJsonObject().get("schedulerTitle").getAsString());
-        assertEquals(2, added.getAsJsonObject().get("allDayStatus").getAsInt());
+        assertEquals(2, saveNew(form, "看样品", "上午去").get("allDayStatus").getAsInt());
     }
 
     @Test
