@@ -359,7 +359,7 @@ class NewTrailActivity : ToolbarBaseActivity() {
                         .post(
                             EventTrailEdit(
                                 it.data.supplierId,
-                                if (isEdit) 1 else 2
+                                if (isEdit) EventTrailEdit.TrailEditType.EDIT else EventTrailEdit.TrailEditType.NEW
                             )
                         )
                     finish()

@@ -217,7 +217,7 @@ class NewVisitActivity : ToolbarBaseActivity() {
                 return@Observer
             }
             ToastUtils.showToast(this, "保存成功")
-            EventBus.getDefault().post(EventVisitEdit(wrapper.resp?.data?.interviewId, 2))
+            EventBus.getDefault().post(EventVisitEdit(wrapper.resp?.data?.interviewId, EventVisitEdit.VisitEditType.NEW))
             finish()
         })
 
@@ -228,7 +228,7 @@ class NewVisitActivity : ToolbarBaseActivity() {
                 return@Observer
             }
             ToastUtils.showToast(this, "保存成功")
-            EventBus.getDefault().post(EventVisitEdit(interviewId, 1))
+            EventBus.getDefault().post(EventVisitEdit(interviewId, EventVisitEdit.VisitEditType.EDIT))
             finish()
         })
     }

@@ -434,11 +434,11 @@ class SupplierListActivity : ToolbarBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventTrailEdit) {
-        // Edit types 3 and 4 refresh only if the supplier is in the loaded list. All other edit
+        // DELETE and SUPPLIER refresh only if the supplier is in the loaded list. All other edit
         // types always refresh.
         clueItemList = null
         when (event.editType) {
-            3, 4 -> {
+            EventTrailEdit.TrailEditType.DELETE, EventTrailEdit.TrailEditType.SUPPLIER -> {
                 tryJumpToSupplier(event.supplierId())
             }
             else -> {

@@ -934,19 +934,19 @@ public final class TrailDetailActivity extends BaseProgressActivity {
                         case "1":
                             ToastUtils.showToast(TrailDetailActivity.this, "\u64cd\u4f5c\u6210\u529f");
                             eventBus = EventBus.getDefault();
-                            edit = new EventTrailEdit(TrailDetailActivity.this.getSupplierId(), 4);
+                            edit = new EventTrailEdit(TrailDetailActivity.this.getSupplierId(), EventTrailEdit.TrailEditType.SUPPLIER);
                             eventBus.post(edit);
                             TrailDetailActivity.this.finish();
                             break;
                         case "2":
                             ToastUtils.showToast(TrailDetailActivity.this, "\u8bbe\u7f6e\u6210\u529f");
-                            EventBus.getDefault().post(new EventTrailEdit(TrailDetailActivity.this.getSupplierId(), 1));
+                            EventBus.getDefault().post(new EventTrailEdit(TrailDetailActivity.this.getSupplierId(), EventTrailEdit.TrailEditType.EDIT));
                             TrailDetailActivity.this.finish();
                             break;
                         case "3":
                             ToastUtils.showToast(TrailDetailActivity.this, "\u5220\u9664\u6210\u529f");
                             eventBus = EventBus.getDefault();
-                            edit = new EventTrailEdit(TrailDetailActivity.this.getSupplierId(), 3);
+                            edit = new EventTrailEdit(TrailDetailActivity.this.getSupplierId(), EventTrailEdit.TrailEditType.DELETE);
                             eventBus.post(edit);
                             TrailDetailActivity.this.finish();
                             break;
@@ -954,7 +954,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
                         // status is not updated by this reply.
                         case "4":
                             ToastUtils.showToast(TrailDetailActivity.this, "\u4e0a\u62a5\u6210\u529f");
-                            EventBus.getDefault().post(new EventTrailEdit(TrailDetailActivity.this.getSupplierId(), 1));
+                            EventBus.getDefault().post(new EventTrailEdit(TrailDetailActivity.this.getSupplierId(), EventTrailEdit.TrailEditType.EDIT));
                     }
 
                 } else {
@@ -1023,7 +1023,7 @@ public final class TrailDetailActivity extends BaseProgressActivity {
 
                     // Claim events carry the bean's supplierId. Status events carry the id this
                     // page was opened with.
-                    eventBus.post(new EventTrailEdit(currentBean.getSupplierId(), 5));
+                    eventBus.post(new EventTrailEdit(currentBean.getSupplierId(), EventTrailEdit.TrailEditType.CLAIM));
                     TrailDetailActivity.this.finish();
                 } else {
                     CharSequence message;

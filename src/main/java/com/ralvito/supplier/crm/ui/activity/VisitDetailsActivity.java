@@ -976,7 +976,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("interviewId");
         }
         if (Intrinsics.areEqual((Object) eventInterviewId, (Object) id)) {
-            if (event.getEditType() == 3) {
+            if (event.getEditType() == EventVisitEdit.VisitEditType.DELETE) {
                 finish();
                 return;
             }
@@ -1625,7 +1625,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 ToastUtils.showToast(VisitDetailsActivity.this, "删除成功");
                 // Type 3 matches the finish check in onEvent(EventVisitEdit), so this screen
                 // closes itself after deletion.
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventVisitEdit(VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this), 3));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventVisitEdit(VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this), EventVisitEdit.VisitEditType.DELETE));
             } finally {
                 VisitDetailsActivity.this.dismissProgressDialog();
             }
@@ -1647,7 +1647,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 VisitDetailsActivity.showErrorFromUi(VisitDetailsActivity.this, ErrorMessages.getMessage(App.Companion.getContext(), it.getErr()));
                 return;
             }
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventVisitEdit(VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this), 4));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventVisitEdit(VisitDetailsActivity.getInterviewId(VisitDetailsActivity.this), EventVisitEdit.VisitEditType.COMPLETED));
         }
     }
 

@@ -248,7 +248,7 @@ class ScheduleCalendarFragment : BaseListFragment(), CalendarView.OnCalendarSele
                     return@Observer
                 }
                 ToastUtils.showToast(this, "删除成功")
-                EventBus.getDefault().post(EventVisitEdit(pendingDeleteId?.toString(), 3))
+                EventBus.getDefault().post(EventVisitEdit(pendingDeleteId?.toString(), EventVisitEdit.VisitEditType.DELETE))
             } finally {
                 // Loading is dismissed on every path, including the early return after a failure
                 // toast.

@@ -217,7 +217,7 @@ class ScheduleFragment : BaseListFragment() {
                 }
 
                 ToastUtils.showToast(this, "删除成功")
-                EventBus.getDefault().post(EventVisitEdit(deletedId.toString(), 3))
+                EventBus.getDefault().post(EventVisitEdit(deletedId.toString(), EventVisitEdit.VisitEditType.DELETE))
 
             } finally {
                 // Runs on the failure return too, so the loading dialog is always dismissed.
