@@ -8,6 +8,7 @@ import com.d.a.view.ViewExtKt;
 import com.ralvito.supplier.crm.R;
 import com.ralvito.supplier.crm.ResourceIds;
 import com.ralvito.supplier.crm.bean.EventMsgHandleBean;
+import com.ralvito.supplier.crm.ui.fragment.MessageListFragment;
 
 import java.util.HashMap;
 
@@ -27,7 +28,7 @@ public final class ChooseMsgHandleActivity extends BaseProgressActivity {
     ViewExtKt.setOnClickAction( sign, new Function1<View, Unit>() {
       @Override
       public Unit invoke( View it) {
-        EventBus.getDefault().post( new EventMsgHandleBean( 2, false));
+        EventBus.getDefault().post( new EventMsgHandleBean( MessageListFragment.Companion.getHANDLE_TYPE_READ(), false));
         ChooseMsgHandleActivity.this.finish();
         return Unit.INSTANCE;
       }
@@ -36,7 +37,7 @@ public final class ChooseMsgHandleActivity extends BaseProgressActivity {
     ViewExtKt.setOnClickAction( del, new Function1<View, Unit>() {
       @Override
       public Unit invoke( View it) {
-        EventBus.getDefault().post( new EventMsgHandleBean( 1, false));
+        EventBus.getDefault().post( new EventMsgHandleBean( MessageListFragment.Companion.getHANDLE_TYPE_DEL(), false));
         ChooseMsgHandleActivity.this.finish();
         return Unit.INSTANCE;
       }
@@ -47,7 +48,7 @@ public final class ChooseMsgHandleActivity extends BaseProgressActivity {
     ViewExtKt.setOnClickAction( cancle, new Function1<View, Unit>() {
       @Override
       public Unit invoke( View it) {
-        EventBus.getDefault().post( new EventMsgHandleBean( 2, true));
+        EventBus.getDefault().post( new EventMsgHandleBean( MessageListFragment.Companion.getHANDLE_TYPE_READ(), true));
         ChooseMsgHandleActivity.this.finish();
         return Unit.INSTANCE;
       }

@@ -103,14 +103,13 @@ class MessageListFragment : BaseListFragment() {
     private fun showItemMenu(item: MessageItem) {
         OperationDialog(activity!!, listOf("标记为已读", "删除"), { name ->
             if (name == "标记为已读") {
-                // Handle type 2 means read and 1 means delete, matching HANDLE_TYPE_READ and
-                // HANDLE_TYPE_DEL; the event comes back to onEvent(EventMsgHandleBean) below while
-                // this fragment is registered.
-                EventBus.getDefault().post(EventMsgHandleBean(2, false))
+                // The event comes back to onEvent(EventMsgHandleBean) below while this fragment is
+                // registered.
+                EventBus.getDefault().post(EventMsgHandleBean(HANDLE_TYPE_READ, false))
             } else if (name == "删除") {
-                EventBus.getDefault().post(EventMsgHandleBean(1, false))
+                EventBus.getDefault().post(EventMsgHandleBean(HANDLE_TYPE_DEL, false))
             } else if (name == AndroidUtils.getStringRes(activity!!, R.string.b6)) {
-                EventBus.getDefault().post(EventMsgHandleBean(2, true))
+                EventBus.getDefault().post(EventMsgHandleBean(HANDLE_TYPE_READ, true))
             }
         }).show()
     }
@@ -375,7 +374,7 @@ class MessageListFragment : BaseListFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(eventMsgHandleBean: EventMsgHandleBean) {
         if (!eventMsgHandleBean.isCancle) {
-            if (eventMsgHandleBean.handleType == 1) {
+            if (eventMsgHandleBean.handleType == HANDLE_TYPE_DEL) {
                 handleDel()
             } else {
                 handleRead()
