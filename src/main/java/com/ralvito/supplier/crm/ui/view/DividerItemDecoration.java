@@ -77,8 +77,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
       {
         // In horizontal staggered grids, items fill columns. With 10 items and 3 spans, positions
         // 9 and up are in the last column.
-        int remainder = childCount % spanCount;
-        if (pos >= childCount - (remainder == 0 ? spanCount : remainder))
+        if (pos >= lastLineStart(childCount, spanCount))
         {// 如果是最后一列，则不需要绘制右边
           return true;
         }
@@ -87,15 +86,21 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
     return false;
   }
 
+  /** The position the last row (or column) starts at; a full last one starts spanCount items before the end. */
+  private static int lastLineStart(int childCount, int spanCount)
+  {
+    int remainder = childCount % spanCount;
+    return childCount - (remainder == 0 ? spanCount : remainder);
+  }
+
   private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount)
   {
     RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager)
     {
       // Start of the incomplete last row. With 10 items and 3 spans, 10 - 1 = 9, so only position
-      // 9 counts as last row. A full last row starts spanCount items before the end.
-      int remainder = childCount % spanCount;
-      childCount = childCount - (remainder == 0 ? spanCount : remainder);
+      // 9 counts as last row.
+      childCount = lastLineStart(childCount, spanCount);
       if (pos >= childCount)
       {// 如果是最后一行，则不需要绘制底部
         return true;
@@ -107,8 +112,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
       // 如果是最后一行，则不需要绘制底部
       if (orientation == StaggeredGridLayoutManager.VERTICAL)
       {
-        int remainder = childCount % spanCount;
-        childCount = childCount - (remainder == 0 ? spanCount : remainder);
+        childCount = lastLineStart(childCount, spanCount);
         if (pos >= childCount)
         {
           return true;
