@@ -858,14 +858,9 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
                 onOther.invoke();
                 break;
         }
-        EditVisitDetails ownerDetail = this.detail;
-        if (ownerDetail == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("detail");
-        }
         // The owner check runs after the status action and on every dispatch, so it overrides any
-        // bottomBtn visibility or right-side text the action set. userId is compared as a string
-        // with the stored preference value.
-        if (!Intrinsics.areEqual((Object) String.valueOf(ownerDetail.getUserId()), (Object) AndroidUtils.getAppComponent(this).getUserId())) {
+        // bottomBtn visibility or right-side text the action set.
+        if (!isOwnVisit()) {
             Button bottomBtn = (Button) _$_findCachedViewById(ResourceIds.ViewIds.bottomBtn);
             Intrinsics.checkExpressionValueIsNotNull(bottomBtn, "bottomBtn");
             ViewExtKt.setVisibleOrGone((View) bottomBtn, false);
@@ -873,10 +868,19 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
         }
     }
 
+    // userId is compared as a string with the stored preference value.
+    private final boolean isOwnVisit() {
+        EditVisitDetails ownerDetail = this.detail;
+        if (ownerDetail == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
+        }
+        return Intrinsics.areEqual((Object) String.valueOf(ownerDetail.getUserId()), (Object) AndroidUtils.getAppComponent(this).getUserId());
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
+        // Cancelled or failed results are ignored.
         if (resultCode == RESULT_OK) {
             if (requestCode == 13) {
                 List<String> imageList = com.zhihu.matisse.Matisse.obtainPathResult(intent);
@@ -1426,7 +1430,7 @@ public final class VisitDetailsActivity extends ToolbarBaseActivity {
 
         @Override
         public final void onClick(View view) {
-            if (!Intrinsics.areEqual((Object) String.valueOf(VisitDetailsActivity.getDetail(VisitDetailsActivity.this).getUserId()), (Object) AndroidUtils.getAppComponent(VisitDetailsActivity.this).getUserId())) {
+            if (!VisitDetailsActivity.this.isOwnVisit()) {
                 return;
             }
             VisitDetailsActivity.dispatchByStatus(VisitDetailsActivity.this, (Function0) new EditMenuAction(), (Function0) new DeleteMenuAction(), (Function0) new SingleOptionAction());
