@@ -71,8 +71,9 @@ public final class MainActivity extends BaseProgressActivity {
      * checks make the refresh a no-op when a slot holds a different fragment type.
      */
     private void refreshTabs() {
-        androidx.fragment.app.Fragment firstFragment = (androidx.fragment.app.Fragment) getFragments().get(0);
-        androidx.fragment.app.Fragment thirdFragment = (androidx.fragment.app.Fragment) getFragments().get(2);
+        List<androidx.fragment.app.Fragment> pages = getFragments();
+        androidx.fragment.app.Fragment firstFragment = pages.get(0);
+        androidx.fragment.app.Fragment thirdFragment = pages.get(2);
         if (firstFragment instanceof ScheduleFragment) {
             ((ScheduleFragment) firstFragment).refresh();
         }
