@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -53,11 +54,15 @@ public final class CheckUpdateService extends Service {
     }
     this.checking = true;
     HttpHelper.ParamsBuilder params = HttpHelper.companion.newParams();
-    // Every request sends the same literal values, including the version.
+    // Every request sends the same literal values, and the installed version.
     params.putString("OsType", "2");
     params.putString("appKey", "1");
     params.putString("downloadChannel", "2");
-    params.putString("version", "1.0.5");
+    try {
+      params.putString("version", this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName);
+    } catch (PackageManager.NameNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
     HttpHelper.companion.getInstance().request(ApiClient.INSTANCE.getService().checkUpdate(params.toMap()), new ResultCallback<MockCheckUpdate>() {
         @Override
         public void onSuccess(MockCheckUpdate mockCheckUpdate) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * The update check MainActivity starts: the server's newest version against the app's 1.0.5.
+ * The update check MainActivity starts: the server's newest version against the installed one (1.0.5).
  */
 public class CheckUpdateServiceTest extends BackEndTest {
 
@@ -63,6 +63,20 @@ public class CheckUpdateServiceTest extends BackEndTest {
         assertEquals("1.0.5", sent.get("version"));
         assertEquals("2", sent.get("OsType"));
         assertNull(shown);
+    }
+
+    @Test
+    public void anAppAlreadyUpgradedSendsItsOwnVersionAndSeesNoDialog() throws Exception {
+        shadowOf(AppTestSupport.app().getPackageManager())
+                .getInternalMutablePackageInfo(AppTestSupport.app().getPackageName()).versionName = "1.0.6";
+        JsonObject installed = release("1.0.6", false);
+        server.table("version").add(installed);
+        try {
+            assertNull(loginAndRunTheCheck());
+            assertEquals("1.0.6", server.lastParams("/app/version/load").get("version"));
+        } finally {
+            server.table("version").remove(installed);
+        }
     }
 
     @Test
